@@ -1,0 +1,7 @@
+package com.hl.yingtongquan.Bean;
+
+/**
+ * No fields or methods are declared, so instances carry no goods data.
+ */
+public class OrderDetailGoodList {
+}

@@ -1,0 +1,7 @@
+package com.hl.yingtongquan.Bean;
+
+/**
+ * Declares no fields or methods, so instances hold no data.
+ */
+public class ShopMarkBean{
+}

@@ -1,0 +1,6 @@
+package com.hl.yingtongquan.Interface;
+
+public interface MainHotClick {
+    void hotClick(int postion);
+    void horziClick(int postion);
+}

@@ -1,0 +1,5 @@
+package com.hl.yingtongquan.Interface;
+
+public interface PositionClickListener {
+    void positionClick(int PID);
+}

@@ -1,0 +1,5 @@
+package com.hl.yingtongquan.Interface;
+
+public interface ShopdetailListner {
+    void getposition(int groupPosition, int childPosition);
+}

@@ -1,0 +1,7 @@
+package com.hl.yingtongquan.Interface;
+
+public interface ThreeClickListener {
+    void jiaClick(int PID);
+
+    void jianClick(int PID);
+}

@@ -1,0 +1,130 @@
+package com.hl.yingtongquan_shop.Activity.Login;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.EditText;
+
+import com.hl.yingtongquan.R;
+import com.hl.yingtongquan_shop.Common.BaseActivity;
+import com.hl.yingtongquan_shop.Util.ComUtil;
+import com.hy.frame.bean.ResultInfo;
+import com.hy.frame.util.HyUtil;
+import com.hy.frame.util.MyToast;
+import com.hy.frame.view.TimerButton;
+import com.hy.http.AjaxParams;
+
+import java.security.SecureRandom;
+
+/**
+ * 找回密码界面
+ */
+@SuppressLint("Registered")
+public class FindPwdActivity extends BaseActivity {
+
+    private EditText editphone, editcode, editpwd, editensurepwd;
+    private TimerButton timebtn;
+
+    @Override
+    public int initLayoutId() {
+        return R.layout.act_find_pwd;
+    }
+
+    @Override
+    public void initView() {
+        initHeaderBack(R.string.title_findpwd, 0);
+        editphone = (EditText) getView(R.id.edit_account);
+        editcode = (EditText) getView(R.id.regist_editCode);
+        editpwd = (EditText) getView(R.id.edit_password);
+        editensurepwd = (EditText) getView(R.id.edit_Ensurepassword);
+        timebtn = (TimerButton) getViewAndClick(R.id.regist_btnGetCode);
+        setOnClickListener(R.id.settings_btnLogin);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void requestData() {
+        String ecode = editcode.getText().toString();
+        if (HyUtil.isEmpty(ecode)) {
+            MyToast.show(context, "请输入验证码");
+        } else if (!ecode.equals(code)) {
+            MyToast.show(context, "验证码错误，请重新输入");
+            editcode.setText("");
+        } else {
+            String phone = editphone.getText().toString();
+            if (ComUtil.checkPhone(context, phone)) {
+                String password = editpwd.getText().toString();
+                if (ComUtil.checkUserPwd(context, password)) {
+                    String ensure = editensurepwd.getText().toString();
+                    if (ComUtil.checkNewandold(context, ensure, password)) {
+                        getClient().setShowDialog(true);
+                        AjaxParams params = new AjaxParams();
+                        params.put("tel", phone);
+                        params.put("code", ecode);
+                        params.put("password", password);
+                        params.put("form", 2);
+                        getClient().post(R.string.FINDPWD, params, String.class);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void updateUI() {
+
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        switch (v.getId()) {
+            case R.id.regist_btnGetCode:
+                RequestGetcode();
+                break;
+            case R.id.settings_btnLogin:
+                requestData();
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(ResultInfo result) {
+        super.onRequestSuccess(result);
+        switch (result.getRequestCode()) {
+            case R.string.FINDPWD:
+                MyToast.show(context, result.getMsg());
+                finish();
+                break;
+            case R.string.GETCODE:
+                MyToast.show(context, "获取成功");
+                timebtn.start(60);
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestError(ResultInfo result) {
+        super.onRequestError(result);
+    }
+
+    private String code = "";
+
+    private void RequestGetcode() {
+        while (code.length() < 6) {
+            code += new SecureRandom().nextInt(10);
+        }
+        String phone = editphone.getText().toString();
+        if (ComUtil.checkPhone(context, phone)) {
+            getClient().setShowDialog(true);
+            AjaxParams params = new AjaxParams();
+            params.put("type", "1");
+            params.put("tel", phone);
+            params.put("code", code);
+            getClient().post(R.string.GETCODE, params, String.class);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.hl.yingtongquan_shop.Bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseBean {
+}

@@ -55,6 +55,7 @@ public class LoginActivity extends BaseActivity {
         setOnClickListener(R.id.settings_btnLogin);
         setOnClickListener(R.id.settings_btnFindPassword);
         setOnClickListener(R.id.settings_btnRegister);
+        setOnClickListener(R.id.txt_private);
 
         dialog = new LoginDialog(context);
     }

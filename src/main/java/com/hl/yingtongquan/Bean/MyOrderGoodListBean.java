@@ -1,0 +1,35 @@
+package com.hl.yingtongquan.Bean;
+
+public class MyOrderGoodListBean {
+
+    private String goods_name;
+    private String goods_attr;
+    private String goods_price;
+    private String goods_numbers;
+    private String image;
+    private String default_image;
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getGoods_attr() {
+        return goods_attr;
+    }
+
+    public String getGoods_price() {
+        return goods_price;
+    }
+
+    public String getGoods_numbers() {
+        return goods_numbers;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getDefault_image() {
+        return default_image;
+    }
+}

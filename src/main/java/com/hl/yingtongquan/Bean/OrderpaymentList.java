@@ -1,0 +1,4 @@
+package com.hl.yingtongquan.Bean;
+
+public class OrderpaymentList {
+}

@@ -1,0 +1,50 @@
+package com.hl.yingtongquan_shop.Bean.Order;
+
+import java.util.List;
+
+/**
+ * One order of the list. order_status is the status code, status its text.
+ */
+public class MyOrderListBean {
+
+    private String order_id;
+    private String order_status;
+    private String status;
+    private String order_amount;
+    private String goods_num;
+    private String shop_id;
+    private String shop_name;
+    private List<MyOrderGoodListBean> _goods;
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public String getOrder_status() {
+        return order_status;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getOrder_amount() {
+        return order_amount;
+    }
+
+    public String getGoods_num() {
+        return goods_num;
+    }
+
+    public String getShop_id() {
+        return shop_id;
+    }
+
+    public String getShop_name() {
+        return shop_name;
+    }
+
+    public List<MyOrderGoodListBean> get_goods() {
+        return _goods;
+    }
+}

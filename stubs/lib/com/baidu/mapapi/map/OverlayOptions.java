@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi, not served by any registry): only the members this project calls.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}

@@ -1,0 +1,108 @@
+// Stand-in for the hy frame library (com.hy.frame / com.hy.http, not served by any registry), written from this project's calls: only the members it calls.
+package com.hy.frame.common;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class BaseView {
+    private static final int MATCH = LinearLayout.LayoutParams.MATCH_PARENT;
+    private static final int WRAP = LinearLayout.LayoutParams.WRAP_CONTENT;
+    final LinearLayout root;
+    final LinearLayout header;
+    final ImageView imgLeft;
+    final TextView txtTitle;
+    final ImageView imgRight;
+    final TextView txtRight;
+    final FrameLayout content;
+    final TextView txtNoData;
+
+    BaseView(Context c) {
+        float dp = c.getResources().getDisplayMetrics().density;
+        int bar = (int) (48 * dp);
+        root = new LinearLayout(c);
+        root.setOrientation(LinearLayout.VERTICAL);
+        header = new LinearLayout(c);
+        header.setGravity(Gravity.CENTER_VERTICAL);
+        // The header takes the theme's primary colour when the theme has one.
+        TypedValue tv = new TypedValue();
+        boolean themed = c.getTheme().resolveAttribute(android.R.attr.colorPrimary, tv, true)
+                && tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT;
+        header.setBackgroundColor(themed ? tv.data : 0xFF333333);
+        imgLeft = new ImageView(c);
+        imgLeft.setScaleType(ImageView.ScaleType.CENTER);
+        imgLeft.setVisibility(View.GONE);
+        header.addView(imgLeft, new LinearLayout.LayoutParams(bar, MATCH));
+        txtTitle = new TextView(c);
+        txtTitle.setTextColor(Color.WHITE);
+        txtTitle.setTextSize(18);
+        txtTitle.setSingleLine();
+        txtTitle.setGravity(Gravity.CENTER);
+        header.addView(txtTitle, new LinearLayout.LayoutParams(0, MATCH, 1));
+        imgRight = new ImageView(c);
+        imgRight.setScaleType(ImageView.ScaleType.CENTER);
+        imgRight.setVisibility(View.GONE);
+        header.addView(imgRight, new LinearLayout.LayoutParams(bar, MATCH));
+        txtRight = new TextView(c);
+        txtRight.setTextColor(Color.WHITE);
+        txtRight.setTextSize(15);
+        txtRight.setGravity(Gravity.CENTER);
+        txtRight.setPadding((int) (12 * dp), 0, (int) (12 * dp), 0);
+        txtRight.setVisibility(View.GONE);
+        header.addView(txtRight, new LinearLayout.LayoutParams(WRAP, MATCH));
+        root.addView(header, new LinearLayout.LayoutParams(MATCH, bar));
+        FrameLayout body = new FrameLayout(c);
+        content = new FrameLayout(c);
+        body.addView(content, new FrameLayout.LayoutParams(MATCH, MATCH));
+        txtNoData = new TextView(c);
+        txtNoData.setText("暂无数据");
+        txtNoData.setGravity(Gravity.CENTER);
+        txtNoData.setVisibility(View.GONE);
+        body.addView(txtNoData, new FrameLayout.LayoutParams(MATCH, MATCH));
+        root.addView(body, new LinearLayout.LayoutParams(MATCH, 0, 1));
+    }
+
+    void setHeaderLeft(int icon) {
+        if (icon == 0) {
+            imgLeft.setVisibility(View.GONE);
+        } else {
+            imgLeft.setImageResource(icon);
+            imgLeft.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** 0 hides the right icon. */
+    void setHeaderRight(int icon) {
+        if (icon == 0) {
+            imgRight.setVisibility(View.GONE);
+        } else {
+            imgRight.setImageResource(icon);
+            imgRight.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void setHeaderRightTxt(int text) {
+        if (text == 0) {
+            txtRight.setVisibility(View.GONE);
+        } else {
+            txtRight.setText(text);
+            txtRight.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void showNoData() {
+        content.setVisibility(View.GONE);
+        txtNoData.setVisibility(View.VISIBLE);
+    }
+
+    void showCView() {
+        txtNoData.setVisibility(View.GONE);
+        content.setVisibility(View.VISIBLE);
+    }
+}

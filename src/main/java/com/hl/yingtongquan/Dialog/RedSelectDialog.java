@@ -51,6 +51,11 @@ public class RedSelectDialog extends BaseDialog {
 
             adapter = new RedShopAdapter(getContext(), datas);
             listView.setAdapter(adapter);
+            // The adapter makes the shop name take the tap, so a tap on it picks the shop too.
+            adapter.setListener((id, item, position) -> {
+                listener.getString(position);
+                dismiss();
+            });
         } else {
             adapter.refresh(datas);
         }

@@ -21,6 +21,7 @@ import com.hl.yingtongquan.UI.FeedBackActivity;
 import com.hl.yingtongquan.UI.GooddetailActivity;
 import com.hl.yingtongquan.UI.GoodsSaveActivity;
 import com.hl.yingtongquan.UI.MyOrderActivity;
+import com.hl.yingtongquan.UI.MywalltActivity;
 import com.hl.yingtongquan.UI.MyyouhuiActivity;
 import com.hl.yingtongquan.UI.SettingActivity;
 import com.hl.yingtongquan.UI.UserDataActivity;
@@ -362,6 +363,9 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadmoreListene
                 break;
             case R.id.lly_mycoupon:
                 startAct(MyyouhuiActivity.class);
+                break;
+            case R.id.nav_mymoneybag:
+                startAct(MywalltActivity.class);
                 break;
             case R.id.nav5:
                 startAct(GoodsSaveActivity.class);

@@ -86,10 +86,9 @@ public class MstransActivity extends BaseActivity implements SwipeRefreshLayout.
                             if (beans!=null)
                                 datas.addAll(beans);
                         }
-                        // Both branches close load-more, so it is closed after every page whatever
-                        // totalpage is.
+                        // Load-more stays open while pages remain.
                         if (PAGE_INDEX < totalpage) {
-                            recyclerView.closeLoadMore();
+                            recyclerView.openLoadMore();
                         } else {
                             recyclerView.closeLoadMore();
                         }

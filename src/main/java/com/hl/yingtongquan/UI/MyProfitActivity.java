@@ -49,7 +49,7 @@ public class MyProfitActivity extends BaseActivity {
 		txt_totalmoney = (TextView) getView(R.id.txt_totalmoney);
 		mylist = (ListView) getView(R.id.my_list);
 		txt_nodata = (TextView) getView(R.id.txt_nodata);
-		imginvite = (ImageView) getView(R.id.invite);
+		imginvite = (ImageView) getViewAndClick(R.id.invite);
 	}
 
 	@Override

@@ -71,6 +71,8 @@ public class RechargeActivity extends BaseActivity {
 				public void afterTextChanged(Editable edt) {
 
 					String temp = edt.toString();
+					// Typing in the box makes the typed amount the one paid.
+					if (temp.length() > 0) selectmoeny = "";
 
 					int posDot = temp.indexOf(".");
 					// No dot, or a leading dot (posDot 0), is left as typed.
@@ -138,8 +140,8 @@ public class RechargeActivity extends BaseActivity {
 			break;
 			//点击确定
 		case R.id.pay_way_btnConfirm:
-			// Once read here, the typed amount stays in selectmoeny until another option is
-			// clicked.
+			// Once read here, the typed amount stays in selectmoeny until the box is edited or
+			// another option is clicked.
 			if (selectmoeny.equals("")) {
 				selectmoeny=editenter.getText().toString();
 				//如果 编辑框为空

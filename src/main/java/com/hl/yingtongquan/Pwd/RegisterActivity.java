@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity  implements AddressUtils.GetC
                                         params.put("contact", mananame);
                                         params.put("password", pwd);
                                         params.put("trade", worktype);
-                                        params.put("shopid", ids);
+                                        params.put("shopid", shopids);
                                         params.put("address", area);
                                         params.put("address_detail", detail);
                                         getClient().setShowDialog(true);

@@ -100,7 +100,8 @@ public class AddressAddActivity extends BaseActivity implements AddressUtils.Get
 
 
         params.put("consignee", name);
-        params.put("address", address + detailaddress);
+        params.put("address", address);
+        params.put("address_name", detailaddress);
         params.put("tel", contact);
         getClient().setShowDialog(true);
 

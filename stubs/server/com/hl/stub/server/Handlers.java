@@ -15,6 +15,7 @@ final class Handlers {
         s.api.put("LOGIN", Handlers::login);
         s.api2.put("LOGIN", Handlers::login);
         Wallet.install(s);
+        Accounts.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

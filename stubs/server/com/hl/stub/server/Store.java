@@ -81,6 +81,7 @@ public class Store {
     public static Map<String, Object> view(Map<String, Object> user) {
         Map<String, Object> copy = new LinkedHashMap<>(user);
         copy.remove("password");
+        copy.remove("pay_password");
         return copy;
     }
 }

@@ -29,7 +29,6 @@ final class Wallet {
     }
 
     static void install(ApiServer s) {
-        s.api.put("DETAIL", (store, req) -> Store.view(store.userByToken(req.params)));
         s.api.put("ALIPAYINDEX", (store, req) -> {
             Map<String, Object> order = recharge(store, req);
             return "out_trade_no=" + order.get("order_sn") + "&total_amount=" + order.get("price") + "&subject=充值";

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.hl.yingtongquan.Common.BaseActivity;
 import com.hl.yingtongquan.R;
-import com.hl.yingtongquan.Utils.AddressUtils.AddressUtils;
+import com.hl.yingtongquan_shop.Util.AddressUtils.JsonFileReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * City picker: lists the cities of the app's region file and returns the tapped one as
+ * City picker: lists the cities of the app's province_data.json and returns the tapped one as
  * "picked_city".
  */
 public class LocationSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -39,7 +39,7 @@ public class LocationSelectActivity extends BaseActivity implements AdapterView.
     @Override
     public void initData() {
         try {
-            JSONArray provinces = new JSONArray(AddressUtils.getJson(context, "region.json"));
+            JSONArray provinces = new JSONArray(JsonFileReader.getJson(context, "province_data.json"));
             for (int i = 0; i < provinces.length(); i++) {
                 JSONArray cityArray = provinces.getJSONObject(i).getJSONArray("city");
                 for (int j = 0; j < cityArray.length(); j++) {

@@ -113,17 +113,9 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // super hands a result to the fragment (nested ones included) that started the request; that
+        // fragment's index sits above the low 16 bits of requestCode.
         super.onActivityResult(requestCode, resultCode, data);
-        // A request started by a fragment carries that fragment's index above the low 16 bits, and
-        // super has already handed it the result. Requests started by the activity itself are
-        // passed on here to every fragment shown so far.
-        if ((requestCode >> 16) == 0 && fragments != null) {
-            for (BaseFragment f : fragments) {
-                if (f.isAdded()) {
-                    f.onActivityResult(requestCode, resultCode, data);
-                }
-            }
-        }
         // A detail screen answers 666 when its cart icon was tapped: show the cart.
         if ((requestCode & 0xffff) == 999 && resultCode == 666) {
             groupFooter.setCheckedChildByPosition(PAGER_CART);

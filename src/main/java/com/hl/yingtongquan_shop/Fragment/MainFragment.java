@@ -124,8 +124,8 @@ public class MainFragment extends BaseFragment {
     }
 
     private void initTab() {
-        // Reads indices 1 to 7 of typedatas, so the list must hold the home entry plus at least
-        // seven categories, or this throws IndexOutOfBoundsException.
+        // Reads indices 1 to 8 of typedatas, so the list must hold the home entry plus at least
+        // eight categories, or this throws IndexOutOfBoundsException.
         final Main_TwoFragment fragment1 = Main_TwoFragment.newInstance(typedatas.get(1).getId());
         final Main_TwoFragment fragment2 = Main_TwoFragment.newInstance(typedatas.get(2).getId());
         final Main_TwoFragment fragment3 = Main_TwoFragment.newInstance(typedatas.get(3).getId());
@@ -133,7 +133,7 @@ public class MainFragment extends BaseFragment {
         final Main_TwoFragment fragment5 = Main_TwoFragment.newInstance(typedatas.get(5).getId());
         final Main_TwoFragment fragment6 = Main_TwoFragment.newInstance(typedatas.get(6).getId());
         final Main_TwoFragment fragment7 = Main_TwoFragment.newInstance(typedatas.get(7).getId());
-        final Main_TwoFragment fragment8 = Main_TwoFragment.newInstance(typedatas.get(7).getId());
+        final Main_TwoFragment fragment8 = Main_TwoFragment.newInstance(typedatas.get(8).getId());
         //最多保留8个Tab
         if(typedatas.size()==9){
             typedatas.remove(8);

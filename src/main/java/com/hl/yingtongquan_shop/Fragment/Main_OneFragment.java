@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.hl.yingtongquan.R;
 import com.hl.yingtongquan_shop.Activity.GoodDetail.GoodDetailActivity;
 import com.hl.yingtongquan_shop.Activity.MainMainItemActivity;
+import com.hl.yingtongquan_shop.Activity.MiaoshaGood.MiaoshaListActivity;
+import com.hl.yingtongquan_shop.Activity.TuangouGood.TuangouListActivity;
 import com.hl.yingtongquan_shop.Adapter.MainGoodOneAdapter;
 import com.hl.yingtongquan_shop.Adapter.MainTuangouGoodAdapter;
 import com.hl.yingtongquan_shop.Adapter.MainmiaoshaGoodAdapter;
@@ -373,7 +375,12 @@ public class Main_OneFragment extends BaseFragment implements MyScrollViewTop.On
     public void onViewClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
-
+            case R.id.img1:
+                startAct(MiaoshaListActivity.class);
+                break;
+            case R.id.img2:
+                startAct(TuangouListActivity.class);
+                break;
         }
     }
 

@@ -1,0 +1,180 @@
+package com.hl.yingtongquan_shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
+import android.widget.*;
+
+import com.hl.stub.server.ApiServer;
+import com.hl.yingtongquan.*;
+import com.hl.yingtongquan_shop.Activity.*;
+import com.hl.yingtongquan_shop.Activity.MainActivity;
+import com.hl.yingtongquan_shop.Activity.MiaoshaGood.MiaoshaListActivity;
+import com.hl.yingtongquan_shop.Activity.TuangouGood.TuangouListActivity;
+import com.hl.yingtongquan_shop.Bean.Main.MainGoodBean;
+import com.hl.yingtongquan_shop.Fragment.*;
+import com.hl.yingtongquan_shop.Util.PicUtil.ImagePagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallHomeTest {
+    private static <T extends Activity> T open(Class<T> cls, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        Session.mall();
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static int count(View list) {
+        return ((AdapterView<?>) list).getAdapter() == null ? -1 : ((AdapterView<?>) list).getCount();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks footer tab i and answers the page then shown. */
+    private static Fragment tab(MainActivity a, int i) {
+        ((ViewGroup) a.findViewById(R.id.main_groupFooter)).getChildAt(i).performClick();
+        return shown(a);
+    }
+
+    private static Fragment shown(MainActivity a) {
+        idle();
+        return a.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).findFirst().get();
+    }
+
+    private static void clickTab(View tabs, int i) {
+        ((ViewGroup) ((TabLayout) tabs).getChildAt(0)).getChildAt(i).performClick();
+    }
+
+    private static Map<String, Object> user() {
+        return ApiServer.start().store.where("users", "tel", "13800000002").get(0);
+    }
+
+    @Test
+    public void footerTabsShowTheirPagesAndBackGoesHomeThenAsksAgain() {
+        MainActivity a = open(MainActivity.class);
+        Class<?>[] pages = {MainFragment.class, SelectFragment.class, FindFragment.class, BuyCartFragment.class, MineFragment.class};
+        for (int i = 4; i >= 0; i--) {
+            assertEquals(pages[i], tab(a, i).getClass());
+        }
+        tab(a, 2);
+        a.onBackPressed();
+        assertEquals(MainFragment.class, tab(a, 0).getClass());
+        a.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeShowsStoreDataLoadsMoreAndOpensCategoryPagesAndSales() {
+        MainActivity a = open(MainActivity.class);
+        Fragment main = a.getSupportFragmentManager().getFragments().get(0);
+        Main_OneFragment one = (Main_OneFragment) main.getChildFragmentManager().findFragmentByTag("11");
+        View v = one.getView();
+        Replies.await(() -> count(v.findViewById(R.id.my_list)) == 2);
+        assertEquals(2, ((ViewPager) ((ViewGroup) v.findViewById(R.id.my_scroll)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(8, count(v.findViewById(R.id.grid_type)));
+        assertEquals(2, count(v.findViewById(R.id.list_miaosha)));
+        assertEquals(6, count(v.findViewById(R.id.grid)));
+        one.onLoadmore(null);
+        Replies.await(() -> count(v.findViewById(R.id.grid)) == 8);
+        v.findViewById(R.id.img1).performClick();
+        assertEquals(MiaoshaListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        clickTab(main.getView().findViewById(R.id.tab), 1);
+        idle();
+        View two = main.getChildFragmentManager().findFragmentByTag("22").getView();
+        Replies.await(() -> count(two.findViewById(R.id.grid)) == 4);
+        assertEquals(2, count(two.findViewById(R.id.grid_type)));
+    }
+
+    @Test
+    public void pickedCityShowsOnHomeAndMovesTheUsersPoint() {
+        MainActivity a = open(MainActivity.class);
+        TextView addr = a.findViewById(R.id.txt_addr);
+        pick(a, addr, 0);
+        assertEquals("北京市", addr.getText().toString());
+        pick(a, addr, 3);
+        Replies.await(() -> "22.549".equals(user().get("lat")));
+        assertEquals("深圳市", addr.getText().toString());
+        assertEquals("22.549", user().get("lat"));
+    }
+
+    private static void pick(MainActivity a, View addr, int city) {
+        idle();
+        addr.performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity l = Robolectric.buildActivity(LocationActivity.class, request).setup().get();
+        ((AdapterView<?>) l.findViewById(R.id.list_city)).performItemClick(null, city, city);
+        shadowOf(a).receiveResult(request, shadowOf(l).getResultCode(), shadowOf(l).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void featuredListsBestGoodsAndOpensOneWhoseCartIconShowsTheCart() {
+        MainActivity a = open(MainActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) tab(a, 1).getView().findViewById(R.id.recycle_refresh)).getChildAt(1);
+        Replies.await(() -> rows(list) == 4);
+        list.getChildAt(1).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("203", detail.getStringExtra("C_FLAG"));
+        shadowOf(a).receiveResult(detail, 666, null);
+        assertEquals(BuyCartFragment.class, shown(a).getClass());
+    }
+
+    @Test
+    public void discoverListsPostsNewestFirstAndOpensTheTappedImage() {
+        MainActivity a = open(MainActivity.class);
+        RecyclerView list = tab(a, 2).getView().findViewById(R.id.recycle_refresh);
+        Replies.await(() -> rows(list) == 3);
+        ((AdapterView<?>) list.getChildAt(0).findViewById(R.id.img_grid)).performItemClick(null, 1, 1);
+        Activity p = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("2/3", ((TextView) p.findViewById(R.id.indicator)).getText().toString());
+    }
+
+    @Test
+    public void categoryPagesListTheChosenSubCategoryOrShowNoData() {
+        Activity m = open(MainMainItemActivity.class, "C_FLAG", "2", "C_FLAG2", "母婴");
+        View grid = m.findViewById(R.id.grid);
+        Replies.await(() -> count(grid) == 2);
+        clickTab(m.findViewById(R.id.tab2), 1);
+        Replies.await(() -> "婴儿拉拉裤L码".equals(((MainGoodBean.ResultBean) ((AdapterView<?>) grid).getItemAtPosition(0)).getGoods_name()));
+        Activity i = open(MainItemActivity.class, "C_FLAG", "3", "C_FLAG2", "美妆", "C_FLAG3", "32");
+        Replies.await(() -> count(i.findViewById(R.id.grid)) == 1);
+        assertEquals(1, ((TabLayout) i.findViewById(R.id.tab2)).getSelectedTabPosition());
+        Activity e = open(MainItemActivity.class, "C_FLAG", "5", "C_FLAG2", "家居", "C_FLAG3", "5");
+        Replies.await(() -> count(e.findViewById(R.id.grid)) == 0);
+        assertEquals(View.VISIBLE, e.findViewById(R.id.txt_nodata).getVisibility());
+    }
+
+    @Test
+    public void salesListOnlyRunningOnesAndShopShowsTheNearestSeller() {
+        Activity s = open(MiaoshaListActivity.class), t = open(TuangouListActivity.class);
+        Replies.await(() -> count(s.findViewById(R.id.my_list)) == 2 && count(t.findViewById(R.id.my_list)) == 2);
+        user().put("lat", "22.5425");
+        user().put("lng", "113.98");
+        TextView name = open(ShopdetailActivity.class).findViewById(R.id.txt_shopname);
+        Replies.await(() -> name.length() > 0);
+        assertEquals("美丽优选店", name.getText().toString());
+    }
+}

@@ -14,6 +14,7 @@ final class Handlers {
     static void install(ApiServer s) {
         s.api.put("LOGIN", Handlers::login);
         s.api2.put("LOGIN", Handlers::login);
+        ShopperCatalog.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

@@ -130,6 +130,7 @@ public class MainFragment extends BaseFragment implements PositionClickListener,
 
         refreshLayout=getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         width=getResources().getDisplayMetrics().widthPixels;
 
@@ -595,15 +596,18 @@ public class MainFragment extends BaseFragment implements PositionClickListener,
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 999 is the request code used for MapActivity. Only an OK result with a non-null C_FLAG
-        // changes the location label.
+        // 999 is the request code used for MapActivity. An OK result with a non-null AREA changes
+        // the location label and the coordinates, and reloads the shops from page 1.
         if (requestCode == 999)
         {
             if (resultCode == getActivity().RESULT_OK)  //选择区域
             {
-                if(data.getStringExtra("C_FLAG") != null)
+                if(data.getStringExtra("AREA") != null)
                 {
-                    txt_location.setText(data.getStringExtra("C_FLAG"));
+                    txt_location.setText(data.getStringExtra("AREA"));
+                    latitude = data.getDoubleExtra("LATITUDE", latitude);
+                    longtitude = data.getDoubleExtra("LONGITUDE", longtitude);
+                    onRefresh(refreshLayout);
                 }
             }
         }

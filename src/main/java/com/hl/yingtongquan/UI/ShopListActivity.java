@@ -119,10 +119,14 @@ public class ShopListActivity extends BaseActivity implements IAdapterListener, 
     @Override
     public void onRequestError(ResultInfo result){
         super.onRequestError(result);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
     @Override
     public void onRequestSuccess(ResultInfo result){
         super.onRequestSuccess(result);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         switch (result.getRequestCode()){
             case R.string.SHOPCATEGROY:
                 if(result.getObj() != null) {

@@ -1,0 +1,242 @@
+package com.hl.yingtongquan;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
+import android.widget.*;
+
+import com.hl.stub.server.ApiServer;
+import com.hl.yingtongquan.Bean.*;
+import com.hl.yingtongquan.Fragment.*;
+import com.hl.yingtongquan.UI.*;
+import com.hy.frame.util.MyShare;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Issue 4: the tabs, home, map pick, categories, search, cart tab and Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopperHomeTest {
+    private final ApiServer server = ApiServer.start();
+
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i != null ? i : new Intent().setClassName("com.hl.yingtongquan", c.getName())).setup().get();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String toast() {
+        return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The adapter view id under root (an Activity or a View) once it holds at least n rows. */
+    static <T extends AdapterView<?>> T list(Object root, int id, int n) {
+        T l = (root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root).findViewById(id);
+        Replies.await(() -> l.getAdapter() != null && l.getAdapter().getCount() >= n);
+        assertTrue(l.getAdapter().getCount() >= n);
+        return l;
+    }
+
+    static void row(AdapterView<?> l, int i, int id) {
+        l.getAdapter().getView(i, null, l).findViewById(id).performClick();
+    }
+
+    static String shop(AdapterView<?> l, int i) {
+        return ((MainNearShopList) l.getAdapter().getItem(i)).getShopname();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static MainActivity home() {
+        MainActivity a = open(MainActivity.class, null);
+        list(a, R.id.my_list, 1);
+        return a;
+    }
+
+    static Fragment tab(MainActivity a, int i) {
+        ((ViewGroup) a.findViewById(R.id.main_groupFooter)).getChildAt(i).performClick();
+        Replies.await(() -> true);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.hy.frame.common.BaseFragment && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsCallAndBack() {
+        Session.shopper();
+        MainActivity a = home();
+        Fragment home = tab(a, 0);
+        assertTrue(tab(a, 1) instanceof TypeFragment);
+        assertTrue(tab(a, 2) instanceof TypeFragment);
+        assertEquals("tel:000 0000 0000", next(a).getDataString());
+        assertTrue(tab(a, 3) instanceof ShopCarFragment);
+        assertTrue(tab(a, 4) instanceof MeFragment);
+        a.onBackPressed();
+        assertSame(home, tab(a, 0));
+        a.onBackPressed();
+        assertEquals("再按一次退出程序", toast());
+        a.onBackPressed();
+        assertTrue(next(a).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void homeShowsStoreRefreshesAndPages() {
+        MainActivity a = home();
+        ListView l = list(a, R.id.my_list, 4);
+        for (int id : new int[]{R.id.myscroll1, R.id.myscroll2}) {
+            assertEquals(2, ((ViewPager) ((ViewGroup) a.findViewById(id)).getChildAt(0)).getAdapter().getCount());
+        }
+        assertEquals(server.store.where("categories", "pid", "3036").get(7).get("name"), text(a.getWindow().getDecorView(), R.id.txt9));
+        assertEquals("贝贝母婴生活馆", shop(l, 0));
+        ScrollView sv = (ScrollView) l.getParent().getParent();
+        sv.scrollTo(0, sv.getChildAt(0).getHeight());
+        ViewGroup refresh = a.findViewById(R.id.refresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list(a, R.id.my_list, server.store.table("shops").size());
+        ((MainFragment) tab(a, 0)).onRefresh(null);
+        Replies.await(() -> l.getCount() == 4);
+        assertEquals(4, l.getCount());
+    }
+
+    @Test
+    public void mapPickMovesLabelAndShopOrder() {
+        MainActivity a = home();
+        a.findViewById(R.id.txt_location).performClick();
+        Intent toMap = next(a);
+        MapActivity map = open(MapActivity.class, toMap);
+        map.findViewById(R.id.lly_search).performClick();
+        Intent toSearch = next(map);
+        MapSearchActivity search = open(MapSearchActivity.class, toSearch);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("世界之窗");
+        list(search, R.id.list, 1).performItemClick(null, 0, 0);
+        shadowOf(map).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        Replies.await(() -> true);
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.list, 1).performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        ListView l = a.findViewById(R.id.my_list);
+        Replies.await(() -> "南山亲子摄影".equals(shop(l, 0)));
+        assertEquals("南山亲子摄影", shop(l, 0));
+        assertEquals("南山区深南大道9037号世界之窗", text(a.getWindow().getDecorView(), R.id.txt_location));
+    }
+
+    @Test
+    public void categoriesAndTilesLeadToShopLists() {
+        MainActivity a = home();
+        View type = tab(a, 1).getView();
+        assertEquals(2, list(type, R.id.recycle_list, 2).getCount());
+        row(list(type, R.id.refresh_grid, 8), 3, R.id.lly_click);
+        ShopListActivity shops = open(ShopListActivity.class, next(a));
+        ListView l = list(shops, R.id.recycle_refresh, 2);
+        assertEquals("贝贝母婴生活馆 华强北童装城", shop(l, 0) + " " + shop(l, 1));
+        row(l, 1, R.id.lly_clicks);
+        assertEquals("4", next(shops).getStringExtra("C_FLAG"));
+        SmartRefreshLayout refresh = shops.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        shops.onRefresh(refresh);
+        Replies.await(() -> !refresh.isRefreshing());
+        assertFalse(refresh.isRefreshing());
+        tab(a, 0);
+        a.findViewById(R.id.lly1).performClick();
+        SecondActivity second = open(SecondActivity.class, next(a));
+        row(list(second, R.id.grid, 2), 1, R.id.lly_click);
+        l = list(open(ShopListActivity.class, next(second)), R.id.recycle_refresh, 1);
+        assertEquals("好孩子儿童乐园 1", shop(l, 0) + " " + l.getCount());
+    }
+
+    static Intent search(SearchActivity s, String word) {
+        ((EditText) s.findViewById(R.id.edit_search)).setText(word);
+        s.findViewById(R.id.txt_search).performClick();
+        return next(s);
+    }
+
+    @Test
+    public void searchShopsGoodsAndHistory() {
+        Intent main = new Intent().setClassName("com.hl.yingtongquan", SearchActivity.class.getName()).putExtra("C_FLAG3", "main");
+        SearchActivity s = open(SearchActivity.class, main);
+        assertNull(search(s, ""));
+        assertEquals("请输入要搜索的内容", toast());
+        assertEquals("华强北童装城", shop(list(open(ShopListActivity.class, search(s, "童装")), R.id.recycle_refresh, 1), 0));
+        s = open(SearchActivity.class, main);
+        assertEquals("童装", ((SearchBean) list(s, R.id.list, 1).getItemAtPosition(0)).getName());
+        s.findViewById(R.id.txt_clean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ensure).performClick();
+        assertEquals(0, ((ListView) s.findViewById(R.id.list)).getCount());
+        assertFalse(open(SearchActivity.class, main).findViewById(R.id.txt_clean).isShown());
+        Intent goods = search(open(SearchActivity.class, null), "奶粉");
+        AdapterView<?> grid = list(open(SearchListActivity.class, goods), R.id.refresh_grid, 1);
+        assertEquals("飞鹤星飞帆婴儿奶粉3段", ((GoodDeailBean) grid.getItemAtPosition(0)).getGoods_name());
+        SearchListActivity none = open(SearchListActivity.class, goods.putExtra("C_FLAG", "火箭"));
+        Replies.await(() -> none.findViewById(R.id.txt_nodata).isShown());
+        assertEquals("没有找到相关商品", toast());
+    }
+
+    @Test
+    public void cartTabGroupsByShop() {
+        Object user = server.store.insert("users", new HashMap<>(Map.of("form", "1", "token", "cart4"))).get("id");
+        new MyShare(org.robolectric.RuntimeEnvironment.getApplication()).putString("USER_TOKEN2", "cart4");
+        MainActivity a = home();
+        View cart = tab(a, 3).getView();
+        Replies.await(() -> cart.findViewById(R.id.lly_nodata).isShown());
+        assertEquals("购物车还是空的", toast());
+        for (int[] r : new int[][]{{4, 7}, {1, 1}, {1, 2}}) {
+            server.store.insert("carts", new HashMap<>(Map.of("user_id", user, "shop_id", r[0], "goods_id", r[1], "quantity", 1)));
+        }
+        tab(a, 0);
+        tab(a, 3);
+        RecyclerView rv = cart.findViewById(R.id.recycle_refresh);
+        Replies.await(() -> rv.getChildCount() == 2);
+        assertEquals("华强北童装城", text(rv.getChildAt(0), R.id.txt_shopname));
+        assertEquals("￥129.00", text(rv.getChildAt(1), R.id.txt_price2));
+        rv.getChildAt(1).findViewById(R.id.lly_click).performClick();
+        assertEquals("1", next(a).getStringExtra("C_FLAG"));
+    }
+
+    @Test
+    public void meTabShowsUserGoodsAndMenu() {
+        Session.shopper();
+        Map<String, Object> u = server.store.find("users", "tel", "13800000001");
+        MainActivity a = home();
+        View me = tab(a, 4).getView();
+        AdapterView<?> grid = list(me, R.id.my_grid, 8);
+        Replies.await(() -> !text(me, R.id.txt_name).isEmpty());
+        assertEquals(u.get("user_name") + " " + u.get("tel") + " " + u.get("user_money"),
+                text(me, R.id.txt_name) + " " + text(me, R.id.txt_tel) + " " + text(me, R.id.txt_money));
+        assertEquals(8, grid.getCount());
+        row(grid, 0, R.id.lly_click);
+        assertEquals("1", next(a).getStringExtra("C_FLAG"));
+        int[] ids = {R.id.img_setting, R.id.nav1, R.id.nav5, R.id.nav6};
+        Class<?>[] to = {SettingActivity.class, MyOrderActivity.class, GoodsSaveActivity.class, AddressManagerActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            me.findViewById(ids[i]).performClick();
+            assertEquals(to[i].getName(), next(a).getComponent().getClassName());
+        }
+        me.findViewById(R.id.nav13).performClick();
+        assertEquals("功能还在开发中...", toast());
+        com.hl.yingtongquan.Utils.ComUtil_user.loginOut(a);
+        MainActivity out = home();
+        tab(out, 4);
+        Replies.await(() -> "您还未登录".equals(toast()));
+        assertEquals(com.hl.yingtongquan.Pwd.LoginActivity.class.getName(), next(out).getComponent().getClassName());
+    }
+}

@@ -3,7 +3,8 @@
 // banners {id, tid (1 = top banner, 2 = second banner), image, link_id (the shop, or for tid 2 the goods, it opens)},
 // categories {id, pid (0 = top level), name, image}, shops {id, shopname, logo, address, tel, runtime, score,
 // salenum, bonus, lat, lng, cat_ids (comma-joined category ids)}, goods {id, shop_id, cat_id, goods_name, price,
-// market_price, default_image, is_best, goods_number}, carts {id, user_id, shop_id, goods_id, spec_id, quantity}.
+// market_price, default_image, is_best, goods_number}. MAINCART also reads carts {id, user_id, shop_id, goods_id
+// and/or spec_id, quantity} (filled by the cart services) and specs {id, goods_id, price} (seeded per goods).
 package com.hl.stub.server;
 
 import com.hl.stub.server.ApiServer.Fail;
@@ -129,13 +130,19 @@ final class ShopperCatalog {
         return row("totalpage", (found.size() + GOODS_PAGE - 1) / GOODS_PAGE, "result", result);
     }
 
-    /** The user's cart rows grouped by shop; a spec's own price, when the row names a spec that has one. */
+    /**
+     * The user's cart rows with a quantity above 0, grouped by shop. A row names its goods by goods_id, or by its spec's
+     * goods_id; the price is the spec's own when the spec has one.
+     */
     static Object cart(Store store, Req req) {
         Map<String, Object> user = store.userByToken(req.params);
         Map<Object, Map<String, Object>> byShop = new LinkedHashMap<>();
         for (Map<String, Object> c : store.where("carts", "user_id", user.get("id"))) {
-            Map<String, Object> g = store.find("goods", "id", c.get("goods_id"));
+            if (number(c.get("quantity")) <= 0) {
+                continue;
+            }
             Map<String, Object> spec = store.find("specs", "id", c.get("spec_id"));
+            Map<String, Object> g = store.find("goods", "id", c.get("goods_id") != null ? c.get("goods_id") : spec.get("goods_id"));
             Map<String, Object> shop = byShop.computeIfAbsent(c.get("shop_id"), id -> row("shop_id", id,
                     "shopname", store.find("shops", "id", id).get("shopname"), "goods", new ArrayList<>()));
             ((List<Object>) shop.get("goods")).add(row("goods_name", g.get("goods_name"),

@@ -1,7 +1,7 @@
 // Stand-in for the app's API servers (API_HOST, API_HOST2): accounts. SMS codes, registration, login and pay
 // passwords, profile, head and ID uploads, real-name, baby, delivery addresses and feedback. Tables: users (adds
 // shopname, contact, trade, shopid, address, address_detail, pay_password, alipay, weixin, real_name, idcard,
-// idcard_back, idcard_front, baby), sms_codes, trades, addresses, uploads, feedbacks.
+// idcard_back, idcard_front, baby, inviter), sms_codes, trades, addresses, uploads, feedbacks.
 package com.hl.stub.server;
 
 import com.hl.stub.server.ApiServer.Fail;
@@ -45,6 +45,10 @@ final class Accounts {
         s.api2.put("REGISTER", Accounts::register);
         s.api2.put("TRADE", (store, req) -> store.table("trades"));
         s.api2.put("GETSHOP", Accounts::getShop);
+        // The mall's own screens call these on its host; its head upload is named UPHEAD.
+        s.api2.put("FINDPWD", Accounts::findPwd);
+        s.api2.put("DETAIL", Accounts::detail);
+        s.api2.put("UPHEAD", Accounts::upHeads);
     }
 
     /** The user of that phone on that side (form "2": mall, else shopper), or null. */
@@ -71,10 +75,15 @@ final class Accounts {
         return ApiServer.ok("验证码已发送", null);
     }
 
+    /** [code: an inviter's invite code, which links the new user under the inviter]; each new user gets its own code. */
     static Object register(Store store, Req req) {
         String form = req.param("form");
         if (byTel(store, req.param("tel"), form) != null) {
             throw new Fail("该手机号已注册");
+        }
+        Map<String, Object> inviter = req.param("code") == null ? null : store.find("users", "code", req.param("code"));
+        if (req.param("code") != null && inviter == null) {
+            throw new Fail("邀请码不存在");
         }
         Map<String, Object> user = row("form", "2".equals(form) ? "2" : "1", "tel", req.param("tel"),
                 "password", req.param("password"), "head", "", "token", "", "user_money", "0.00", "user_rank", "",
@@ -82,7 +91,8 @@ final class Accounts {
         for (String key : Arrays.asList("shopname", "contact", "trade", "shopid", "address", "address_detail")) {
             user.put(key, req.param(key));
         }
-        store.insert("users", user);
+        user.put("inviter", inviter == null ? null : inviter.get("id"));
+        store.insert("users", user).put("code", "YT" + user.get("id"));
         return ApiServer.ok("注册成功", null);
     }
 

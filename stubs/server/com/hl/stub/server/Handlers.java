@@ -16,6 +16,7 @@ final class Handlers {
         s.api2.put("LOGIN", Handlers::login);
         Wallet.install(s);
         Accounts.install(s);
+        MallAccounts.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

@@ -47,6 +47,7 @@ final class Wallet {
             return row("result", lines);
         });
         s.api.put("COUPON", Wallet::coupons);
+        s.api2.put("COUPON", Wallet::coupons); // the mall's my coupons: the same params and fields
         s.api.put("REDBAGSHOP", Wallet::redbagShops);
         s.api.put("REDBAGSWNDMSG", (store, req) -> {
             if (store.find("shops", "id", req.param("shop_id")) == null) {

@@ -96,9 +96,8 @@ public class AddressAddActivity extends BaseActivity implements AddressUtils.Get
         if (HyUtil.isNoEmpty(ComUtil.getUserToken(NoHttp.getContext())))
             params.put("token", ComUtil.getUserToken(NoHttp.getContext()));
         params.put("consignee", name);
-        // Region and detail are joined with no separator, e.g. region "ABC" and detail "No.1" are
-        // sent as "ABCNo.1".
-        params.put("address", address + detailaddress);
+        params.put("address", address);
+        params.put("address_name", detailaddress);
         params.put("tel", contact);
         getClient().setShowDialog(true);
         if (flag==1){

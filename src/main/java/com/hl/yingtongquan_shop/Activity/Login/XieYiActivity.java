@@ -29,7 +29,7 @@ public class XieYiActivity extends BaseActivity {
         bar = (ProgressBar) getView(R.id.web_pbBar);
         bar.setVisibility(View.GONE);
         web = (WebView) getView(R.id.web_wvView);
-        web.loadUrl(" file:///android_asset/page.html ");
+        web.loadUrl("file:///android_asset/page.html");
     }
 
     @Override

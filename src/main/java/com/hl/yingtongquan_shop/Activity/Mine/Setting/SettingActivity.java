@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initHeaderBack(R.string.title_aboutus, 0);
+        initHeaderBack(R.string.tab_setting, 0);
         setOnClickListener(R.id.settings_kvClean);
         setOnClickListener(R.id.settings_kvFeedback);
         setOnClickListener(R.id.settings_kvAboutus);

@@ -98,6 +98,7 @@ public class UserdataActivity extends BaseActivity implements CameraUtil.CameraD
         sexdatas.add("保密");
         sexdatas.add("男");
         sexdatas.add("女");
+        requestData();
 
 
     }

@@ -18,6 +18,7 @@ final class Handlers {
         Accounts.install(s);
         MallCatalog.install(s);
         ShopperCatalog.install(s);
+        ShopperGoods.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

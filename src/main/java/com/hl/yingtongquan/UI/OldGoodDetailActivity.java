@@ -42,7 +42,7 @@ public class OldGoodDetailActivity extends BaseActivity {
 		if (getBundle() == null || getBundle().getString("C_FLAG") == null) {
 			finish();
 		}
-		// The id is passed to the detail fragment and used to build the detail URL.
+		// The id is passed to the detail and comment fragments and used to build the detail URL.
 		id = getBundle().getString("C_FLAG");
 		setOnClickListener(R.id.lly_Country);
 		setOnClickListener(R.id.lly_Importe);
@@ -180,11 +180,10 @@ public class OldGoodDetailActivity extends BaseActivity {
 			break;
 		case 2:
 			selectColor(2);
-			String goodsid="";
 			if (commentFragment == null) {
 				commentFragment = new GoodDetailCommentFragment();
 				transaction.add(R.id.frame_gooddetail, commentFragment);
-				bundle.putString("DETAILCOMMENT", goodsid);
+				bundle.putString("DETAILCOMMENT", id);
 				commentFragment.setArguments(bundle);
 			} else {
 				transaction.show(commentFragment);

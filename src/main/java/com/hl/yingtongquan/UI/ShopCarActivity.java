@@ -148,7 +148,10 @@ public class ShopCarActivity extends BaseActivity implements IAdapterListener {
 
     @Override
     public void onViewClick(View v) {
-
+        // Checkout opens what the lly_click case names: order confirmation for this shop's cart.
+        if (v.getId() == R.id.txt_commit) {
+            onViewClick(R.id.lly_click, null, 0);
+        }
     }
     @Override
     public void onRightClick() {

@@ -46,6 +46,10 @@ public class ShopperGoodsTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
     static void await(Activity a, int id, String s) {
         Replies.await(() -> s.equals(t(a, id)));
         assertEquals(s, t(a, id));
@@ -67,6 +71,8 @@ public class ShopperGoodsTest {
         ShopDetailGoodActivity a = at(ShopDetailGoodActivity.class, "1");
         AdapterView<?> grid = list(a, R.id.list_two, 1);
         assertEquals("飞鹤星飞帆婴儿奶粉3段", ((ShopdetailThreeBean) grid.getItemAtPosition(0)).getGoods_name());
+        click(a, R.id.txt_commit);
+        assertEquals("请至少选择一件商品", toast());
         ((ExpandableListView) a.findViewById(R.id.list_one)).performItemClick(null, 2, 0);
         assertEquals(2, grid.getCount());
         String[] lines = {"已购买1件商品;共129.00元", "已购买2件商品;共258.00元", "已购买1件商品;共129.00元"};
@@ -80,19 +86,10 @@ public class ShopperGoodsTest {
         row(grid, 0, R.id.txt_select);
         row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.my_list), 1, R.id.txt_add);
         await(a, R.id.txt_price, "已购买2件商品;共277.00元");
-        a.findViewById(R.id.txt_commit).performClick();
+        click(a, R.id.txt_commit);
         opens(a, EnsureOrderActivity.class, "1");
-        a.findViewById(R.id.img_shophead).performClick();
+        click(a, R.id.img_shophead);
         opens(a, ShopDetailActivity.class, "1");
-    }
-
-    @Test
-    public void storefrontChecks() {
-        user("sf5b");
-        ShopDetailGoodActivity a = at(ShopDetailGoodActivity.class, "4");
-        AdapterView<?> grid = list(a, R.id.list_two, 1);
-        a.findViewById(R.id.txt_commit).performClick();
-        assertEquals("请至少选择一件商品", toast());
         com.hl.yingtongquan.Utils.ComUtil_user.loginOut(a);
         row(grid, 0, R.id.lly_right);
         assertEquals("未登录，请先登录", toast());
@@ -130,16 +127,16 @@ public class ShopperGoodsTest {
         assertEquals("帮宝适超薄纸尿裤L码 129.00 库存80 月销量305笔 宝贝评价(2)", t(a, R.id.txt_name) + " " + kv.getTxtKey().getText() + " "
                 + kv.getTxtValue().getText() + " " + t(a, R.id.txt_xiaoliang) + " " + t(a, R.id.txt_comment));
         assertEquals(2, ((android.support.v4.view.ViewPager) ((ViewGroup) a.findViewById(R.id.my_scroll)).getChildAt(0)).getAdapter().getCount());
-        a.findViewById(R.id.txt_buy).performClick();
+        click(a, R.id.txt_buy);
         assertEquals("还没有加入购物车，请选择加入购物车的数量", toast());
         for (String s : new String[]{"保存成功", "取消成功"}) {
-            a.findViewById(R.id.nav_save).performClick();
+            click(a, R.id.nav_save);
             Replies.await(() -> s.equals(toast()));
             assertEquals(s.equals("保存成功") ? 1 : 0, server.store.where("favourites", "user_id", u).size());
         }
-        a.findViewById(R.id.txt_add).performClick();
+        click(a, R.id.txt_add);
         await(a, R.id.txt_buynum, "1");
-        a.findViewById(R.id.txt_buy).performClick();
+        click(a, R.id.txt_buy);
         opens(a, EnsureOrderActivity.class, "1");
     }
 
@@ -147,6 +144,19 @@ public class ShopperGoodsTest {
     static void check(RecyclerView rv, int i) {
         Replies.await(() -> !rv.isLayoutRequested());
         rv.getChildAt(i).findViewById(R.id.lly_check).performClick();
+    }
+
+    @Test
+    public void emptyCartAndSpecBuyChecks() {
+        user("ec5");
+        ShopCarActivity c = at(ShopCarActivity.class, "2");
+        Replies.await(c::isFinishing);
+        assertEquals("购物车还是空的", toast());
+        GooddetailActivity a = at(GooddetailActivity.class, "1");
+        await(a, R.id.txt_buynum, "0");
+        click(a, R.id.txt_buy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        assertEquals("还没有添加商品哦", toast());
     }
 
     @Test
@@ -162,12 +172,12 @@ public class ShopperGoodsTest {
         opens(a, GooddetailActivity.class, "3");
         header(a, 3).performClick();
         check(rv, 0);
-        a.findViewById(R.id.btn_delete).performClick();
+        click(a, R.id.btn_delete);
         Replies.await(() -> rv.getChildCount() == 2);
         assertEquals(2, server.store.where("favourites", "user_id", u).size());
         check(rv, 0);
         check(rv, 1);
-        a.findViewById(R.id.btn_delete).performClick();
+        click(a, R.id.btn_delete);
         Replies.await(() -> a.findViewById(R.id.txt_data).isShown());
         assertEquals(0, server.store.where("favourites", "user_id", u).size());
     }
@@ -204,7 +214,7 @@ public class ShopperGoodsTest {
         row(l, 1, R.id.tv_reduce);
         await(a, R.id.txt_num, "已选3件,共387.00元");
         assertEquals(1, l.getCount());
-        a.findViewById(R.id.txt_commit).performClick();
+        click(a, R.id.txt_commit);
         opens(a, EnsureOrderActivity.class, "1");
         header(a, 2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ensure).performClick();
@@ -218,10 +228,10 @@ public class ShopperGoodsTest {
         user("od5");
         OldGoodDetailActivity a = at(OldGoodDetailActivity.class, "1");
         await(a, R.id.txt_name, "飞鹤星飞帆婴儿奶粉3段");
-        a.findViewById(R.id.lly_Importe).performClick();
+        click(a, R.id.lly_Importe);
         Replies.await(() -> a.findViewById(R.id.x5_webview) != null);
         assertEquals("http://127.0.0.1:18080/api/goods/goods_detail/goods_id/1", shadowOf((WebView) a.findViewById(R.id.x5_webview)).getLastLoadedUrl());
-        a.findViewById(R.id.lly_Purchasing).performClick();
+        click(a, R.id.lly_Purchasing);
         Replies.await(() -> a.findViewById(R.id.my_list) != null);
         ListView l = list(a, R.id.my_list, 2);
         assertEquals("物流很快，日期新鲜", text(l.getAdapter().getView(0, null, l), R.id.txt_content));

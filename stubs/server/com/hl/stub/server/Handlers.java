@@ -19,6 +19,7 @@ final class Handlers {
         MallCatalog.install(s);
         ShopperCatalog.install(s);
         MallAccounts.install(s);
+        ShopperGoods.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

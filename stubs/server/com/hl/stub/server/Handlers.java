@@ -17,6 +17,7 @@ final class Handlers {
         Wallet.install(s);
         Accounts.install(s);
         MallCatalog.install(s);
+        MallOrders.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

@@ -28,6 +28,7 @@ public class GroupDetailBean {
         private String goods_name;
         private String market_price;
         private String default_image;
+        private String default_spec;
         private List<ImagesBean> _images;
 
         public String getGoods_id() {
@@ -44,6 +45,10 @@ public class GroupDetailBean {
 
         public String getDefault_image() {
             return default_image;
+        }
+
+        public String getDefault_spec() {
+            return default_spec;
         }
 
         public List<ImagesBean> get_images() {

@@ -33,6 +33,7 @@ public class MiaoshaDetailBean {
         private String goods_number;
         private String market_price;
         private String default_image;
+        private String default_spec;
         private List<ImagesBean> _images;
 
         public String getGoods_id() {
@@ -53,6 +54,10 @@ public class MiaoshaDetailBean {
 
         public String getDefault_image() {
             return default_image;
+        }
+
+        public String getDefault_spec() {
+            return default_spec;
         }
 
         public List<ImagesBean> get_images() {

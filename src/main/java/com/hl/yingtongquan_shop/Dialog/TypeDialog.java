@@ -41,7 +41,7 @@ public class TypeDialog extends BaseDialog implements View.OnClickListener {
     private String imgurl;
     private List<GooddetailBean.SpecBean> speclistbean;
     private List<TextView> listtext, listtext2;
-    private int flag = 0;
+    private int flag = 1;
     private String spec1 = "", spec2 = "";
     private ClickListener ensurelistener;
     private String spec_id;
@@ -283,14 +283,14 @@ public class TypeDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.txt_add:
-                // flag is the buy count. It starts at 0 and the minus button clamps it at 0.
+                // flag is the buy count. It starts at 1 and the minus button clamps it at 1.
                 flag++;
                 txt_buynum.setText(flag + "");
                 break;
             case R.id.txt_jianshao:
                 flag--;
-                if (flag <= 0) {
-                    flag = 0;
+                if (flag <= 1) {
+                    flag = 1;
                 }
                 txt_buynum.setText(flag + "");
                 break;

@@ -270,8 +270,8 @@ public class BuyCartFragment extends BaseFragment implements OnRefreshLoadmoreLi
                 SingleCheckRequest(datas.get(position));
                 break;
             case R.id.img_jian:
-                // No floor is applied here, so a quantity of 1 is sent as 0.
-                number--;
+                // A quantity of 1 stays 1.
+                number = Math.max(1, number - 1);
                 ChangenumberRequest(number, position);
                 break;
             case R.id.img_add:

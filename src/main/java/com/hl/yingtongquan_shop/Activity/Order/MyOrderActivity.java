@@ -528,7 +528,7 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 999 && resultCode == RESULT_OK) {
-            requestData();
+            selectColor(flag);
         }
     }
 

@@ -74,7 +74,7 @@ public class PayActivity extends BaseActivity {
             @Override
             public void hide() {
                 Bundle bundle = new Bundle();
-                bundle.putInt("C_FLAG", 2);
+                bundle.putInt("C_FLAG", 1);
                 bundle.putString("FLAG_TYPE", type);
                 startActForResult(MyOrderActivity.class, bundle, 999);
                 myInputPwdUtil.hide();
@@ -196,13 +196,13 @@ public class PayActivity extends BaseActivity {
                 }
                 break;
 
-            // A successful balance payment closes this screen and opens the order list with C_FLAG
-            // 3.
+            // A successful balance payment closes this screen and opens the order list on its to-ship
+            // tab (C_FLAG 2).
             case R.string.BALANCEPAY:
                 finish();
                 MyToast.show(context, "支付成功");
                 Bundle bundle = new Bundle();
-                bundle.putInt("C_FLAG", 3);
+                bundle.putInt("C_FLAG", 2);
                 bundle.putString("FLAG_TYPE", type);
                 startActForResult(MyOrderActivity.class, bundle, 999);
 
@@ -212,8 +212,8 @@ public class PayActivity extends BaseActivity {
 
     /**
      * Reads creatBean from the ORDERDONE response. The listener is set after the payment call.
-     * Success opens the order list with C_FLAG 2 and C_FLAG2 "11", failure with C_FLAG 3 and
-     * C_FLAG2 "20". Both close this screen.
+     * Success opens the order list on its to-ship tab (C_FLAG 2), failure on its to-pay tab
+     * (C_FLAG 1). Both close this screen.
      */
     private void payRequest() {
         PayUtil.ALiPayRequest(this, creatBean.getAlipay_notify_url(), creatBean.getPrice(), creatBean.getOrder_sn(), "订单支付");
@@ -233,7 +233,7 @@ public class PayActivity extends BaseActivity {
                 finish();
                 MyToast.show(context, "支付失败");
                 Bundle bundle = new Bundle();
-                bundle.putInt("C_FLAG",3);
+                bundle.putInt("C_FLAG",1);
                 bundle.putString("C_FLAG2","20");
                 startAct(MyOrderActivity.class, bundle);
             }

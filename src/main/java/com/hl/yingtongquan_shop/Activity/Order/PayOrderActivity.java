@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hl.yingtongquan.R;
-import com.hl.yingtongquan.Utils.ComUtil_user;
 import com.hl.yingtongquan.Utils.PayUtils;
 import com.hl.yingtongquan.Utils.pay.PayUtil;
 import com.hl.yingtongquan_shop.Bean.OrderCreatBean;
@@ -101,8 +100,7 @@ public class PayOrderActivity extends BaseActivity {
     @Override
     public void requestData() {
         AjaxParams params = new AjaxParams();
-        // The token here comes from ComUtil_user, while balanceRequest uses ComUtil.
-        params.put("token", ComUtil_user.getUserToken(context));
+        params.put("token", ComUtil.getUserToken(context));
         params.put("order_id", orderid);
         params.put("shop_id", shop_id);
         getClient().setShowDialog(true);
@@ -139,7 +137,8 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     /**
-     * Success and failure open com.hl.yingtongquan.UI.MyOrderActivity and leave this screen open.
+     * Success opens the order list on its to-ship tab, failure on its to-pay tab; this screen stays
+     * open.
      */
     private void payRequest() {
         PayUtil.ALiPayRequest(this, creatBean.getAlipay_notify_url(), creatBean.getPrice(), creatBean.getOrder_sn(), "订单支付");
@@ -150,16 +149,16 @@ public class PayOrderActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("C_FLAG",2);
                 bundle.putString("C_FLAG2", "11");
-                startAct(com.hl.yingtongquan.UI.MyOrderActivity.class, bundle);
+                startAct(MyOrderActivity.class, bundle);
             }
 
             @Override
             public void failed() {
                 MyToast.show(context, "支付失败");
                 Bundle bundle = new Bundle();
-                bundle.putInt("C_FLAG",3);
+                bundle.putInt("C_FLAG",1);
                 bundle.putString("C_FLAG2","20");
-                startAct(com.hl.yingtongquan.UI.MyOrderActivity.class, bundle);
+                startAct(MyOrderActivity.class, bundle);
             }
         });
     }

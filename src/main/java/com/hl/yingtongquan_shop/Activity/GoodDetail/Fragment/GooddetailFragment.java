@@ -150,9 +150,10 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // spec is static and outlives this fragment, so it is cleared here so the next detail page
-        // does not start with this page's spec id.
+        // spec and num are static and outlive this fragment, so they are reset here so the next
+        // detail page does not start with this page's spec id and quantity.
         spec = null;
+        num = 1;
     }
 
 
@@ -384,10 +385,10 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
                         .open();
                 break;
             case R.id.txt_jianshao:
-                // The count never goes below 0, so 0 can be shown as a quantity.
+                // The count never goes below 1.
                 num--;
-                if (num <= 0) {
-                    num = 0;
+                if (num <= 1) {
+                    num = 1;
                 }
                 txt_buynum.setText(num + "");
                 break;

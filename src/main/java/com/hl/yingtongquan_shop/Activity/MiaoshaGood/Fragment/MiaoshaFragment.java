@@ -11,6 +11,7 @@ import com.hl.yingtongquan_shop.Bean.ShopBean;
 import com.hl.yingtongquan_shop.Bean.ShopSellerBean;
 import com.hl.yingtongquan_shop.Common.BaseFragment;
 import com.hl.yingtongquan_shop.Util.ComUtil;
+import com.hl.yingtongquan_shop.View.X5WebView;
 import com.hy.frame.bean.ResultInfo;
 import com.hy.frame.util.HyUtil;
 import com.hy.frame.util.MyToast;
@@ -85,6 +86,7 @@ public class MiaoshaFragment extends BaseFragment {
         kv_shop = (KeyValueView) getViewAndClick(R.id.kv_shop);
         txt_buynum = (TextView) getView(R.id.txt_buynum);
         txt_xiangounumber = (TextView) getView(R.id.txt_xiangounumber);
+        setOnClickListener(R.id.txt_share);
     }
 
     @Override
@@ -125,9 +127,11 @@ public class MiaoshaFragment extends BaseFragment {
             case R.string.SPIKEDETAIL:
                 if (result.getObj() != null) {
                     bean = (MiaoshaDetailBean) result.getObj();
-                    // spec holds the spike description value.
-                    spec = bean.getSpike().getSpike_desc();
+                    // spec holds the goods' default spec, which add-to-cart sends.
+                    spec = bean.getGoods().getDefault_spec();
                     good_id = bean.getGoods_id();
+                    // The activity knows only the sale's id: the description page is the goods'.
+                    ((X5WebView) getActivity().findViewById(R.id.web)).loadUrl(getString(R.string.API_HOST) + "goods/goods_detail/goods_id/" + good_id);
                     // The image pager is filled only when an image list came back.
                     if (bean.getGoods().get_images() != null) {
                         updateScorll();
@@ -210,10 +214,10 @@ public class MiaoshaFragment extends BaseFragment {
 
                 break;
             case R.id.txt_jianshao:
-                // num is lowered first, then clamped: from 3 it becomes 2 and is shown; from 2 or
-                // 1 it resets to 1 and a toast appears.
+                // num is lowered first, then clamped: from 3 it becomes 2 and is shown; from 1 it
+                // resets to 1 and a toast appears.
                 num--;
-                if (num <= 1) {
+                if (num < 1) {
                     num = 1;
                     MyToast.show(context, "至少购买一件商品");
                     return;

@@ -12,6 +12,7 @@ import com.hl.yingtongquan_shop.Bean.ShopBean;
 import com.hl.yingtongquan_shop.Bean.ShopSellerBean;
 import com.hl.yingtongquan_shop.Common.BaseFragment;
 import com.hl.yingtongquan_shop.Util.ComUtil;
+import com.hl.yingtongquan_shop.View.X5WebView;
 import com.hy.frame.bean.ResultInfo;
 import com.hy.frame.util.HyUtil;
 import com.hy.frame.util.MyToast;
@@ -44,8 +45,8 @@ public class TuangouFragment extends BaseFragment
     private List<GroupDetailBean.GoodsBean.ImagesBean> imgdatas = new ArrayList<>();
     /**
      * num, spec and good_id are static, so all instances share them. TuangouGoodActivity reads
-     * them directly when adding to the cart. num starts at 1 and nothing here resets it between
-     * visits.
+     * them directly when adding to the cart; spec and good_id are set by each detail load. num
+     * starts at 1 and nothing here resets it between visits.
      */
     public static int num=1;
     private GroupDetailBean bean;
@@ -117,6 +118,10 @@ public class TuangouFragment extends BaseFragment
                 if(result.getObj()!=null)
                 {
                     bean=(GroupDetailBean)result.getObj();
+                    spec=bean.getGoods().getDefault_spec();
+                    good_id=bean.getGoods().getGoods_id();
+                    // The activity knows only the group buy's id: the description page is the goods'.
+                    ((X5WebView)getActivity().findViewById(R.id.web)).loadUrl(getString(R.string.API_HOST)+"goods/goods_detail/goods_id/"+good_id);
                     // getGoods() must be non-null here. Images are added only when the list is
                     // non-null, but the text fields are filled either way.
                     if(bean.getGoods().get_images()!=null)
@@ -186,11 +191,11 @@ public class TuangouFragment extends BaseFragment
     @Override
     public void onRequestError(ResultInfo result)
     {
-        // Only SPIKEDETAIL errors reach the base handling and trigger the seller request. Other
+        // Only GROUPBUYDETAIL errors reach the base handling and trigger the seller request. Other
         // request codes are ignored here.
         switch (result.getRequestCode())
         {
-            case R.string.SPIKEDETAIL:
+            case R.string.GROUPBUYDETAIL:
                 super.onRequestError(result);
                 getShopdetail();
                 break;

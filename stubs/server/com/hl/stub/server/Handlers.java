@@ -20,6 +20,7 @@ final class Handlers {
         ShopperCatalog.install(s);
         MallAccounts.install(s);
         ShopperGoods.install(s);
+        ShopperOrders.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

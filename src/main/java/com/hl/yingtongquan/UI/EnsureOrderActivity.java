@@ -288,9 +288,8 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
             lly_addr.setVisibility(View.VISIBLE);
             txt_noaddr.setVisibility(View.GONE);
             Gson gson = new Gson();
-            // Relies on String.valueOf of the consignee object yielding JSON that Gson can map
-            // onto OrderIndexConsigBean.
-            consigBean = gson.fromJson(String.valueOf(bean.getConsignee_default()), OrderIndexConsigBean.class);
+            // The consignee object is written back to JSON and mapped onto OrderIndexConsigBean.
+            consigBean = gson.fromJson(gson.toJson(bean.getConsignee_default()), OrderIndexConsigBean.class);
             txt_name.setText(consigBean.getConsignee() != null ? consigBean.getConsignee() : "--");
             txt_phone.setText(consigBean.getTel() != null ? consigBean.getTel() : "--");
             // Address and address_name are joined with no separator; either may be missing.

@@ -501,7 +501,7 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
                     bundle.putString("C_FLAG2", "paymoney");
                     bundle.putString("C_FLAG3", orderListBeen.get(position).getOrder_id());
                     // Request code 999 is shared with CommentActivity. onActivityResult reloads
-                    // comment data for any OK result with 999, including one from PayActivity.
+                    // the current tab's data for any OK result with 999.
                     startActForResult(PayActivity.class, bundle, 999);
                 } else if (orderListBeen.get(position).getOrder_status().equals("30")) {//确认收货
                     ensureRequest(position);
@@ -597,7 +597,7 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
-            requestCommentData();
+            onRefresh();
         }
     }
 

@@ -1,5 +1,9 @@
 package com.hl.yingtongquan.UI;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import com.hl.yingtongquan.Utils.PayUtils;
 import com.hl.yingtongquan.Utils.PwdUtil.InputPwdView;
 import com.hl.yingtongquan.Utils.PwdUtil.MyInputPwdUtil;
 import com.hl.yingtongquan.Utils.pay.PayUtil;
+import com.hl.yingtongquan.wxapi.WXPayEntryActivity;
 import com.hy.frame.bean.ResultInfo;
 import com.hy.frame.util.HyUtil;
 import com.hy.frame.util.MyLog;
@@ -88,6 +93,8 @@ public class PayActivity extends BaseActivity {
         setOnClickListener(R.id.lly_yue);
         setOnClickListener(R.id.lly_wx);
         setOnClickListener(R.id.lly_ali);
+        // WXPayEntryActivity broadcasts the WeChat answer as text.
+        registerReceiver(wxReceiver, new IntentFilter(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS));
 
 
         myInputPwdUtil = new MyInputPwdUtil(this);
@@ -133,11 +140,11 @@ public class PayActivity extends BaseActivity {
         switch (result.getRequestCode()) {
             case R.string.BALANCEPAY:
                 MyToast.show(context, "支付成功");
-                // In create mode this moves on to the order list with "20". Otherwise the caller
+                // In create mode this moves on to the to-ship tab. Otherwise the caller
                 // receives RESULT_OK and this screen closes.
                 if (HyUtil.isNoEmpty(goodsCreat)) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("C_FLAG", 2);
+                    bundle.putInt("C_FLAG", 3);
                     bundle.putString("C_FLAG2", "20");
                     startAct(MyOrderActivity.class, bundle);
                 } else {
@@ -292,8 +299,8 @@ public class PayActivity extends BaseActivity {
             public void success() {
                 MyToast.show(context, "支付成功");
                 Bundle bundle = new Bundle();
-                bundle.putInt("C_FLAG", 2);
-                bundle.putString("C_FLAG2", "11");
+                bundle.putInt("C_FLAG", 3);
+                bundle.putString("C_FLAG2", "20");
                 startAct(MyOrderActivity.class, bundle);
             }
 
@@ -301,11 +308,24 @@ public class PayActivity extends BaseActivity {
             public void failed() {
                 MyToast.show(context, "支付失败");
                 Bundle bundle = new Bundle();
-                bundle.putInt("C_FLAG", 3);
-                bundle.putString("C_FLAG2", "20");
+                bundle.putInt("C_FLAG", 2);
+                bundle.putString("C_FLAG2", "11");
                 startAct(MyOrderActivity.class, bundle);
             }
         });
+    }
+
+    private BroadcastReceiver wxReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            MyToast.show(context, intent.getStringExtra("C_FLAG"));
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wxReceiver);
+        super.onDestroy();
     }
 
     private void WxpayRequest() {

@@ -21,6 +21,7 @@ final class Handlers {
         MallAccounts.install(s);
         ShopperGoods.install(s);
         MallOrders.install(s);
+        ShopperOrders.install(s);
     }
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */

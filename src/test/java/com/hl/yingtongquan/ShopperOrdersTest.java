@@ -186,6 +186,8 @@ public class ShopperOrdersTest {
         Replies.await(() -> ((List<?>) paid.get("order_log")).size() == 3);
         row(m, 4, 2).findViewById(R.id.txt_comment).performClick();
         Replies.await(() -> "40".equals(sent.get("order_status")));
+        // The list reloads after each action: let that reply land before switching tabs.
+        Replies.await(() -> "40102".equals(counters(m)));
         click(m, R.id.lly_willsend);
         row(m, 1, 0);
         assertEquals("40102", counters(m));

@@ -138,7 +138,8 @@ public class MallOrdersTest {
     public void goodsDetailShowsGoodsChoosesSpecAddsToCartAndBuysNow() {
         int before = qty("2042");
         Activity a = open(GoodDetailActivity.class, "C_FLAG", "204", "C_FLAG2", "纸尿裤");
-        Replies.await(() -> a.findViewById(R.id.lly_nodata).getVisibility() == View.VISIBLE);
+        // The detail fragment is added once the reply has arrived.
+        Replies.await(() -> a.findViewById(R.id.lly_nodata) != null && a.findViewById(R.id.lly_nodata).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("会员价79.00", "库存60"), Arrays.asList(t(a, R.id.txt_huiyuan), t(a, R.id.kv_price)));
         assertTrue(t(a, R.id.txt_shopname).endsWith("店"));
         assertEquals(2, ((ViewPager) ((ViewGroup) a.findViewById(R.id.my_scroll)).getChildAt(0)).getAdapter().getCount());

@@ -4,6 +4,8 @@
 // idcard_back, idcard_front, baby, inviter), sms_codes, trades, addresses, uploads, feedbacks.
 package com.hl.stub.server;
 
+import static com.hl.stub.server.Store.row;
+
 import com.hl.stub.server.ApiServer.Fail;
 import com.hl.stub.server.ApiServer.Req;
 import com.hl.stub.server.ApiServer.Service;
@@ -13,7 +15,6 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,21 +53,13 @@ final class Accounts {
     }
 
     /** The user of that phone on that side (form "2": mall, else shopper), or null. */
-    private static Map<String, Object> byTel(Store store, String tel, String form) {
+    static Map<String, Object> byTel(Store store, String tel, String form) {
         for (Map<String, Object> u : store.where("users", "tel", tel)) {
             if (("2".equals(form) ? "2" : "1").equals(String.valueOf(u.get("form")))) {
                 return u;
             }
         }
         return null;
-    }
-
-    private static Map<String, Object> row(Object... keyValues) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            row.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return row;
     }
 
     /** tel, code (the app makes the code; the SMS would carry it) [, type]: kept as the phone's latest code. */
@@ -196,12 +189,27 @@ final class Accounts {
         return ApiServer.ok("提交成功", null);
     }
 
+    /** An address as AddressBean reads it. */
+    static Map<String, Object> addressView(Map<String, Object> a) {
+        return row("address_id", a.get("id"), "consignee", a.get("consignee"), "address", a.get("address"),
+                "address_name", a.get("address_name"), "tel", a.get("tel"));
+    }
+
+    /** The user's default address, or null. */
+    static Map<String, Object> defaultAddressOf(Store store, Map<String, Object> user) {
+        for (Map<String, Object> a : store.where("addresses", "user_id", user.get("id"))) {
+            if ("1".equals(String.valueOf(a.get("is_default")))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** The user's addresses as AddressBean reads them; none is an error (the screens show their empty view). */
     static Object myAddress(Store store, Req req) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> a : store.where("addresses", "user_id", store.userByToken(req.params).get("id"))) {
-            list.add(row("address_id", a.get("id"), "consignee", a.get("consignee"), "address", a.get("address"),
-                    "address_name", a.get("address_name"), "tel", a.get("tel")));
+            list.add(addressView(a));
         }
         if (list.isEmpty()) {
             throw new Fail("暂无收货地址");

@@ -26,13 +26,7 @@ final class Handlers {
 
     /** tel + password (+ form: "2" for a mall user, else a shopper) -> the user with a fresh token. */
     static Object login(Store store, Req req) {
-        String form = "2".equals(req.param("form")) ? "2" : "1";
-        Map<String, Object> user = null;
-        for (Map<String, Object> u : store.where("users", "tel", req.param("tel"))) {
-            if (form.equals(String.valueOf(u.get("form")))) {
-                user = u;
-            }
-        }
+        Map<String, Object> user = Accounts.byTel(store, req.param("tel"), req.param("form"));
         if (user == null) {
             throw new Fail("该手机号未注册");
         }

@@ -4,12 +4,15 @@
 // from_user_id's order order_id, with content and add_time).
 package com.hl.stub.server;
 
-import com.hl.stub.server.ApiServer.Fail;
+import static com.hl.stub.server.Store.newestFirst;
+import static com.hl.stub.server.Store.pageNo;
+import static com.hl.stub.server.Store.pages;
+import static com.hl.stub.server.Store.row;
+
 import com.hl.stub.server.ApiServer.Req;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +35,7 @@ final class MallAccounts {
             BigDecimal money = BigDecimal.ZERO;
             for (Map<String, Object> c : store.where("commissions", "user_id", me)) {
                 if (String.valueOf(u.get("id")).equals(String.valueOf(c.get("from_user_id")))) {
-                    money = money.add(new BigDecimal(String.valueOf(c.get("money"))));
+                    money = money.add(Store.money(c.get("money")));
                 }
             }
             Object name = u.get("user_name") == null || "".equals(u.get("user_name")) ? u.get("tel") : u.get("user_name");
@@ -48,35 +51,17 @@ final class MallAccounts {
         BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> c : lines) {
             out.add(row("order_id", c.get("order_id"), "add_time", c.get("add_time"), "content", c.get("content")));
-            total = total.add(new BigDecimal(String.valueOf(c.get("money"))));
+            total = total.add(Store.money(c.get("money")));
         }
         return page(out, req, "暂无佣金明细", total.toPlainString());
     }
 
     /** Page p (from 1), with totalpage as a number and, when given, money; no rows at all is an error with msg. */
     private static Object page(List<Map<String, Object>> rows, Req req, String msg, String money) {
-        if (rows.isEmpty()) {
-            throw new Fail(msg);
-        }
-        int p = req.param("p") == null ? 1 : Math.max(1, Integer.parseInt(req.param("p")));
-        Map<String, Object> out = row("totalpage", (rows.size() + PAGE - 1) / PAGE,
-                "result", rows.subList(Math.min(rows.size(), (p - 1) * PAGE), Math.min(rows.size(), p * PAGE)));
+        Map<String, Object> out = row("totalpage", pages(rows.size(), PAGE), "result", Store.page(rows, () -> pageNo(req), PAGE, msg));
         if (money != null) {
             out.put("money", money);
         }
         return out;
-    }
-
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
-        rows.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("id"))), Long.parseLong(String.valueOf(a.get("id")))));
-        return rows;
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

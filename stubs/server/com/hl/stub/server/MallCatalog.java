@@ -7,15 +7,16 @@
 // mall_posts, mall_sellers (user_id, lat, lng); users get lat/lng from UPPPOINTS.
 package com.hl.stub.server;
 
+import static com.hl.stub.server.Store.now;
+import static com.hl.stub.server.Store.pages;
+import static com.hl.stub.server.Store.row;
+
 import com.hl.stub.server.ApiServer.Fail;
 import com.hl.stub.server.ApiServer.Req;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +68,7 @@ final class MallCatalog {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> g : store.table("mall_goods")) {
             if ("1".equals(req.param("is_best")) ? "1".equals(String.valueOf(g.get("is_best")))
-                    : req.param("tid") == null || within(store, String.valueOf(g.get("cat_id")), req.param("tid"))) {
+                    : req.param("tid") == null || within(store, "mall_cates", g.get("cat_id"), req.param("tid"))) {
                 found.add(row("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "default_image",
                         g.get("default_image"), "market_price", g.get("market_price"), "old_price", g.get("old_price")));
             }
@@ -75,10 +76,9 @@ final class MallCatalog {
         return page(found, req, PAGE, "暂无商品");
     }
 
-    /** Whether category cat is tid or lies below it. */
-    private static boolean within(Store store, String cat, String tid) {
-        for (Map<String, Object> c = store.find("mall_cates", "id", cat); c != null;
-             c = store.find("mall_cates", "id", c.get("pid"))) {
+    /** Whether category cat of table (mall_cates, categories: id, pid) is tid or lies below it. */
+    static boolean within(Store store, String table, Object cat, String tid) {
+        for (Map<String, Object> c = store.find(table, "id", cat); c != null; c = store.find(table, "id", c.get("pid"))) {
             if (String.valueOf(c.get("id")).equals(tid)) {
                 return true;
             }
@@ -88,10 +88,10 @@ final class MallCatalog {
 
     /** The activities running now with their goods' image and the terms under ext_info; a flash sale shows its end, a group buy its places. */
     private static List<Map<String, Object>> running(Store store, String table, String... terms) {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = now();
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : store.table(table)) {
-            if (now.compareTo(String.valueOf(a.get("start_time"))) >= 0 && now.compareTo(String.valueOf(a.get("end_time"))) < 0) {
+            if (runs(a, now)) {
                 Map<String, Object> ext = row();
                 for (String term : terms) {
                     ext.put(term, a.get(term));
@@ -108,6 +108,11 @@ final class MallCatalog {
             }
         }
         return out;
+    }
+
+    /** Whether the activity (a flash sale or group buy) runs at now: from its start_time until before its end_time. */
+    static boolean runs(Map<String, Object> act, String now) {
+        return now.compareTo(String.valueOf(act.get("start_time"))) >= 0 && now.compareTo(String.valueOf(act.get("end_time"))) < 0;
     }
 
     /** Discover posts, newest first, paged by p. */
@@ -152,14 +157,6 @@ final class MallCatalog {
         if (from >= rows.size()) {
             throw new Fail(empty);
         }
-        return row("totalpage", (rows.size() + size - 1) / size, "result", rows.subList(from, Math.min(from + size, rows.size())));
-    }
-
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
+        return row("totalpage", pages(rows.size(), size), "result", rows.subList(from, Math.min(from + size, rows.size())));
     }
 }

@@ -20,21 +20,30 @@
 //   goods_numbers, default_image, commented ("1" once commented).
 // - mall_comments: goods_id, user_id, rec_id, score, comment, evaluation_time.
 // A goods' default spec costs its running flash-sale price, else its running group-buy price, else its own price.
+// The order store's helpers here serve ShopperOrders too: the side ("mall", "shopper") and what else differs between
+// the two sides are passed in.
 package com.hl.stub.server;
+
+import static com.hl.stub.server.Store.money;
+import static com.hl.stub.server.Store.newestFirst;
+import static com.hl.stub.server.Store.now;
+import static com.hl.stub.server.Store.pageNo;
+import static com.hl.stub.server.Store.pages;
+import static com.hl.stub.server.Store.row;
+import static com.hl.stub.server.Store.text;
 
 import com.hl.stub.server.ApiServer.Fail;
 import com.hl.stub.server.ApiServer.Req;
+import com.hl.stub.server.ApiServer.Service;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntSupplier;
+import java.util.function.Predicate;
 
 final class MallOrders {
     private static final int PAGE = 10;
@@ -42,6 +51,11 @@ final class MallOrders {
     private static final List<String> STATUS_TEXT = Arrays.asList("已取消", "待付款", "待发货", "待收货", "交易完成");
 
     private MallOrders() {
+    }
+
+    /** How a side logs a change of its order: a line in order_log (log); the shopper side adds an order message. */
+    interface Log {
+        void add(Store store, Map<String, Object> order, String content);
     }
 
     static void install(ApiServer s) {
@@ -79,28 +93,36 @@ final class MallOrders {
         s.api2.put("ORDERINDEX", MallOrders::orderIndex);
         s.api2.put("ORDERDONE", MallOrders::orderDone);
         s.api2.put("TOPAY", (store, req) -> {
-            Map<String, Object> order = unpaid(store, req);
+            Map<String, Object> order = order(store, req, "mall", "11");
             if (!String.valueOf(order.get("shop_id")).equals(req.param("shop_id"))) {
                 throw new Fail("订单不存在");
             }
             return created(order);
         });
-        s.api2.put("BALANCEPAY", MallOrders::balancePay);
         s.api2.put("MYORDER", MallOrders::myOrders);
         s.api2.put("ORDERGOODS", MallOrders::toComment);
-        s.api2.put("REMINDER", (store, req) -> {
-            log(order(store, req, "20"), "买家催促发货");
+        installChanges(s.api2, "mall", "商城购物", (store, order, content) -> log(order, content));
+        s.api2.put("ORDERDETAIL", MallOrders::orderDetail);
+        s.api2.put("USERCOMMENT", (store, req) -> comment(store, req, "mall", "mall_comments", true));
+    }
+
+    /**
+     * The changes of an order both sides serve alike (BALANCEPAY, REMINDER, RECEIVEGOOD, CANCLEORDER), on host: orders
+     * of side; a balance payment's statement line is paidFor and the order_sn; each change is logged by log.
+     */
+    static void installChanges(Map<String, Service> host, String side, String paidFor, Log log) {
+        host.put("BALANCEPAY", (store, req) -> balancePay(store, req, side, paidFor, log));
+        host.put("REMINDER", (store, req) -> {
+            log.add(store, order(store, req, side, "20"), "买家催促发货");
             return ApiServer.ok("已提醒商家发货", null);
         });
-        s.api2.put("RECEIVEGOOD", (store, req) -> {
-            Map<String, Object> order = order(store, req, "30");
+        host.put("RECEIVEGOOD", (store, req) -> {
+            Map<String, Object> order = order(store, req, side, "30");
             order.put("order_status", "40");
-            log(order, "买家已确认收货");
+            log.add(store, order, "买家已确认收货");
             return ApiServer.ok("确认收货成功", null);
         });
-        s.api2.put("CANCLEORDER", MallOrders::cancel);
-        s.api2.put("ORDERDETAIL", MallOrders::orderDetail);
-        s.api2.put("USERCOMMENT", MallOrders::comment);
+        host.put("CANCLEORDER", (store, req) -> cancel(store, req, side, log));
     }
 
     // ---- goods pages
@@ -117,7 +139,7 @@ final class MallOrders {
     private static Map<String, Object> sale(Store store, String table, Object goodsId) {
         String now = now();
         for (Map<String, Object> a : store.where(table, "goods_id", goodsId)) {
-            if (now.compareTo(String.valueOf(a.get("start_time"))) >= 0 && now.compareTo(String.valueOf(a.get("end_time"))) < 0) {
+            if (MallCatalog.runs(a, now)) {
                 return a;
             }
         }
@@ -142,12 +164,11 @@ final class MallOrders {
         return spec;
     }
 
-    /** The spec as text, e.g. "规格:900g". */
-    private static String attr(Store store, Map<String, Object> spec) {
-        Map<String, Object> goods = goods(store, spec.get("goods_id"));
+    /** The spec of the goods as text, e.g. "规格:800g 包装:罐装" (order_goods.goods_attr, both sides). */
+    static String attr(Map<String, Object> goods, Map<String, Object> spec) {
         StringBuilder s = new StringBuilder();
         for (int i = 1; i <= 2; i++) {
-            if (goods.get("spec_name_" + i) != null) {
+            if (goods.get("spec_name_" + i) != null && spec.get("spec_" + i) != null) {
                 s.append(s.length() > 0 ? " " : "").append(goods.get("spec_name_" + i)).append(":").append(spec.get("spec_" + i));
             }
         }
@@ -189,8 +210,7 @@ final class MallOrders {
         out.put("spec_1", goods.get("spec_name_1") == null ? null : String.join(",", values1));
         out.put("spec_2", goods.get("spec_name_2") == null ? null : String.join(",", values2));
         out.put("_spec", specs);
-        String token = req.param("token");
-        Map<String, Object> user = token == null || token.isEmpty() ? null : store.find("users", "token", token);
+        Map<String, Object> user = store.userOrNull(req.params);
         Map<String, Object> address = user == null ? null : defaultAddress(store, user);
         out.put("default_address", address == null ? null : row("address", address.get("address"), "consignee", address.get("consignee")));
         int sales = 0;
@@ -360,31 +380,69 @@ final class MallOrders {
         return sum;
     }
 
+    /** The user's default address, else the user's first one. */
     private static Map<String, Object> defaultAddress(Store store, Map<String, Object> user) {
+        Map<String, Object> a = Accounts.defaultAddressOf(store, user);
         List<Map<String, Object>> all = store.where("addresses", "user_id", user.get("id"));
-        for (Map<String, Object> a : all) {
-            if ("1".equals(a.get("is_default"))) {
-                return a;
-            }
-        }
-        return all.isEmpty() ? null : all.get(0);
+        return a != null ? a : all.isEmpty() ? null : all.get(0);
     }
 
-    /** The user's unused coupons valid today of a shop whose goods in lines reach the coupon's minimum. */
-    private static List<Map<String, Object>> coupons(Store store, Map<String, Object> user, List<Map<String, Object>> lines) {
+    /** A coupon type fits when the goods of its shop in lines reach its minimum. */
+    private static Predicate<Map<String, Object>> fits(Store store, List<Map<String, Object>> lines) {
+        return type -> total(store, lines, type.get("shop_id")).compareTo(money(type.get("min_goods_amount"))) >= 0;
+    }
+
+    /** The user's unused coupons valid today whose type fits (the side's test of shop and minimum), as checkout reads them. */
+    static List<Map<String, Object>> coupons(Store store, Map<String, Object> user, Predicate<Map<String, Object>> fits) {
         String today = LocalDate.now().toString();
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> uc : store.where("user_coupons", "user_id", user.get("id"))) {
             Map<String, Object> type = store.find("coupons", "id", uc.get("type_id"));
             if (type != null && !"1".equals(String.valueOf(uc.get("used")))
                     && today.compareTo(String.valueOf(type.get("use_start_date"))) >= 0 && today.compareTo(String.valueOf(type.get("use_end_date"))) <= 0
-                    && total(store, lines, type.get("shop_id")).compareTo(money(type.get("min_goods_amount"))) >= 0) {
-                out.add(row("bonus_id", String.valueOf(uc.get("id")), "bonus_name", type.get("type_name"), "send_type", type.get("send_type"),
-                        "type_money", type.get("type_money"), "min_goods_amount", type.get("min_goods_amount"),
-                        "use_start_date", type.get("use_start_date"), "use_end_date", type.get("use_end_date")));
+                    && fits.test(type)) {
+                out.add(Wallet.coupon(String.valueOf(uc.get("id")), type));
             }
         }
         return out;
+    }
+
+    /** The address as checkout reads it (consignee_default), or null. */
+    static Map<String, Object> consignee(Map<String, Object> a) {
+        return a == null ? null : row("address_id", String.valueOf(a.get("id")), "consignee", a.get("consignee"),
+                "tel", a.get("tel"), "address", a.get("address"), "address_name", a.get("address_name"));
+    }
+
+    /** The bonus param: a user_coupons id, "" for none. */
+    private static String bonusId(Req req) {
+        return req.param("bonus") == null ? "" : req.param("bonus");
+    }
+
+    /** What the coupon of the bonus param (one of coupons(user, fits)) takes off goodsAmount, at most all; it is then used. */
+    static BigDecimal bonus(Store store, Req req, Map<String, Object> user, Predicate<Map<String, Object>> fits, BigDecimal goodsAmount) {
+        String bonusId = bonusId(req);
+        if (bonusId.isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        Map<String, Object> coupon = null;
+        for (Map<String, Object> c : coupons(store, user, fits)) {
+            coupon = c.get("bonus_id").equals(bonusId) ? c : coupon;
+        }
+        if (coupon == null) {
+            throw new Fail("该优惠券不可用");
+        }
+        BigDecimal bonus = money(coupon.get("type_money")).min(goodsAmount);
+        store.find("user_coupons", "id", bonusId).put("used", "1");
+        return bonus;
+    }
+
+    /** A new order to pay: the side's fields (order_sn to shipping_id, and any of its own), then the fields both sides fill alike. */
+    static Map<String, Object> placed(Map<String, Object> order, Req req, BigDecimal goodsAmount, BigDecimal bonus) {
+        order.putAll(row("pay_id", req.param("payment"), "pay_name", "", "bonus_id", bonusId(req), "bonus", text(bonus),
+                "goods_amount", text(goodsAmount), "order_amount", text(goodsAmount.subtract(bonus)),
+                "desc", req.param("desc") == null ? "" : req.param("desc"), "reason", "", "add_time", now(), "pay_time", "",
+                "order_log", new ArrayList<>()));
+        return order;
     }
 
     private static Object orderIndex(Store store, Req req) {
@@ -394,15 +452,14 @@ final class MallOrders {
         for (Map<String, Object> l : lines) {
             Map<String, Object> spec = spec(store, String.valueOf(l.get("spec_id")), null);
             Map<String, Object> g = goods(store, l.get("goods_id"));
-            items.add(row("goods_image", g.get("default_image"), "goods_name", g.get("goods_name"), "specification", attr(store, spec),
+            items.add(row("goods_image", g.get("default_image"), "goods_name", g.get("goods_name"), "specification", attr(g, spec),
                     "price", text(price(store, spec)), "quantity", String.valueOf(l.get("quantity"))));
         }
         Map<String, Object> a = defaultAddress(store, user);
         BigDecimal total = total(store, lines, null);
-        return row("consignee_default", a == null ? null : row("address_id", String.valueOf(a.get("id")), "consignee", a.get("consignee"),
-                "tel", a.get("tel"), "address", a.get("address"), "address_name", a.get("address_name")),
+        return row("consignee_default", consignee(a),
                 "goods_list", row("items", items), "total", row("goods_price", text(total), "goods_price_formated", "￥" + text(total)),
-                "bonus_list", coupons(store, user, lines));
+                "bonus_list", coupons(store, user, fits(store, lines)));
     }
 
     /** The order from checkout's lines to the address (or, is_diy "1", the pickup shop), less the coupon; to pay. */
@@ -427,33 +484,18 @@ final class MallOrders {
             mobile = String.valueOf(a.get("tel"));
             address = a.get("address") + (a.get("address_name") == null ? "" : String.valueOf(a.get("address_name")));
         }
-        BigDecimal goodsAmount = total(store, lines, null), bonus = BigDecimal.ZERO;
-        String bonusId = req.param("bonus") == null ? "" : req.param("bonus");
-        if (!bonusId.isEmpty()) {
-            Map<String, Object> coupon = null;
-            for (Map<String, Object> c : coupons(store, user, lines)) {
-                coupon = c.get("bonus_id").equals(bonusId) ? c : coupon;
-            }
-            if (coupon == null) {
-                throw new Fail("该优惠券不可用");
-            }
-            bonus = money(coupon.get("type_money")).min(goodsAmount);
-            store.find("user_coupons", "id", bonusId).put("used", "1");
-        }
-        Map<String, Object> order = store.insert("orders", row("order_sn", "MO" + System.currentTimeMillis() + store.table("orders").size(),
+        BigDecimal goodsAmount = total(store, lines, null), bonus = bonus(store, req, user, fits(store, lines), goodsAmount);
+        Map<String, Object> order = store.insert("orders", placed(row("order_sn", "MO" + System.currentTimeMillis() + store.table("orders").size(),
                 "side", "mall", "user_id", user.get("id"), "shop_id", goods(store, lines.get(0).get("goods_id")).get("shop_id"),
                 "flow_type", lines.get(0).get("flow_type"), "order_status", "11", "consignee", consignee, "mobile", mobile,
-                "address", address, "is_diy", "1".equals(req.param("is_diy")) ? "1" : "0", "shipping_id", req.param("shipping"),
-                "pay_id", req.param("payment"), "pay_name", "", "bonus_id", bonusId, "bonus", text(bonus),
-                "goods_amount", text(goodsAmount), "order_amount", text(goodsAmount.subtract(bonus)),
-                "desc", req.param("desc") == null ? "" : req.param("desc"), "reason", "", "add_time", now(), "pay_time", "",
-                "order_log", new ArrayList<>()));
+                "address", address, "is_diy", "1".equals(req.param("is_diy")) ? "1" : "0", "shipping_id", req.param("shipping")),
+                req, goodsAmount, bonus));
         log(order, "订单已提交，等待付款");
         for (Map<String, Object> l : lines) {
             Map<String, Object> spec = spec(store, String.valueOf(l.get("spec_id")), null);
             Map<String, Object> g = goods(store, l.get("goods_id"));
             store.insert("order_goods", row("order_id", order.get("id"), "goods_id", g.get("goods_id"), "spec_id", spec.get("spec_id"),
-                    "goods_name", g.get("goods_name"), "goods_attr", attr(store, spec), "goods_price", text(price(store, spec)),
+                    "goods_name", g.get("goods_name"), "goods_attr", attr(g, spec), "goods_price", text(price(store, spec)),
                     "goods_numbers", String.valueOf(l.get("quantity")), "default_image", g.get("default_image"), "commented", "0"));
             store.table("mall_carts").remove(l);
         }
@@ -461,38 +503,28 @@ final class MallOrders {
     }
 
     /** What the pay screens read of an unpaid order (wxprice in fen). The notify addresses belong to the pay services. */
-    private static Map<String, Object> created(Map<String, Object> order) {
+    static Map<String, Object> created(Map<String, Object> order) {
         return row("order_id", String.valueOf(order.get("id")), "order_sn", order.get("order_sn"), "price", order.get("order_amount"),
                 "wxprice", money(order.get("order_amount")).movePointRight(2).intValue(), "alipay_notify_url", "", "wx_notify_url", "");
     }
 
-    /** The user's mall order order_id. */
-    private static Map<String, Object> order(Store store, Req req) {
+    /** The user's order order_id of the side ("mall", "shopper"), in one of the statuses (none given: any). */
+    static Map<String, Object> order(Store store, Req req, String side, String... statuses) {
         Map<String, Object> user = store.userByToken(req.params);
         Map<String, Object> order = store.find("orders", "id", req.param("order_id"));
-        if (order == null || !"mall".equals(order.get("side")) || !String.valueOf(order.get("user_id")).equals(String.valueOf(user.get("id")))) {
+        if (order == null || !side.equals(order.get("side")) || !String.valueOf(order.get("user_id")).equals(String.valueOf(user.get("id")))) {
             throw new Fail("订单不存在");
         }
-        return order;
-    }
-
-    /** The user's order, only in one of the statuses. */
-    private static Map<String, Object> order(Store store, Req req, String... statuses) {
-        Map<String, Object> order = order(store, req);
-        if (!Arrays.asList(statuses).contains(String.valueOf(order.get("order_status")))) {
+        if (statuses.length > 0 && !Arrays.asList(statuses).contains(String.valueOf(order.get("order_status")))) {
             throw new Fail("订单状态已改变，请刷新");
         }
         return order;
     }
 
-    private static Map<String, Object> unpaid(Store store, Req req) {
-        return order(store, req, "11");
-    }
-
     /** payword must be the user's pay password and the balance must cover the order; the order is then to ship. */
-    private static Object balancePay(Store store, Req req) {
+    private static Object balancePay(Store store, Req req, String side, String paidFor, Log log) {
         Map<String, Object> user = store.userByToken(req.params);
-        Map<String, Object> order = unpaid(store, req);
+        Map<String, Object> order = order(store, req, side, "11");
         Object pwd = user.get("pay_password");
         if (pwd == null || String.valueOf(pwd).isEmpty()) {
             throw new Fail("请先设置支付密码");
@@ -504,27 +536,28 @@ final class MallOrders {
         if (amount.compareTo(money(user.get("user_money"))) > 0) {
             throw new Fail("余额不足");
         }
-        Wallet.addMoney(store, user, amount.negate(), "商城购物 " + order.get("order_sn"));
+        Wallet.addMoney(store, user, amount.negate(), paidFor + " " + order.get("order_sn"));
         order.put("order_status", "20");
         order.put("pay_name", "余额支付");
         order.put("pay_time", now());
-        log(order, "订单已付款，等待商家发货");
+        log.add(store, order, "订单已付款，等待商家发货");
         return ApiServer.ok("支付成功", null);
     }
 
-    /** Cancels a to-pay, to-ship or to-receive order; what was paid goes back to the balance. */
-    private static Object cancel(Store store, Req req) {
-        Map<String, Object> order = order(store, req, "11", "20", "30");
+    /** Cancels a to-pay, to-ship or to-receive order with its reason; what was paid goes back to the balance. */
+    private static Object cancel(Store store, Req req, String side, Log log) {
+        Map<String, Object> order = order(store, req, side, "11", "20", "30");
         if (!"11".equals(order.get("order_status"))) {
             Wallet.addMoney(store, store.userByToken(req.params), money(order.get("order_amount")), "订单取消退款 " + order.get("order_sn"));
         }
         order.put("order_status", "0");
         order.put("reason", req.param("reason"));
-        log(order, "订单已取消：" + req.param("reason"));
+        log.add(store, order, "订单已取消：" + req.param("reason"));
         return ApiServer.ok("取消成功", null);
     }
 
-    private static void log(Map<String, Object> order, String content) {
+    /** Adds a line to the order's log. */
+    static void log(Map<String, Object> order, String content) {
         @SuppressWarnings("unchecked")
         List<Object> log = (List<Object>) order.get("order_log");
         log.add(row("content", content, "add_time", now()));
@@ -532,18 +565,19 @@ final class MallOrders {
 
     // ---- order lists and detail
 
-    private static List<Map<String, Object>> mine(Store store, Map<String, Object> user) {
+    /** The user's orders of the side, newest first. */
+    static List<Map<String, Object>> mine(Store store, Map<String, Object> user, String side) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : newestFirst(store.where("orders", "user_id", user.get("id")))) {
-            if ("mall".equals(o.get("side"))) {
+            if (side.equals(o.get("side"))) {
                 out.add(o);
             }
         }
         return out;
     }
 
-    /** The goods of the user's received orders not yet commented. */
-    private static List<Map<String, Object>> uncommented(Store store, List<Map<String, Object>> orders) {
+    /** The goods of the received orders not yet commented. */
+    static List<Map<String, Object>> uncommented(Store store, List<Map<String, Object>> orders) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : orders) {
             for (Map<String, Object> g : store.where("order_goods", "order_id", o.get("id"))) {
@@ -555,104 +589,104 @@ final class MallOrders {
         return out;
     }
 
-    /** order_status "0" all, else that status; a..e count all, to pay, to ship, to receive, goods to comment. */
-    private static Object myOrders(Store store, Req req) {
-        List<Map<String, Object>> all = mine(store, store.userByToken(req.params));
-        List<Map<String, Object>> out = new ArrayList<>();
+    static String statusText(Map<String, Object> order) {
+        return STATUS_TEXT.get(STATUS.indexOf(String.valueOf(order.get("order_status"))));
+    }
+
+    /** The five tab counters: all orders, to pay, to ship, to receive, goods to comment. */
+    static Map<String, Object> counters(Store store, List<Map<String, Object>> all) {
         int[] counts = new int[STATUS.size()];
         for (Map<String, Object> o : all) {
-            String status = String.valueOf(o.get("order_status"));
-            counts[STATUS.indexOf(status)]++;
-            if (!"0".equals(req.param("order_status")) && !status.equals(req.param("order_status"))) {
-                continue;
-            }
-            List<Map<String, Object>> goods = new ArrayList<>();
-            int num = 0;
-            for (Map<String, Object> g : store.where("order_goods", "order_id", o.get("id"))) {
-                goods.add(row("image", g.get("default_image"), "goods_name", g.get("goods_name"), "goods_attr", g.get("goods_attr"),
-                        "goods_price", g.get("goods_price"), "goods_numbers", g.get("goods_numbers")));
-                num += Integer.parseInt(String.valueOf(g.get("goods_numbers")));
-            }
-            Map<String, Object> seller = store.find("mall_sellers", "user_id", o.get("shop_id"));
-            out.add(row("order_id", String.valueOf(o.get("id")), "order_status", status, "status", STATUS_TEXT.get(STATUS.indexOf(status)),
-                    "order_amount", o.get("order_amount"), "goods_num", String.valueOf(num), "shop_id", String.valueOf(o.get("shop_id")),
-                    "shop_name", seller == null ? "" : seller.get("shopname"), "_goods", goods));
+            counts[STATUS.indexOf(String.valueOf(o.get("order_status")))]++;
         }
-        Map<String, Object> page = page(out, req, "暂无订单");
-        page.putAll(row("a", String.valueOf(all.size()), "b", String.valueOf(counts[1]), "c", String.valueOf(counts[2]),
-                "d", String.valueOf(counts[3]), "e", String.valueOf(uncommented(store, all).size())));
+        return row("a", String.valueOf(all.size()), "b", String.valueOf(counts[1]), "c", String.valueOf(counts[2]),
+                "d", String.valueOf(counts[3]), "e", String.valueOf(uncommented(store, all).size()));
+    }
+
+    /** The order's goods as the lists (imageKey "image") and the details ("default_image") read them. */
+    static List<Map<String, Object>> goodsOf(Store store, Map<String, Object> order, String imageKey) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (Map<String, Object> g : store.where("order_goods", "order_id", order.get("id"))) {
+            goods.add(row(imageKey, g.get("default_image"), "goods_name", g.get("goods_name"), "goods_attr", g.get("goods_attr"),
+                    "goods_price", g.get("goods_price"), "goods_numbers", g.get("goods_numbers")));
+        }
+        return goods;
+    }
+
+    /**
+     * MYORDER's rows: of all, the orders in order_status ("0": all), each with its goods and the name of its seller, the
+     * row of shopTable whose shopKey is the order's shop_id.
+     */
+    static List<Map<String, Object>> orderRows(Store store, Req req, List<Map<String, Object>> all, String shopTable, String shopKey) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : all) {
+            String status = String.valueOf(o.get("order_status"));
+            if ("0".equals(req.param("order_status")) || status.equals(req.param("order_status"))) {
+                int num = 0;
+                for (Map<String, Object> g : store.where("order_goods", "order_id", o.get("id"))) {
+                    num += Integer.parseInt(String.valueOf(g.get("goods_numbers")));
+                }
+                Map<String, Object> shop = store.find(shopTable, shopKey, o.get("shop_id"));
+                out.add(row("order_id", String.valueOf(o.get("id")), "order_status", status, "status", statusText(o),
+                        "order_amount", o.get("order_amount"), "goods_num", String.valueOf(num), "shop_id", String.valueOf(o.get("shop_id")),
+                        "shop_name", shop == null ? "" : shop.get("shopname"), "_goods", goodsOf(store, o, "image")));
+            }
+        }
+        return out;
+    }
+
+    /** order_status "0" all, else that status; a..e count all, to pay, to ship, to receive, goods to comment. */
+    private static Object myOrders(Store store, Req req) {
+        List<Map<String, Object>> all = mine(store, store.userByToken(req.params), "mall");
+        Map<String, Object> page = page(orderRows(store, req, all, "mall_sellers", "user_id"), () -> pageNo(req), "暂无订单");
+        page.putAll(counters(store, all));
         return page;
     }
 
-    private static Object toComment(Store store, Req req) {
+    /** ORDERGOODS's rows: the goods of the orders to comment. */
+    static List<Map<String, Object>> toCommentRows(Store store, List<Map<String, Object>> orders) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> g : uncommented(store, mine(store, store.userByToken(req.params)))) {
+        for (Map<String, Object> g : uncommented(store, orders)) {
             out.add(row("rec_id", String.valueOf(g.get("id")), "default_image", g.get("default_image"), "goods_name", g.get("goods_name"),
                     "goods_attr", g.get("goods_attr"), "goods_price", g.get("goods_price")));
         }
-        return page(out, req, "暂无待评价的商品");
+        return out;
+    }
+
+    private static Object toComment(Store store, Req req) {
+        return page(toCommentRows(store, mine(store, store.userByToken(req.params), "mall")), () -> pageNo(req), "暂无待评价的商品");
     }
 
     private static Object orderDetail(Store store, Req req) {
-        Map<String, Object> o = order(store, req);
-        List<Map<String, Object>> goods = new ArrayList<>();
-        for (Map<String, Object> g : store.where("order_goods", "order_id", o.get("id"))) {
-            goods.add(row("default_image", g.get("default_image"), "goods_name", g.get("goods_name"), "goods_attr", g.get("goods_attr"),
-                    "goods_price", g.get("goods_price"), "goods_numbers", g.get("goods_numbers")));
-        }
+        Map<String, Object> o = order(store, req, "mall");
         return row("order_info", row("order_sn", o.get("order_sn"), "is_diy", o.get("is_diy"), "consignee", o.get("consignee"),
                 "mobile", o.get("mobile"), "address", o.get("address"), "add_time", o.get("add_time"), "pay_time", o.get("pay_time"),
                 "pay_name", o.get("pay_name"), "bonus", o.get("bonus"), "order_amount", o.get("order_amount"),
-                "order_log", o.get("order_log"), "_goods", goods));
+                "order_log", o.get("order_log"), "_goods", goodsOf(store, o, "default_image")));
     }
 
-    /** rec_id: a goods of the user's received order, commented once, with Score and comment. */
-    private static Object comment(Store store, Req req) {
+    /**
+     * rec_id: a goods of the user's received order of the side, commented once, with Score and comment: a row of table
+     * (with the rec_id when withRec).
+     */
+    static Object comment(Store store, Req req, String side, String table, boolean withRec) {
         Map<String, Object> user = store.userByToken(req.params);
         Map<String, Object> g = store.find("order_goods", "id", req.param("rec_id"));
-        if (g == null || !uncommented(store, mine(store, user)).contains(g)) {
+        if (g == null || !uncommented(store, mine(store, user, side)).contains(g)) {
             throw new Fail("该商品不能评价");
         }
         g.put("commented", "1");
-        store.insert("mall_comments", row("goods_id", g.get("goods_id"), "user_id", user.get("id"), "rec_id", g.get("id"),
-                "score", req.param("Score"), "comment", req.param("comment"), "evaluation_time", now()));
+        Map<String, Object> c = row("goods_id", g.get("goods_id"), "user_id", user.get("id"));
+        if (withRec) {
+            c.put("rec_id", g.get("id"));
+        }
+        c.putAll(row("score", req.param("Score"), "comment", req.param("comment"), "evaluation_time", now()));
+        store.insert(table, c);
         return ApiServer.ok("评价成功", null);
     }
 
-    // ---- helpers
-
-    /** Page p (from 1) with totalpage; no rows at all is an error with msg. */
-    private static Map<String, Object> page(List<Map<String, Object>> rows, Req req, String msg) {
-        if (rows.isEmpty()) {
-            throw new Fail(msg);
-        }
-        int p = req.param("p") == null ? 1 : Math.max(1, Integer.parseInt(req.param("p")));
-        return row("totalpage", String.valueOf((rows.size() + PAGE - 1) / PAGE),
-                "result", rows.subList(Math.min(rows.size(), (p - 1) * PAGE), Math.min(rows.size(), p * PAGE)));
-    }
-
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
-        rows.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("id"))), Long.parseLong(String.valueOf(a.get("id")))));
-        return rows;
-    }
-
-    private static BigDecimal money(Object value) {
-        return new BigDecimal(String.valueOf(value).trim());
-    }
-
-    private static String text(BigDecimal money) {
-        return money.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
+    /** Page p (from 1) of rows with totalpage; no rows at all is an error with msg. */
+    static Map<String, Object> page(List<Map<String, Object>> rows, IntSupplier p, String msg) {
+        return row("totalpage", String.valueOf(pages(rows.size(), PAGE)), "result", Store.page(rows, p, PAGE, msg));
     }
 }

@@ -7,6 +7,9 @@
 // and/or spec_id, quantity} (filled by the cart services) and specs {id, goods_id, price} (seeded per goods).
 package com.hl.stub.server;
 
+import static com.hl.stub.server.Store.pages;
+import static com.hl.stub.server.Store.row;
+
 import com.hl.stub.server.ApiServer.Fail;
 import com.hl.stub.server.ApiServer.Req;
 
@@ -74,11 +77,8 @@ final class ShopperCatalog {
 
     static boolean inCategory(Store store, Map<String, Object> shop, String category) {
         for (String id : String.valueOf(shop.get("cat_ids")).split(",")) {
-            for (Map<String, Object> c = store.find("categories", "id", id); c != null;
-                 c = store.find("categories", "id", c.get("pid"))) {
-                if (String.valueOf(c.get("id")).equals(category)) {
-                    return true;
-                }
+            if (MallCatalog.within(store, "categories", id, category)) {
+                return true;
             }
         }
         return false;
@@ -89,7 +89,7 @@ final class ShopperCatalog {
         double lat = number(req.param("lat")), lng = number(req.param("lng"));
         List<Map<String, Object>> sorted = new ArrayList<>(shops);
         sorted.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));
-        int p = Math.max(1, (int) number(req.param("p")));
+        int p = pageNo(req);
         List<Map<String, Object>> result = new ArrayList<>();
         for (int i = (p - 1) * SHOP_PAGE; i < sorted.size() && i < p * SHOP_PAGE; i++) {
             Map<String, Object> shop = sorted.get(i);
@@ -104,7 +104,7 @@ final class ShopperCatalog {
                     "score", shop.get("score"), "salenum", shop.get("salenum"), "bonus", shop.get("bonus"),
                     "goods", goods));
         }
-        return row("totalpage", (sorted.size() + SHOP_PAGE - 1) / SHOP_PAGE, "result", result);
+        return row("totalpage", pages(sorted.size(), SHOP_PAGE), "result", result);
     }
 
     /** Goods whose name holds keyword, or those with is_best=1; none found is an error (the screens' no-data). */
@@ -119,14 +119,14 @@ final class ShopperCatalog {
         if (found.isEmpty()) {
             throw new Fail("没有找到相关商品");
         }
-        int p = Math.max(1, (int) number(req.param("p")));
+        int p = pageNo(req);
         List<Map<String, Object>> result = new ArrayList<>();
         for (int i = (p - 1) * GOODS_PAGE; i < found.size() && i < p * GOODS_PAGE; i++) {
             Map<String, Object> g = found.get(i);
             result.add(row("goods_id", g.get("id"), "goods_name", g.get("goods_name"), "price", g.get("price"),
                     "market_price", g.get("market_price"), "default_image", g.get("default_image")));
         }
-        return row("totalpage", (found.size() + GOODS_PAGE - 1) / GOODS_PAGE, "result", result);
+        return row("totalpage", pages(found.size(), GOODS_PAGE), "result", result);
     }
 
     /**
@@ -162,19 +162,16 @@ final class ShopperCatalog {
         return 6371 * Math.acos(Math.min(1, c));
     }
 
+    /** The p param as the shopper side's lists read it: 1 when none, not a number or below 1. */
+    static int pageNo(Req req) {
+        return Math.max(1, (int) number(req.param("p")));
+    }
+
     static double number(Object v) {
         try {
             return Double.parseDouble(String.valueOf(v));
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -9,7 +9,9 @@
 package com.hl.stub.server;
 
 import static com.hl.stub.server.ShopperCatalog.number;
-import static com.hl.stub.server.ShopperCatalog.row;
+import static com.hl.stub.server.Store.money;
+import static com.hl.stub.server.Store.row;
+import static com.hl.stub.server.Store.text;
 
 import com.hl.stub.server.ApiServer.Fail;
 import com.hl.stub.server.ApiServer.Req;
@@ -61,7 +63,7 @@ final class ShopperGoods {
      * (none when logged out), and the user's cart of this shop.
      */
     private static Object storefront(Store store, Req req) {
-        Map<String, Object> user = userOrNull(store, req);
+        Map<String, Object> user = store.userOrNull(req.params);
         Map<Object, Map<Object, List<Object>>> tree = new LinkedHashMap<>();
         for (Map<String, Object> g : store.where("goods", "shop_id", req.param("shop_id"))) {
             Map<String, Object> cat = store.find("categories", "id", g.get("cat_id"));
@@ -125,10 +127,7 @@ final class ShopperGoods {
     }
 
     private static Object shopCart(Store store, Req req) {
-        List<Map<String, Object>> rows = shopRows(store, store.userByToken(req.params), req.param("shop_id"));
-        if (rows.isEmpty()) {
-            throw new Fail("购物车还是空的");
-        }
+        List<Map<String, Object>> rows = cart(store, store.userByToken(req.params), req.param("shop_id"));
         List<Object> goods = new ArrayList<>();
         for (Map<String, Object> c : rows) {
             Map<String, Object> spec = store.find("specs", "id", c.get("spec_id"));
@@ -144,13 +143,19 @@ final class ShopperGoods {
     /** Count and amount of cart rows. */
     private static Map<String, Object> totals(Store store, List<Map<String, Object>> rows) {
         int quantity = 0;
-        BigDecimal amount = BigDecimal.ZERO;
         for (Map<String, Object> c : rows) {
-            int q = (int) number(c.get("quantity"));
-            quantity += q;
-            amount = amount.add(new BigDecimal(String.valueOf(store.find("specs", "id", c.get("spec_id")).get("price"))).multiply(BigDecimal.valueOf(q)));
+            quantity += (int) number(c.get("quantity"));
         }
-        return row("quantity", String.valueOf(quantity), "amount", amount.setScale(2).toPlainString());
+        return row("quantity", String.valueOf(quantity), "amount", text(amount(store, rows)));
+    }
+
+    /** What cart rows cost: each spec's price times its quantity. */
+    static BigDecimal amount(Store store, List<Map<String, Object>> rows) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Map<String, Object> c : rows) {
+            sum = sum.add(money(store.find("specs", "id", c.get("spec_id")).get("price")).multiply(BigDecimal.valueOf((long) number(c.get("quantity")))));
+        }
+        return sum;
     }
 
     /** The user's cart rows of a shop with a quantity. */
@@ -164,13 +169,27 @@ final class ShopperGoods {
         return rows;
     }
 
-    private static Map<String, Object> cartRow(Store store, Map<String, Object> user, Object specId) {
-        for (Map<String, Object> c : store.where("carts", "user_id", user.get("id"))) {
-            if (String.valueOf(c.get("spec_id")).equals(String.valueOf(specId))) {
-                return c;
+    /** The same, none being an error. */
+    static List<Map<String, Object>> cart(Store store, Map<String, Object> user, String shopId) {
+        List<Map<String, Object>> rows = shopRows(store, user, shopId);
+        if (rows.isEmpty()) {
+            throw new Fail("购物车还是空的");
+        }
+        return rows;
+    }
+
+    /** The user's row of table (carts, favourites, user_coupons) whose field is value, or null. */
+    private static Map<String, Object> own(Store store, String table, Map<String, Object> user, String field, Object value) {
+        for (Map<String, Object> r : store.where(table, "user_id", user.get("id"))) {
+            if (String.valueOf(r.get(field)).equals(String.valueOf(value))) {
+                return r;
             }
         }
         return null;
+    }
+
+    private static Map<String, Object> cartRow(Store store, Map<String, Object> user, Object specId) {
+        return own(store, "carts", user, "spec_id", specId);
     }
 
     /** The shop's coupon types, is_receive "1" for those the user holds. */
@@ -202,12 +221,7 @@ final class ShopperGoods {
     }
 
     private static boolean held(Store store, Map<String, Object> user, Object typeId) {
-        for (Map<String, Object> uc : store.where("user_coupons", "user_id", user.get("id"))) {
-            if (String.valueOf(uc.get("type_id")).equals(String.valueOf(typeId))) {
-                return true;
-            }
-        }
-        return false;
+        return own(store, "user_coupons", user, "type_id", typeId) != null;
     }
 
     /** The goods with its images, specs, stats, and for a logged-in user the follow flag, cart count and default address. */
@@ -216,21 +230,13 @@ final class ShopperGoods {
         if (g == null) {
             throw new Fail("商品不存在");
         }
-        Map<String, Object> user = userOrNull(store, req);
+        Map<String, Object> user = store.userOrNull(req.params);
         List<Map<String, Object>> specs = specs(store, g, user);
         List<Object> images = new ArrayList<>();
         for (Object url : (List<?>) g.get("images")) {
             images.add(row("thumb", url));
         }
-        Map<String, Object> address = null;
-        if (user != null) {
-            for (Map<String, Object> a : store.where("addresses", "user_id", user.get("id"))) {
-                if ("1".equals(String.valueOf(a.get("is_default")))) {
-                    address = row("address_id", a.get("id"), "consignee", a.get("consignee"), "address", a.get("address"),
-                            "address_name", a.get("address_name"), "tel", a.get("tel"));
-                }
-            }
-        }
+        Map<String, Object> address = user == null ? null : Accounts.defaultAddressOf(store, user);
         return row("goods_id", g.get("id"), "goods_name", g.get("goods_name"), "default_image", g.get("default_image"),
                 "price", g.get("price"), "market_price", g.get("market_price"), "sid", g.get("shop_id"),
                 "goods_number", g.get("goods_number"), "number", String.valueOf(specs.get(0).get("quantity")),
@@ -238,7 +244,7 @@ final class ShopperGoods {
                 "goods_sn", g.get("goods_sn"), "code", g.get("code"), "default_spec", specs.get(0).get("spec_id"),
                 "spec_name_1", g.get("spec_name_1"), "spec_name_2", g.get("spec_name_2"), "_images", images, "_spec", specs,
                 "_statistics", row("sales", g.get("sales"), "comments", String.valueOf(store.where("comments", "goods_id", g.get("id")).size())),
-                "default_address", address);
+                "default_address", address == null ? null : Accounts.addressView(address));
     }
 
     /** A goods' comments, newest first; none is an error (the screens' no-data). */
@@ -287,12 +293,7 @@ final class ShopperGoods {
     }
 
     private static Map<String, Object> favourite(Store store, Map<String, Object> user, Object goodsId) {
-        for (Map<String, Object> f : store.where("favourites", "user_id", user.get("id"))) {
-            if (String.valueOf(f.get("goods_id")).equals(String.valueOf(goodsId))) {
-                return f;
-            }
-        }
-        return null;
+        return own(store, "favourites", user, "goods_id", goodsId);
     }
 
     private static Object mySaves(Store store, Req req) {
@@ -307,10 +308,5 @@ final class ShopperGoods {
             throw new Fail("暂无收藏");
         }
         return row("count", String.valueOf(res.size()), "res", res);
-    }
-
-    private static Map<String, Object> userOrNull(Store store, Req req) {
-        String token = req.param("token");
-        return token == null || token.isEmpty() ? null : store.find("users", "token", token);
     }
 }

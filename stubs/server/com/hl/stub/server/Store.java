@@ -1,18 +1,25 @@
 // Stand-in for the app's API servers (API_HOST, API_HOST2): the data, kept in memory. Each collection is a list of
 // rows (String -> value maps, as JSON gives them), seeded from the class path resource /seed.json; collections the
-// seed leaves out start empty and grow from the requests.
+// seed leaves out start empty and grow from the requests. Also the helpers every service shares: rows, the money and
+// time fields, newest first, pages.
 package com.hl.stub.server;
 
 import com.google.gson.reflect.TypeToken;
+import com.hl.stub.server.ApiServer.Req;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.IntSupplier;
 
 public class Store {
     public final Map<String, List<Map<String, Object>>> tables;
@@ -67,10 +74,15 @@ public class Store {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /** The user whose token is the token param, or null when the token is missing or unknown. */
+    public Map<String, Object> userOrNull(Map<String, String> params) {
+        String token = params.get("token");
+        return token == null || token.isEmpty() ? null : find("users", "token", token);
+    }
+
     /** The user whose token is the token param; a missing or unknown token fails with "令牌错误" (the app's session end). */
     public Map<String, Object> userByToken(Map<String, String> params) {
-        String token = params.get("token");
-        Map<String, Object> user = token == null || token.isEmpty() ? null : find("users", "token", token);
+        Map<String, Object> user = userOrNull(params);
         if (user == null) {
             throw new ApiServer.Fail("令牌错误");
         }
@@ -83,5 +95,58 @@ public class Store {
         copy.remove("password");
         copy.remove("pay_password");
         return copy;
+    }
+
+    // ---- rows and the values kept in them
+
+    /** A row of keys and values, in that order. */
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The rows sorted by id, highest (newest) first. */
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        rows.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("id"))), Long.parseLong(String.valueOf(a.get("id")))));
+        return rows;
+    }
+
+    /** Money as kept in a field, e.g. "19.90". */
+    static BigDecimal money(Object value) {
+        return new BigDecimal(String.valueOf(value).trim());
+    }
+
+    /** Money as fields keep it: two decimals. */
+    static String text(BigDecimal money) {
+        return money.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The time now as fields keep times (add_time, pay_time, start_time...). */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- pages of a list reply
+
+    /** How many pages of size rows count rows fill. */
+    static int pages(int count, int size) {
+        return (count + size - 1) / size;
+    }
+
+    /** Page p (from 1) of rows, size rows a page; no rows at all is an error with msg (p is asked for only when there are rows). */
+    static List<Map<String, Object>> page(List<Map<String, Object>> rows, IntSupplier p, int size, String msg) {
+        if (rows.isEmpty()) {
+            throw new ApiServer.Fail(msg);
+        }
+        int n = p.getAsInt();
+        return rows.subList(Math.min(rows.size(), (n - 1) * size), Math.min(rows.size(), n * size));
+    }
+
+    /** The p param: 1 when none is sent or below 1 (not a number: an error). */
+    static int pageNo(Req req) {
+        return req.param("p") == null ? 1 : Math.max(1, Integer.parseInt(req.param("p")));
     }
 }

@@ -7,16 +7,19 @@
 // (type "1" system, user_id 0 for everyone; type "2" an order message of the user).
 package com.hl.stub.server;
 
+import static com.hl.stub.server.Store.newestFirst;
+import static com.hl.stub.server.Store.now;
+import static com.hl.stub.server.Store.pageNo;
+import static com.hl.stub.server.Store.pages;
+import static com.hl.stub.server.Store.row;
+import static com.hl.stub.server.Store.text;
+
 import com.hl.stub.server.ApiServer.Fail;
 import com.hl.stub.server.ApiServer.Req;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -128,12 +131,17 @@ final class Wallet {
             String status = "1".equals(String.valueOf(uc.get("used"))) ? "2"
                     : String.valueOf(type.get("use_end_date")).compareTo(today) < 0 ? "3" : "1";
             if (status.equals(req.param("status"))) {
-                out.add(row("bonus_id", uc.get("id"), "bonus_name", type.get("type_name"), "send_type", type.get("send_type"),
-                        "type_money", type.get("type_money"), "min_goods_amount", type.get("min_goods_amount"),
-                        "use_start_date", type.get("use_start_date"), "use_end_date", type.get("use_end_date")));
+                out.add(coupon(uc.get("id"), type));
             }
         }
         return page(out, req, "暂无优惠券");
+    }
+
+    /** A user's coupon (bonus_id: its user_coupons id) of a coupon type, as the coupon lists and checkout read it. */
+    static Map<String, Object> coupon(Object bonusId, Map<String, Object> type) {
+        return row("bonus_id", bonusId, "bonus_name", type.get("type_name"), "send_type", type.get("send_type"),
+                "type_money", type.get("type_money"), "min_goods_amount", type.get("min_goods_amount"),
+                "use_start_date", type.get("use_start_date"), "use_end_date", type.get("use_end_date"));
     }
 
     /** The shops that give red packets. */
@@ -211,50 +219,28 @@ final class Wallet {
         return row("user", row("user_name", user.get("user_name"), "head", user.get("head"),
                 "code", code == null || String.valueOf(code).isEmpty() ? "YT" + user.get("id") : code,
                 "is_vip", user.get("is_vip") == null ? "0" : user.get("is_vip"),
-                "totalnum", String.valueOf(invites.size()), "totalmoney", sum.setScale(2, RoundingMode.HALF_UP).toPlainString()),
+                "totalnum", String.valueOf(invites.size()), "totalmoney", text(sum)),
                 "result", result);
     }
 
     /** Adds amount (negative to take) to the user's balance and writes the statement line. */
     static void addMoney(Store store, Map<String, Object> user, BigDecimal amount, String content) {
-        user.put("user_money", money(user.get("user_money")).add(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        user.put("user_money", text(money(user.get("user_money")).add(amount)));
         store.insert("accounts", row("user_id", user.get("id"), "content", content,
-                "price", (amount.signum() > 0 ? "+" : "") + amount.setScale(2, RoundingMode.HALF_UP).toPlainString(), "add_time", now()));
+                "price", (amount.signum() > 0 ? "+" : "") + text(amount), "add_time", now()));
     }
 
     /** Page p (from 1) of rows, PAGE a page, with totalpage; no rows at all is an error with msg. */
     private static Object page(List<Map<String, Object>> rows, Req req, String msg) {
-        if (rows.isEmpty()) {
-            throw new Fail(msg);
-        }
-        int p = req.param("p") == null ? 1 : Math.max(1, Integer.parseInt(req.param("p")));
-        int total = (rows.size() + PAGE - 1) / PAGE;
-        return row("result", rows.subList(Math.min(rows.size(), (p - 1) * PAGE), Math.min(rows.size(), p * PAGE)),
-                "totalpage", String.valueOf(total));
+        return row("result", Store.page(rows, () -> pageNo(req), PAGE, msg), "totalpage", String.valueOf(pages(rows.size(), PAGE)));
     }
 
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
-        rows.sort((a, b) -> Long.compare(Long.parseLong(String.valueOf(b.get("id"))), Long.parseLong(String.valueOf(a.get("id")))));
-        return rows;
-    }
-
+    /** The money in value (Store.money), 0 when it is not a number: the wallet reads a missing balance or price as 0. */
     private static BigDecimal money(Object value) {
         try {
-            return new BigDecimal(String.valueOf(value).trim());
+            return Store.money(value);
         } catch (NumberFormatException e) {
             return BigDecimal.ZERO;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }

@@ -2,7 +2,6 @@
 package com.hy.frame.common;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
@@ -108,22 +107,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void startAct(Class<?> cls) {
-        startActivity(new Intent(context, cls));
+        startAct(cls, null);
     }
 
     public void startAct(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivity(intent);
+        startActivity(BaseView.intent(context, cls, bundle));
     }
 
     public void startActForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(BaseView.intent(context, cls, bundle), requestCode);
     }
 }

@@ -2,7 +2,9 @@
 package com.hy.frame.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -104,5 +106,14 @@ final class BaseView {
     void showCView() {
         txtNoData.setVisibility(View.GONE);
         content.setVisibility(View.VISIBLE);
+    }
+
+    /** The intent startAct/startActForResult send: the class, plus the bundle's extras when there is one. */
+    static Intent intent(Context context, Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        return intent;
     }
 }

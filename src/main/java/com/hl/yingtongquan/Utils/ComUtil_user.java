@@ -2,31 +2,28 @@ package com.hl.yingtongquan.Utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.EditText;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.hl.yingtongquan.Bean.UserInfo;
 import com.hl.yingtongquan.R;
+import com.hl.yingtongquan_shop.Util.ComUtil;
 import com.hy.frame.util.HyUtil;
 import com.hy.frame.util.MyShare;
 import com.hy.frame.util.MyToast;
-import com.yolanda.nohttp.NoHttp;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The shopper's login state, input checks and small helpers. The token lives under MyShare key
- * USER_TOKEN2, which BaseFragment.isLogin and BaseActivity.isLogin read.
+ * The shopper's login state and small helpers; the input checks, version, cache and image display
+ * are the mall's ComUtil's. The token lives under MyShare key USER_TOKEN2, which
+ * BaseFragment.isLogin and BaseActivity.isLogin read.
  */
-public class ComUtil_user {
+public class ComUtil_user extends ComUtil {
     private static final String USER_TOKEN = "USER_TOKEN2";
     private static final String USER_PHONE = "USER_PHONE2";
     private static final String NET_STATUS = "NET_STATUS";
@@ -68,45 +65,6 @@ public class ComUtil_user {
         MyShare share = new MyShare(context);
         share.putString(USER_TOKEN, null);
         share.putString(USER_PHONE, null);
-    }
-
-    public static boolean checkPhone(Context context, String phone) {
-        if (HyUtil.isEmpty(phone)) {
-            MyToast.show(context, "请输入手机号");
-            return false;
-        }
-        if (!HyUtil.isMobile(phone)) {
-            MyToast.show(context, "请输入正确的手机号");
-            return false;
-        }
-        return true;
-    }
-
-    public static boolean checkUserPwd(Context context, String pwd) {
-        if (HyUtil.isEmpty(pwd)) {
-            MyToast.show(context, "请输入密码");
-            return false;
-        }
-        if (pwd.length() < 6 || pwd.length() > 20) {
-            MyToast.show(context, "密码长度必须大于6位且小于20位");
-            return false;
-        }
-        return true;
-    }
-
-    /**
-     * The confirmation must be given and equal the new password.
-     */
-    public static boolean checkNewandold(Context context, String ensure, String pwd) {
-        if (HyUtil.isEmpty(ensure)) {
-            MyToast.show(context, "请再次输入密码");
-            return false;
-        }
-        if (!ensure.equals(pwd)) {
-            MyToast.show(context, "两次输入的密码不一致，请重新输入");
-            return false;
-        }
-        return true;
     }
 
     /**
@@ -161,42 +119,5 @@ public class ComUtil_user {
 
     public static void setNetStatus(Context context, int status) {
         new MyShare(context).putString(NET_STATUS, String.valueOf(status));
-    }
-
-    public static String getVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
-    }
-
-    /**
-     * Empties the app's cache folders: loaded images and the camera's photos.
-     */
-    public static void clearCache() {
-        Context context = NoHttp.getContext();
-        deleteFiles(context.getCacheDir());
-        deleteFiles(context.getExternalCacheDir());
-    }
-
-    private static void deleteFiles(File dir) {
-        if (dir == null || dir.listFiles() == null) {
-            return;
-        }
-        for (File file : dir.listFiles()) {
-            if (file.isDirectory()) {
-                deleteFiles(file);
-            }
-            file.delete();
-        }
-    }
-
-    public static void displayImage(Context context, ImageView iv, String url) {
-        Glide.with(context).load(url).into(iv);
-    }
-
-    public static void displayHead(Context context, ImageView iv, String url) {
-        Glide.with(context).load(url).into(iv);
     }
 }

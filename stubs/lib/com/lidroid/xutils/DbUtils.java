@@ -73,6 +73,9 @@ public class DbUtils {
     }
 
     public void deleteAll(List<?> entities) throws DbException {
+        if (entities == null) {
+            return;
+        }
         try {
             for (Object entity : entities) {
                 Object id = idField(columns(entity.getClass())).get(entity);

@@ -69,6 +69,8 @@ public class LoginTest {
     @Test
     public void mallLogsIn() {
         Activity a = Robolectric.buildActivity(com.hl.yingtongquan_shop.Activity.Login.LoginActivity.class).setup().get();
+        a.findViewById(R.id.txt_private).performClick();
+        assertEquals(com.hl.yingtongquan_shop.Activity.Login.XieYiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Intent next = submit(a, "13800000002", "123456");
         assertEquals(com.hl.yingtongquan_shop.Activity.MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(user("13800000002").get("token"), ComUtil.getUserToken(a));

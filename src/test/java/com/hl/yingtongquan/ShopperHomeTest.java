@@ -177,7 +177,7 @@ public class ShopperHomeTest {
         assertNull(search(s, ""));
         assertEquals("请输入要搜索的内容", toast());
         assertEquals("华强北童装城", shop(list(open(ShopListActivity.class, search(s, "童装")), R.id.recycle_refresh, 1), 0));
-        s = open(SearchActivity.class, main);
+        assertEquals("童装", ((SearchBean) list(open(SearchActivity.class, main), R.id.list, 1).getItemAtPosition(0)).getName());
         assertEquals("童装", ((SearchBean) list(s, R.id.list, 1).getItemAtPosition(0)).getName());
         s.findViewById(R.id.txt_clean).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ensure).performClick();
@@ -225,8 +225,8 @@ public class ShopperHomeTest {
         assertEquals(8, grid.getCount());
         row(grid, 0, R.id.lly_click);
         assertEquals("1", next(a).getStringExtra("C_FLAG"));
-        int[] ids = {R.id.img_setting, R.id.nav1, R.id.nav5, R.id.nav6};
-        Class<?>[] to = {SettingActivity.class, MyOrderActivity.class, GoodsSaveActivity.class, AddressManagerActivity.class};
+        int[] ids = {R.id.img_setting, R.id.img_chat, R.id.nav1, R.id.nav5, R.id.nav6};
+        Class<?>[] to = {SettingActivity.class, MsgOsActivity.class, MyOrderActivity.class, GoodsSaveActivity.class, AddressManagerActivity.class};
         for (int i = 0; i < ids.length; i++) {
             me.findViewById(ids[i]).performClick();
             assertEquals(to[i].getName(), next(a).getComponent().getClassName());

@@ -17,6 +17,7 @@ import com.hl.yingtongquan.Bean.*;
 import com.hl.yingtongquan.Dialog.RedReceiveDialog;
 import com.hl.yingtongquan.UI.*;
 import com.hl.yingtongquan.wolf.*;
+import com.hl.yingtongquan.wxapi.WXPayEntryActivity;
 import com.hy.frame.util.MyShare;
 
 import org.junit.Test;
@@ -103,6 +104,10 @@ public class WalletTest {
             assertEquals(pay[0] + pay[1], "" + orders.get(n).get("price") + orders.get(n).get("type"));
         }
         Replies.await(() -> toast().equals("充值失败"));
+        // The WeChat stand-in's answer (unpaid) reaches the recharge screen.
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Replies.await(() -> toast().equals("取消支付"));
+        assertEquals("取消支付", toast());
         assertEquals("66.00", u.get("user_money"));
     }
 

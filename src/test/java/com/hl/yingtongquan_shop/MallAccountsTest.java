@@ -264,7 +264,10 @@ public class MallAccountsTest {
         f.onRightClick();
         Replies.await(f::isFinishing);
         assertNotNull(store.find("feedbacks", "content", "希望多进新货" + f.hashCode()));
-        XieYiActivity x = go(XieYiActivity.class, null);
+        s.findViewById(settings_kvProblem).performClick();
+        Intent agreement = next(s);
+        assertEquals(XieYiActivity.class.getName(), agreement.getComponent().getClassName());
+        XieYiActivity x = go(XieYiActivity.class, agreement);
         assertEquals("file:///android_asset/page.html", shadowOf((android.webkit.WebView) x.findViewById(web_wvView)).getLastLoadedUrl());
         assertNotNull(x.getAssets().open("page.html"));
     }

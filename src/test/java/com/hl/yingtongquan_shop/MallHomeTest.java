@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +18,12 @@ import com.hl.stub.server.ApiServer;
 import com.hl.yingtongquan.*;
 import com.hl.yingtongquan_shop.Activity.*;
 import com.hl.yingtongquan_shop.Activity.MainActivity;
-import com.hl.yingtongquan_shop.Activity.MiaoshaGood.MiaoshaListActivity;
-import com.hl.yingtongquan_shop.Activity.TuangouGood.TuangouListActivity;
+import com.hl.yingtongquan_shop.Activity.MiaoshaGood.*;
+import com.hl.yingtongquan_shop.Activity.TuangouGood.*;
 import com.hl.yingtongquan_shop.Bean.Main.MainGoodBean;
 import com.hl.yingtongquan_shop.Fragment.*;
 import com.hl.yingtongquan_shop.Util.PicUtil.ImagePagerActivity;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,22 @@ public class MallHomeTest {
         ((ViewGroup) ((TabLayout) tabs).getChildAt(0)).getChildAt(i).performClick();
     }
 
+    /** Taps view id in row i of list and answers the started screen's C_FLAG and class. */
+    private static String tapRow(Activity a, View list, int i, int id) {
+        ((AdapterView<?>) list).getAdapter().getView(i, null, (ViewGroup) list).findViewById(id).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next.getStringExtra("C_FLAG") + " " + next.getComponent().getClassName();
+    }
+
+    /** Adds rows to a table of the server stand-in's store. */
+    private static void add(String table, Object... kv) {
+        Map<String, Object> row = new java.util.HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            row.put((String) kv[i], kv[i + 1]);
+        }
+        ApiServer.start().store.table(table).add(row);
+    }
+
     private static Map<String, Object> user() {
         return ApiServer.start().store.where("users", "tel", "13800000002").get(0);
     }
@@ -101,6 +119,8 @@ public class MallHomeTest {
         Replies.await(() -> count(v.findViewById(R.id.grid)) == 8);
         v.findViewById(R.id.img1).performClick();
         assertEquals(MiaoshaListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2 " + MiaoshaGooddetailActivity.class.getName(), tapRow(a, v.findViewById(R.id.list_miaosha), 1, R.id.txt_btngrab));
+        assertEquals("1 " + TuangouGoodActivity.class.getName(), tapRow(a, v.findViewById(R.id.my_list), 0, R.id.lly_tuangouclick));
         clickTab(main.getView().findViewById(R.id.tab), 1);
         idle();
         View two = main.getChildFragmentManager().findFragmentByTag("22").getView();
@@ -145,8 +165,15 @@ public class MallHomeTest {
     @Test
     public void discoverListsPostsNewestFirstAndOpensTheTappedImage() {
         MainActivity a = open(MainActivity.class);
-        RecyclerView list = tab(a, 2).getView().findViewById(R.id.recycle_refresh);
-        Replies.await(() -> rows(list) == 3);
+        for (int i = 0; i < 8; i++) {
+            add("mall_posts", "nickname", "小蓝", "label", "晒单", "content", "旧动态" + i, "gid", "", "add_time", "2023-01-0" + (i + 1), "images", new java.util.ArrayList<>());
+        }
+        FindFragment find = (FindFragment) tab(a, 2);
+        RecyclerView list = find.getView().findViewById(R.id.recycle_refresh);
+        Replies.await(() -> rows(list) == 10);
+        find.onLoadmore(null);
+        Replies.await(() -> rows(list) == 11);
+        assertEquals(11, rows(list));
         ((AdapterView<?>) list.getChildAt(0).findViewById(R.id.img_grid)).performItemClick(null, 1, 1);
         Activity p = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("2/3", ((TextView) p.findViewById(R.id.indicator)).getText().toString());
@@ -154,6 +181,24 @@ public class MallHomeTest {
 
     @Test
     public void categoryPagesListTheChosenSubCategoryOrShowNoData() {
+        add("mall_cates", "id", "90", "pid", "0", "name", "玩具");
+        add("mall_cates", "id", "91", "pid", "90", "name", "积木");
+        for (int i = 1; i <= 7; i++) {
+            add("mall_goods", "goods_id", "90" + i, "cat_id", "91", "goods_name", "积木" + i, "market_price", "9.00", "old_price", "10.00", "is_best", "0");
+        }
+        for (Activity page : new Activity[] {open(MainMainItemActivity.class, "C_FLAG", "90", "C_FLAG2", "玩具"),
+                open(MainItemActivity.class, "C_FLAG", "90", "C_FLAG2", "玩具", "C_FLAG3", "91")}) {
+            View goods = page.findViewById(R.id.grid);
+            Replies.await(() -> count(goods) == 6);
+            ((OnRefreshLoadmoreListener) page).onLoadmore(null);
+            Replies.await(() -> count(goods) == 7);
+            assertEquals("积木7", ((MainGoodBean.ResultBean) ((AdapterView<?>) goods).getItemAtPosition(6)).getGoods_name());
+            SwipeRefreshLayout refresh = page.findViewById(R.id.refresh);
+            refresh.setRefreshing(true);
+            ((OnRefreshLoadmoreListener) page).onRefresh(null);
+            Replies.await(() -> !refresh.isRefreshing());
+            assertEquals(false, refresh.isRefreshing());
+        }
         Activity m = open(MainMainItemActivity.class, "C_FLAG", "2", "C_FLAG2", "母婴");
         View grid = m.findViewById(R.id.grid);
         Replies.await(() -> count(grid) == 2);

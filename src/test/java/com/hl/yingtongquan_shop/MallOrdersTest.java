@@ -160,6 +160,16 @@ public class MallOrdersTest {
         dlg(R.id.btn_ensure);
         Activity e = open(EnsureOrderActivity.class, next(a));
         Replies.await(() -> t(e, R.id.kv_total).equals("￥79.00"));
+        // One spec group: the dialog shows the chosen spec's price and stock, the page the chosen quantity.
+        Activity one = open(GoodDetailActivity.class, "C_FLAG", "201", "C_FLAG2", "奶粉");
+        Replies.await(() -> one.findViewById(R.id.txt_guige) != null);
+        one.findViewById(R.id.txt_guige).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.anl_tags)).getChildAt(1).performClick();
+        dlg(R.id.txt_add);
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("358.00 库存20件", t(d, R.id.txt_money) + " " + t(d, R.id.txt_num));
+        dlg(R.id.btn_ensure);
+        assertEquals("2", t(one, R.id.txt_buynum));
     }
 
     @Test

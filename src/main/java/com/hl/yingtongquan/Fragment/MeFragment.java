@@ -20,6 +20,7 @@ import com.hl.yingtongquan.UI.AddressManagerActivity;
 import com.hl.yingtongquan.UI.FeedBackActivity;
 import com.hl.yingtongquan.UI.GooddetailActivity;
 import com.hl.yingtongquan.UI.GoodsSaveActivity;
+import com.hl.yingtongquan.UI.MsgOsActivity;
 import com.hl.yingtongquan.UI.MyOrderActivity;
 import com.hl.yingtongquan.UI.MywalltActivity;
 import com.hl.yingtongquan.UI.MyyouhuiActivity;
@@ -327,6 +328,9 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadmoreListene
         switch (v.getId()) {
             case R.id.img_setting:
                 startAct(SettingActivity.class);
+                break;
+            case R.id.img_chat:
+                startAct(MsgOsActivity.class);
                 break;
             case R.id.lly_userdata:
                 startAct(UserDataActivity.class);

@@ -1,8 +1,6 @@
 package com.hl.yingtongquan.UI;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -315,12 +313,7 @@ public class PayActivity extends BaseActivity {
         });
     }
 
-    private BroadcastReceiver wxReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context c, Intent intent) {
-            MyToast.show(context, intent.getStringExtra("C_FLAG"));
-        }
-    };
+    private BroadcastReceiver wxReceiver = new WXPayEntryActivity.AnswerReceiver();
 
     @Override
     protected void onDestroy() {

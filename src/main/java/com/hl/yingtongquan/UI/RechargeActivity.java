@@ -1,5 +1,7 @@
 package com.hl.yingtongquan.UI;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.hl.yingtongquan.R;
 import com.hl.yingtongquan.Utils.ComUtil_user;
 import com.hl.yingtongquan.Utils.PayUtils;
 import com.hl.yingtongquan.Utils.alipay.Alipay;
+import com.hl.yingtongquan.wxapi.WXPayEntryActivity;
 import com.hy.frame.bean.ResultInfo;
 import com.hy.frame.util.HyUtil;
 import com.hy.frame.util.MyToast;
@@ -46,6 +49,8 @@ public class RechargeActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBack(R.string.recharge, 0);
+		// WXPayEntryActivity broadcasts the WeChat answer as text.
+		registerReceiver(wxReceiver, new IntentFilter(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS));
 		// Every view is bound only inside this branch; without "C_FLAG" none of them exist.
 		if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
 			recharge_txtMoney = (TextView) getView(R.id.recharge_txtMoney);
@@ -92,6 +97,14 @@ public class RechargeActivity extends BaseActivity {
 			finish();
 		}
 		
+	}
+
+	private BroadcastReceiver wxReceiver = new WXPayEntryActivity.AnswerReceiver();
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(wxReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -230,6 +230,7 @@ public class SearchActivity extends BaseActivity implements IAdapterListener,
 
 		try {
 			db.save(bean);
+			quray();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -1,10 +1,13 @@
 package com.hl.yingtongquan.wxapi;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.hy.frame.util.MyLog;
+import com.hy.frame.util.MyToast;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -68,5 +71,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		intent.setAction(ACTION_PUSH_PAY_SUCCESS);
 		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
+	}
+
+	/** Shows the answer sendBroad broadcasts on the screen that registered it. */
+	public static class AnswerReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			MyToast.show(context, intent.getStringExtra("C_FLAG"));
+		}
 	}
 }

@@ -142,6 +142,8 @@ public class MainItemActivity extends BaseActivity implements IAdapterListener, 
     @Override
     public void onRequestSuccess(ResultInfo result) {
         super.onRequestSuccess(result);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         switch (result.getRequestCode()) {
             case R.string.LZINDEX:
                 if (result.getObj() != null) {
@@ -189,6 +191,8 @@ public class MainItemActivity extends BaseActivity implements IAdapterListener, 
     @Override
     public void onRequestError(ResultInfo result) {
         super.onRequestError(result);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         switch (result.getRequestCode()) {
             case R.string.GOODSINDEX:
                 // A failed list load empties the grid so the no-data text shows.
@@ -268,6 +272,7 @@ public class MainItemActivity extends BaseActivity implements IAdapterListener, 
         AjaxParams params = new AjaxParams();
         getClient().setShowDialog(true);
         params.put("tid", id);
+        params.put("p", PAGE_INDEX);
         params.put("token", ComUtil.getUserToken(context));
         getClient().get(R.string.GOODSINDEX, params, MainGoodBean.class);
     }

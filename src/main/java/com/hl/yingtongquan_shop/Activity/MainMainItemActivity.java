@@ -239,6 +239,7 @@ public class MainMainItemActivity extends BaseActivity implements IAdapterListen
         AjaxParams params = new AjaxParams();
         getClient().setShowDialog(true);
         params.put("tid", id);
+        params.put("p", PAGE_INDEX);
         params.put("token", ComUtil_user.getUserToken(context));
         getClient().get(R.string.GOODSINDEX, params, MainGoodBean.class);
     }

@@ -192,23 +192,9 @@ public class TypeDialog extends BaseDialog implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String spec_a = datas1.get(postion);
-            String spec_b = "";
-            if (HyUtil.isNoEmpty(datas2)) {
-                if (HyUtil.isNoEmpty(datas2.get(postion2))) {
-                    spec_b = datas2.get(postion2);
-                }
-            }
-            // The key is the two chosen values joined with no separator, so "Red" and "XL" give
-            // "RedXL". It is compared with each spec's spec_1 plus spec_2. With no second group,
-            // spec_b stays "". The loop does not stop at a match, so the last matching spec sets
-            // the price, and the price is left as it was when none match.
-            String type = spec_a + spec_b;
-            for (int i = 0; i < speclistbean.size(); i++) {
-                if (type.equals(speclistbean.get(i).getSpec_1() + speclistbean.get(i).getSpec_2())) {
-                    txt_money.setText(speclistbean.get(i).getMarket_price());
-                }
-            }
+            // The chosen spec1/spec2 give the price and stock as at opening; a goods with one
+            // spec group has no spec_2 (null), which updateData compares by spec_1 alone.
+            updateData();
         }
     };
 

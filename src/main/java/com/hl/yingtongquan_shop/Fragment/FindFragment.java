@@ -79,6 +79,7 @@ public class FindFragment extends BaseFragment implements OnRefreshLoadmoreListe
     public void requestData() {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
+        params.put("p", PAGE_INDEX);
         getClient().setShowDialog(true);
         getClient().get(R.string.POSTPOSTBAR, params, CircleBean.class);
     }

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.hl.yingtongquan.R;
 import com.hl.yingtongquan_shop.Activity.GoodDetail.GoodDetailActivity;
 import com.hl.yingtongquan_shop.Activity.MainMainItemActivity;
+import com.hl.yingtongquan_shop.Activity.MiaoshaGood.MiaoshaGooddetailActivity;
 import com.hl.yingtongquan_shop.Activity.MiaoshaGood.MiaoshaListActivity;
+import com.hl.yingtongquan_shop.Activity.TuangouGood.TuangouGoodActivity;
 import com.hl.yingtongquan_shop.Activity.TuangouGood.TuangouListActivity;
 import com.hl.yingtongquan_shop.Adapter.MainGoodOneAdapter;
 import com.hl.yingtongquan_shop.Adapter.MainTuangouGoodAdapter;
@@ -437,6 +439,17 @@ public class Main_OneFragment extends BaseFragment implements MyScrollViewTop.On
                 bundle.putString("C_FLAG2", typedatas.get(position).getName());
 
                 startActForResult(MainMainItemActivity.class, bundle, 999);
+                break;
+            case R.id.txt_btngrab:
+            case R.id.lly_miaoshaclick:
+                bundle.putString("C_FLAG", miaoshadatas.get(position).getAct_id());
+                bundle.putString("C_FLAG2", miaoshadatas.get(position).getAct_name());
+                startAct(MiaoshaGooddetailActivity.class, bundle);
+                break;
+            case R.id.lly_tuangouclick:
+                bundle.putString("C_FLAG", tuangoudatas.get(position).getAct_id());
+                bundle.putString("C_FLAG2", tuangoudatas.get(position).getAct_name());
+                startAct(TuangouGoodActivity.class, bundle);
                 break;
         }
     }

@@ -43,6 +43,7 @@ public class LoginActivity extends BaseActivity {
         setOnClickListener(R.id.settings_btnFindPassword);
         setOnClickListener(R.id.settings_btnLogin);
         setOnClickListener(R.id.settings_btnRegister);
+        setOnClickListener(R.id.txt_private);
         edit_account = (EditText) getView(R.id.edit_account);
         edit_pwd = (EditText) getView(R.id.edit_pwd);
     }
@@ -117,6 +118,9 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.settings_btnRegister:
                 startAct(RegisterActivity.class);
+                break;
+            case R.id.txt_private:
+                startAct(XieYiActivity.class);
                 break;
         }
     }

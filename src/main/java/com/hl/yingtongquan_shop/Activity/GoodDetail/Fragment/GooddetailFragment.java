@@ -506,6 +506,7 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
         // num is the parameter; this.num is the static quantity field. Integer.parseInt throws
         // NumberFormatException unless num is a decimal integer string.
         this.num = Integer.parseInt(num);
+        txt_buynum.setText(num);
         // An empty spec id from the dialog falls back to the goods' default spec.
         spec = HyUtil.isEmpty(specid) ? bean.getDefault_spec() : specid;
         txt_huiyuan.setText(money);

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.hl.yingtongquan.R;
 import com.hl.yingtongquan_shop.Activity.Login.LoginActivity;
+import com.hl.yingtongquan_shop.Activity.Login.XieYiActivity;
 import com.hl.yingtongquan_shop.Common.BaseActivity;
 import com.hl.yingtongquan_shop.Util.ComUtil;
 import com.hy.frame.util.MyToast;
@@ -33,6 +34,7 @@ public class SettingActivity extends BaseActivity {
         setOnClickListener(R.id.settings_kvAboutus);
         setOnClickListener(R.id.settings_btnLoginOut);
         setOnClickListener(R.id.settings_kvFriend);
+        setOnClickListener(R.id.settings_kvProblem);
     }
 
     @Override
@@ -74,6 +76,10 @@ public class SettingActivity extends BaseActivity {
             case R.id.settings_kvClean:
                 ComUtil.clearCache();
                 MyToast.show(context, "清除成功");
+                break;
+
+            case R.id.settings_kvProblem:
+                startAct(XieYiActivity.class);
                 break;
 
             case R.id.settings_kvFeedback:

@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -98,8 +101,10 @@ public class AccountsTest {
 
     private static void pickPicture(Activity a, int id) throws Exception {
         File file = new File(a.getCacheDir(), "test.png");
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         dialog(a, id, Dialog.class).findViewById(pictrue_btnPhoto).performClick();
         shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -216,6 +221,11 @@ public class AccountsTest {
         Replies.await(a::isFinishing);
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(((String) u.get("head")).startsWith("http://127.0.0.1:18080/uploads/"));
+        ImageView head = start(UserDataActivity.class, null).findViewById(img_head);
+        Replies.await(() -> head.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        head.draw(new Canvas(shown));
+        assertEquals(Color.BLUE, shown.getPixel(0, 0));
     }
 
     @Test

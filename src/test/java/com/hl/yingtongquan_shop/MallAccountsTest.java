@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hl.stub.server.*;
@@ -182,13 +185,18 @@ public class MallAccountsTest {
         Replies.await(() -> text(a, kv_nickname).equals("乐乐母婴"));
         File file = new File(a.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(new int[]{Color.BLUE}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         a.findViewById(lly_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(pictrue_btnPhoto).performClick();
         shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Replies.await(() -> String.valueOf(u.get("head")).startsWith("http://127.0.0.1:18080/uploads/"));
         assertTrue(((String) u.get("head")).startsWith("http://127.0.0.1:18080/uploads/"));
+        ImageView head = go(UserdataActivity.class, null).findViewById(img_head);
+        Replies.await(() -> head.getDrawable() != null);
+        Bitmap shown = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        head.draw(new Canvas(shown));
+        assertEquals(Color.BLUE, shown.getPixel(0, 0));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.hy.frame.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -18,9 +19,9 @@ final class BaseView {
     private static final int WRAP = LinearLayout.LayoutParams.WRAP_CONTENT;
     final LinearLayout root;
     final LinearLayout header;
-    final ImageView imgLeft;
+    final FrameLayout imgLeft;
     final TextView txtTitle;
-    final ImageView imgRight;
+    final FrameLayout imgRight;
     final TextView txtRight;
     final FrameLayout content;
     final TextView txtNoData;
@@ -37,20 +38,14 @@ final class BaseView {
         boolean themed = c.getTheme().resolveAttribute(android.R.attr.colorPrimary, tv, true)
                 && tv.type >= TypedValue.TYPE_FIRST_COLOR_INT && tv.type <= TypedValue.TYPE_LAST_COLOR_INT;
         header.setBackgroundColor(themed ? tv.data : 0xFF333333);
-        imgLeft = new ImageView(c);
-        imgLeft.setScaleType(ImageView.ScaleType.CENTER);
-        imgLeft.setVisibility(View.GONE);
-        header.addView(imgLeft, new LinearLayout.LayoutParams(bar, MATCH));
+        imgLeft = icon(c, bar);
         txtTitle = new TextView(c);
         txtTitle.setTextColor(Color.WHITE);
         txtTitle.setTextSize(18);
         txtTitle.setSingleLine();
         txtTitle.setGravity(Gravity.CENTER);
         header.addView(txtTitle, new LinearLayout.LayoutParams(0, MATCH, 1));
-        imgRight = new ImageView(c);
-        imgRight.setScaleType(ImageView.ScaleType.CENTER);
-        imgRight.setVisibility(View.GONE);
-        header.addView(imgRight, new LinearLayout.LayoutParams(bar, MATCH));
+        imgRight = icon(c, bar);
         txtRight = new TextView(c);
         txtRight.setTextColor(Color.WHITE);
         txtRight.setTextSize(15);
@@ -70,22 +65,39 @@ final class BaseView {
         root.addView(body, new LinearLayout.LayoutParams(MATCH, 0, 1));
     }
 
+    /** A header icon button: the icon, and over it its word (the placeholder art has none). */
+    private FrameLayout icon(Context c, int bar) {
+        FrameLayout cell = new FrameLayout(c);
+        cell.setVisibility(View.GONE);
+        ImageView img = new ImageView(c);
+        img.setScaleType(ImageView.ScaleType.CENTER);
+        cell.addView(img, new FrameLayout.LayoutParams(MATCH, MATCH));
+        TextView word = new TextView(c);
+        word.setTextColor(Color.BLACK);
+        word.setTextSize(11);
+        word.setGravity(Gravity.CENTER);
+        cell.addView(word, new FrameLayout.LayoutParams(MATCH, MATCH));
+        header.addView(cell, new LinearLayout.LayoutParams(bar, MATCH));
+        return cell;
+    }
+
     void setHeaderLeft(int icon) {
-        if (icon == 0) {
-            imgLeft.setVisibility(View.GONE);
-        } else {
-            imgLeft.setImageResource(icon);
-            imgLeft.setVisibility(View.VISIBLE);
-        }
+        setIcon(imgLeft, icon);
     }
 
     /** 0 hides the right icon. */
     void setHeaderRight(int icon) {
-        if (icon == 0) {
-            imgRight.setVisibility(View.GONE);
-        } else {
-            imgRight.setImageResource(icon);
-            imgRight.setVisibility(View.VISIBLE);
+        setIcon(imgRight, icon);
+    }
+
+    /** 0 hides the icon; else it shows with its word, the string named "word_" + the icon's name (none: no word). */
+    private static void setIcon(FrameLayout cell, int icon) {
+        cell.setVisibility(icon == 0 ? View.GONE : View.VISIBLE);
+        if (icon != 0) {
+            Resources res = cell.getResources();
+            ((ImageView) cell.getChildAt(0)).setImageResource(icon);
+            int word = res.getIdentifier("word_" + res.getResourceEntryName(icon), "string", cell.getContext().getPackageName());
+            ((TextView) cell.getChildAt(1)).setText(word == 0 ? "" : res.getString(word));
         }
     }
 

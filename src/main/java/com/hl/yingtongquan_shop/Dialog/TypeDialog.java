@@ -182,8 +182,8 @@ public class TypeDialog extends BaseDialog implements View.OnClickListener {
                     }
                 }
             }
-            // After either group is repainted, handlers recomputes the price for the current pair
-            // of selected indexes.
+            // After either group is repainted, handlers recomputes the price and stock for the
+            // chosen values.
             handlers.sendEmptyMessage(0);
         }
     };

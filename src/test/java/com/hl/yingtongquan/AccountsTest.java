@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,8 +87,7 @@ public class AccountsTest {
 
     private static <D extends Dialog> D dialog(Activity a, int id, Class<D> cls) {
         a.findViewById(id).performClick();
-        Replies.await(() -> cls.isInstance(ShadowDialog.getLatestDialog()));
-        return cls.cast(ShadowDialog.getLatestDialog());
+        return Replies.dialog(cls);
     }
 
     /** The area picker's first choice, 北京市东城区. */
@@ -106,7 +104,7 @@ public class AccountsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        dialog(a, id, Dialog.class).findViewById(pictrue_btnPhoto).performClick();
+        dialog(a, id, PictrueDialog.class).findViewById(pictrue_btnPhoto).performClick();
         shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 

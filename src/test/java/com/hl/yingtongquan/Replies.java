@@ -2,7 +2,10 @@ package com.hl.yingtongquan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,6 +14,7 @@ public final class Replies {
     private Replies() {
     }
 
+    /** Returns as soon as done holds, with no run of the looper after it, so what the caller asserts next is what done saw. */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -21,6 +25,12 @@ public final class Replies {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the latest dialog shown is a cls, and answers it, kept before a later reply can show another. */
+    public static <D extends Dialog> D dialog(Class<D> cls) {
+        Dialog[] shown = new Dialog[1];
+        await(() -> cls.isInstance(shown[0] = ShadowDialog.getLatestDialog()));
+        return cls.cast(shown[0]);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import android.widget.*;
 
 import com.hl.stub.server.ApiServer;
 import com.hl.yingtongquan.Bean.*;
+import com.hl.yingtongquan.Dialog.SelectAreaDialog;
 import com.hl.yingtongquan.Fragment.*;
 import com.hl.yingtongquan.UI.*;
 import com.hy.frame.util.MyShare;
@@ -72,7 +74,7 @@ public class ShopperHomeTest {
 
     static Fragment tab(MainActivity a, int i) {
         ((ViewGroup) a.findViewById(R.id.main_groupFooter)).getChildAt(i).performClick();
-        Replies.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.hy.frame.common.BaseFragment && !f.isHidden()) {
                 return f;
@@ -104,9 +106,13 @@ public class ShopperHomeTest {
         MainActivity a = home();
         ListView l = list(a, R.id.my_list, 4);
         for (int id : new int[]{R.id.myscroll1, R.id.myscroll2}) {
-            assertEquals(2, ((ViewPager) ((ViewGroup) a.findViewById(id)).getChildAt(0)).getAdapter().getCount());
+            ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(id)).getChildAt(0);
+            Replies.await(() -> banner.getAdapter().getCount() == 2);
+            assertEquals(2, banner.getAdapter().getCount());
         }
-        assertEquals(server.store.where("categories", "pid", "3036").get(7).get("name"), text(a.getWindow().getDecorView(), R.id.txt9));
+        Object type8 = server.store.where("categories", "pid", "3036").get(7).get("name");
+        Replies.await(() -> type8.equals(text(a.getWindow().getDecorView(), R.id.txt9)));
+        assertEquals(type8, text(a.getWindow().getDecorView(), R.id.txt9));
         assertEquals("贝贝母婴生活馆", shop(l, 0));
         ScrollView sv = (ScrollView) l.getParent().getParent();
         sv.scrollTo(0, sv.getChildAt(0).getHeight());
@@ -131,8 +137,7 @@ public class ShopperHomeTest {
         ((EditText) search.findViewById(R.id.edit_search)).setText("世界之窗");
         list(search, R.id.list, 1).performItemClick(null, 0, 0);
         shadowOf(map).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        Replies.await(() -> true);
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.list, 1).performItemClick(null, 0, 0);
+        list(Replies.dialog(SelectAreaDialog.class).getWindow().getDecorView(), R.id.list, 1).performItemClick(null, 0, 0);
         shadowOf(a).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         ListView l = a.findViewById(R.id.my_list);
         Replies.await(() -> "南山亲子摄影".equals(shop(l, 0)));
@@ -187,8 +192,9 @@ public class ShopperHomeTest {
         AdapterView<?> grid = list(open(SearchListActivity.class, goods), R.id.refresh_grid, 1);
         assertEquals("飞鹤星飞帆婴儿奶粉3段", ((GoodDeailBean) grid.getItemAtPosition(0)).getGoods_name());
         SearchListActivity none = open(SearchListActivity.class, goods.putExtra("C_FLAG", "火箭"));
-        Replies.await(() -> none.findViewById(R.id.txt_nodata).isShown());
+        Replies.await(() -> "没有找到相关商品".equals(toast()));
         assertEquals("没有找到相关商品", toast());
+        assertTrue(none.findViewById(R.id.txt_nodata).isShown());
     }
 
     @Test
@@ -197,8 +203,9 @@ public class ShopperHomeTest {
         new MyShare(org.robolectric.RuntimeEnvironment.getApplication()).putString("USER_TOKEN2", "cart4");
         MainActivity a = home();
         View cart = tab(a, 3).getView();
-        Replies.await(() -> cart.findViewById(R.id.lly_nodata).isShown());
+        Replies.await(() -> "购物车还是空的".equals(toast()));
         assertEquals("购物车还是空的", toast());
+        assertTrue(cart.findViewById(R.id.lly_nodata).isShown());
         for (int[] r : new int[][]{{4, 7}, {1, 1}, {1, 2}}) {
             server.store.insert("carts", new HashMap<>(Map.of("user_id", user, "shop_id", r[0], "goods_id", r[1], "quantity", 1)));
         }

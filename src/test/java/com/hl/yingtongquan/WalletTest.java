@@ -88,7 +88,8 @@ public class WalletTest {
         click(main, R.id.nav_mymoneybag);
         assertEquals(MywalltActivity.class.getName(), next(main));
         Activity w = start(MywalltActivity.class);
-        replied();
+        // The home tab's requests, still running, show loading dialogs of their own.
+        Replies.await(() -> t(w, R.id.txt_money).equals("66.00"));
         assertEquals("66.00", t(w, R.id.txt_money));
         Activity r = start(RechargeActivity.class, "C_FLAG", "66.00");
         click(r, R.id.recharge_editMoneyenter);
@@ -105,7 +106,9 @@ public class WalletTest {
         }
         Replies.await(() -> toast().equals("充值失败"));
         // The WeChat stand-in's answer (unpaid) reaches the recharge screen.
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Replies.await(() -> app.peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, app.getNextStartedActivity()).setup();
         Replies.await(() -> toast().equals("取消支付"));
         assertEquals("取消支付", toast());
         assertEquals("66.00", u.get("user_money"));

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.ImageView;
@@ -151,7 +152,7 @@ public class MallAccountsTest {
         Map<String, Object> u = user();
         MainActivity m = go(MainActivity.class, null);
         ((NavGroup) m.findViewById(main_groupFooter)).setCheckedChildByPosition(4);
-        Replies.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         View v = m.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get().getView();
         Replies.await(() -> text(v, txt_invitecode).startsWith("YT"));
         assertEquals("新店主" + u.get("tel") + "12.50银牌店主YT" + u.get("id"),

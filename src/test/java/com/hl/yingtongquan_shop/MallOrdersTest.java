@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -68,9 +69,17 @@ public class MallOrdersTest {
         return false;
     }
 
-    private static void dlg(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    /** Clicks v and answers the dialog the click opened. */
+    private static Dialog opens(View v) {
+        v.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks id in dialog d and answers the dialog that click opened (else d), then runs the main looper. */
+    private static Dialog dlg(Dialog d, int id) {
+        Dialog opened = opens(d.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     private static void password(String pwd) {
@@ -144,31 +153,31 @@ public class MallOrdersTest {
         assertTrue(t(a, R.id.txt_shopname).endsWith("店"));
         assertEquals(2, ((ViewPager) ((ViewGroup) a.findViewById(R.id.my_scroll)).getChildAt(0)).getAdapter().getCount());
         assertEquals("http://127.0.0.1:18080/api/goods/goods_detail/goods_id/204", shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadedUrl());
-        a.findViewById(R.id.txt_addcart).performClick();
-        ViewGroup sizes = ShadowDialog.getLatestDialog().findViewById(R.id.anl_tags), packs = ShadowDialog.getLatestDialog().findViewById(R.id.anl_tags2);
+        Dialog spec = opens(a.findViewById(R.id.txt_addcart));
+        ViewGroup sizes = spec.findViewById(R.id.anl_tags), packs = spec.findViewById(R.id.anl_tags2);
         sizes.getChildAt(1).performClick();
         packs.getChildAt(1).performClick();
-        dlg(R.id.btn_ensure);
+        dlg(spec, R.id.btn_ensure);
         assertEquals("此规格下没有商品，请重新选择", ShadowToast.getTextOfLatestToast());
         sizes.getChildAt(0).performClick();
-        dlg(R.id.txt_add);
-        assertEquals("299.00", t(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_money));
-        dlg(R.id.btn_ensure);
+        dlg(spec, R.id.txt_add);
+        assertEquals("299.00", t(spec.getWindow().getDecorView(), R.id.txt_money));
+        dlg(spec, R.id.btn_ensure);
         toast("加入购物车成功");
         assertEquals(before + 2, qty("2042"));
-        a.findViewById(R.id.txt_buynow).performClick();
-        dlg(R.id.btn_ensure);
+        dlg(opens(a.findViewById(R.id.txt_buynow)), R.id.btn_ensure);
         Activity e = open(EnsureOrderActivity.class, next(a));
         Replies.await(() -> t(e, R.id.kv_total).equals("￥79.00"));
+        assertEquals("￥79.00", t(e, R.id.kv_total));
         // One spec group: the dialog shows the chosen spec's price and stock, the page the chosen quantity.
         Activity one = open(GoodDetailActivity.class, "C_FLAG", "201", "C_FLAG2", "奶粉");
         Replies.await(() -> one.findViewById(R.id.txt_guige) != null);
-        one.findViewById(R.id.txt_guige).performClick();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.anl_tags)).getChildAt(1).performClick();
-        dlg(R.id.txt_add);
-        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog oneSpec = opens(one.findViewById(R.id.txt_guige));
+        ((ViewGroup) oneSpec.findViewById(R.id.anl_tags)).getChildAt(1).performClick();
+        dlg(oneSpec, R.id.txt_add);
+        View d = oneSpec.getWindow().getDecorView();
         assertEquals("358.00 库存20件", t(d, R.id.txt_money) + " " + t(d, R.id.txt_num));
-        dlg(R.id.btn_ensure);
+        dlg(oneSpec, R.id.btn_ensure);
         assertEquals("2", t(one, R.id.txt_buynum));
     }
 
@@ -223,8 +232,7 @@ public class MallOrdersTest {
         assertEquals("1", t(list.getChildAt(0), R.id.txt_num));
         list.getChildAt(1).performClick();
         Replies.await(() -> t(cart, R.id.kv_price).equals("69.00"));
-        cart.findViewById(R.id.txt_del).performClick();
-        dlg(R.id.txt_ensure);
+        dlg(opens(cart.findViewById(R.id.txt_del)), R.id.txt_ensure);
         Replies.await(() -> list.getChildCount() == 1);
         assertEquals("2041", lines("0").get(0).get("spec_id"));
     }
@@ -255,9 +263,7 @@ public class MallOrdersTest {
         shadowOf(e2).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
         assertEquals("338.00", t(e2, R.id.kv_commitprice));
         Replies.await(() -> { try { return shops.getBoolean(e2); } catch (IllegalAccessException x) { throw new AssertionError(x); } });
-        e2.findViewById(R.id.txt_selectway).performClick();
-        dlg(R.id.txt_ensure);
-        dlg(R.id.txt_ensure);
+        dlg(dlg(opens(e2.findViewById(R.id.txt_selectway)), R.id.txt_ensure), R.id.txt_ensure);
         assertTrue(t(e2, R.id.txt_selectway).endsWith("店"));
         e2.findViewById(R.id.txt_commit).performClick();
         Intent pay = next(e2);
@@ -320,13 +326,13 @@ public class MallOrdersTest {
             String status = tabs[i][0];
             a.findViewById(tabIds[i]).performClick();
             Replies.await(() -> list.getChildCount() > 0 && t(list.getChildAt(0), R.id.txt_status).equals(status));
-            list.getChildAt(0).findViewById(i < 2 ? R.id.txt_comment : R.id.txt_deleteorder).performClick();
-            if (i == 1) dlg(R.id.txt_ensure);
+            Dialog confirm = opens(list.getChildAt(0).findViewById(i < 2 ? R.id.txt_comment : R.id.txt_deleteorder));
+            if (i == 1) dlg(confirm, R.id.txt_ensure);
             if (i == 2) {
-                dlg(R.id.txt_ensure);
+                dlg(confirm, R.id.txt_ensure);
                 assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
-                dlg(R.id.txt3);
-                dlg(R.id.txt_ensure);
+                dlg(confirm, R.id.txt3);
+                dlg(confirm, R.id.txt_ensure);
             }
             toast(tabs[i][1]);
             Replies.await(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -356,8 +362,10 @@ public class MallOrdersTest {
         shadowOf(a).receiveResult(ci, Activity.RESULT_OK, null);
         Replies.await(() -> list.getVisibility() == View.GONE || list.getAdapter().getItemCount() == waiting - 1);
         assertTrue(list.getVisibility() == View.GONE || list.getAdapter() instanceof OrderCommentAdapter);
-        ListView comments = open(GoodDetailActivity.class, "C_FLAG", "206", "C_FLAG2", "面膜").findViewById(R.id.my_list);
-        Replies.await(() -> comments.getAdapter() != null);
+        Activity g = open(GoodDetailActivity.class, "C_FLAG", "206", "C_FLAG2", "面膜");
+        // The detail fragment, and with it the comment list, is added once the reply has arrived.
+        Replies.await(() -> g.findViewById(R.id.my_list) != null && ((ListView) g.findViewById(R.id.my_list)).getAdapter() != null);
+        ListView comments = g.findViewById(R.id.my_list);
         MyCommentResultBean first = (MyCommentResultBean) comments.getItemAtPosition(0);
         assertEquals(Arrays.asList("面膜很好用", "4.0", "小红"), Arrays.asList(first.getComment(), first.getScore(), first.getUser_name()));
     }
@@ -366,7 +374,7 @@ public class MallOrdersTest {
     public void shareFromDetailPagesHandsTheLinkToTheShareStandIn() {
         Activity a = open(GoodDetailActivity.class, "C_FLAG", "201", "C_FLAG2", "奶粉");
         Activity m = open(MiaoshaGooddetailActivity.class, "C_FLAG", "2", "C_FLAG2", "面霜秒杀");
-        Replies.await(() -> t(a, R.id.txt_name).length() > 0 && t(m, R.id.kv_shop).length() > 0);
+        Replies.await(() -> a.findViewById(R.id.txt_name) != null && t(a, R.id.txt_name).length() > 0 && t(m, R.id.kv_shop).length() > 0);
         String[] goods = {"201", "205"};
         Activity[] pages = {a, m};
         for (int i = 0; i < 2; i++) {

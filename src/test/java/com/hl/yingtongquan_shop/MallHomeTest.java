@@ -121,7 +121,10 @@ public class MallHomeTest {
         assertEquals(MiaoshaListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2 " + MiaoshaGooddetailActivity.class.getName(), tapRow(a, v.findViewById(R.id.list_miaosha), 1, R.id.txt_btngrab));
         assertEquals("1 " + TuangouGoodActivity.class.getName(), tapRow(a, v.findViewById(R.id.my_list), 0, R.id.lly_tuangouclick));
-        clickTab(main.getView().findViewById(R.id.tab), 1);
+        // The category tabs come from the page's own request, apart from the home list's.
+        TabLayout tabs = main.getView().findViewById(R.id.tab);
+        Replies.await(() -> tabs.getTabCount() > 1);
+        clickTab(tabs, 1);
         idle();
         View two = main.getChildFragmentManager().findFragmentByTag("22").getView();
         Replies.await(() -> count(two.findViewById(R.id.grid)) == 4);

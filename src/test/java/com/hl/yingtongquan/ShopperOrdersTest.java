@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
@@ -185,9 +186,9 @@ public class ShopperOrdersTest {
         dialog(R.id.txt_ensure);
         Replies.await(() -> ((List<?>) paid.get("order_log")).size() == 3);
         row(m, 4, 2).findViewById(R.id.txt_comment).performClick();
-        Replies.await(() -> "40".equals(sent.get("order_status")));
-        // The list reloads after each action: let that reply land before switching tabs.
-        Replies.await(() -> "40102".equals(counters(m)));
+        // Each action's reply reloads the list under the client's loading dialog: let every reload land before switching tabs.
+        Replies.await(() -> ShadowToast.showedToast("接收成功") && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("40", sent.get("order_status"));
         click(m, R.id.lly_willsend);
         row(m, 1, 0);
         assertEquals("40102", counters(m));

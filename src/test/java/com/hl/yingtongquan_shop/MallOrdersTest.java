@@ -56,9 +56,10 @@ public class MallOrdersTest {
         return v instanceof KeyValueView ? ((KeyValueView) v).getValue() + "" : ((TextView) v).getText() + "";
     }
 
+    /** Waits for a toast of text since the last one checked (another reply's toast may come after it). */
     private static void toast(String text) {
-        Replies.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        Replies.await(() -> ShadowToast.showedToast(text));
+        assertTrue(text, ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 

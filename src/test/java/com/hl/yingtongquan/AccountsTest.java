@@ -152,7 +152,8 @@ public class AccountsTest {
         LoginActivity login = start(LoginActivity.class, null);
         put(login, edit_account, tel);
         put(login, edit_pwd, "abc123");
-        click(login, settings_btnLogin);
+        login.findViewById(settings_btnLogin).performClick();
+        Replies.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("该手机号已注册", click(fill(register(tel), tel), settings_btnLogin));
     }

@@ -313,8 +313,9 @@ public class MallOrdersTest {
         Map<String, Object> toReceive = order("30"), toShip = order("20"), toPay = order("11");
         MyOrderActivity a = open(MyOrderActivity.class, "C_FLAG", 0);
         RecyclerView list = rows(a.findViewById(R.id.refresh_cycle));
-        Replies.await(() -> list.getChildCount() > 2);
-        assertEquals(store.where("orders", "user_id", me.get("id")).size() + "", t(a, R.id.txt1));
+        String all = store.where("orders", "user_id", me.get("id")).size() + "";
+        Replies.await(() -> list.getChildCount() > 0 && t(a, R.id.txt1).equals(all));
+        assertEquals(all, t(a, R.id.txt1));
         list.getChildAt(0).findViewById(R.id.btn).performClick();
         Activity d = open(OrderdetailActivity.class, next(a));
         ListView log = d.findViewById(R.id.my_statuslist);
@@ -361,8 +362,8 @@ public class MallOrdersTest {
         tap(c.getWindow().getDecorView(), "提交");
         toast("评价成功,谢谢您的评价");
         shadowOf(a).receiveResult(ci, Activity.RESULT_OK, null);
-        Replies.await(() -> list.getVisibility() == View.GONE || list.getAdapter().getItemCount() == waiting - 1);
-        assertTrue(list.getVisibility() == View.GONE || list.getAdapter() instanceof OrderCommentAdapter);
+        Replies.await(() -> !list.isShown() || list.getAdapter().getItemCount() == waiting - 1);
+        assertTrue(!list.isShown() || list.getAdapter().getItemCount() == waiting - 1);
         Activity g = open(GoodDetailActivity.class, "C_FLAG", "206", "C_FLAG2", "面膜");
         // The detail fragment, and with it the comment list, is added once the reply has arrived.
         Replies.await(() -> g.findViewById(R.id.my_list) != null && ((ListView) g.findViewById(R.id.my_list)).getAdapter() != null);

@@ -3,6 +3,7 @@ package com.hl.yingtongquan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +26,11 @@ public final class Replies {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether no client's loading dialog is showing, that is, every request made with one has been answered. */
+    public static boolean answered() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Runs the main looper until the latest dialog shown is a cls, and answers it, kept before a later reply can show another. */

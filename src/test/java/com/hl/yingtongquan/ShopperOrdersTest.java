@@ -187,7 +187,7 @@ public class ShopperOrdersTest {
         Replies.await(() -> ((List<?>) paid.get("order_log")).size() == 3);
         row(m, 4, 2).findViewById(R.id.txt_comment).performClick();
         // Each action's reply reloads the list under the client's loading dialog: let every reload land before switching tabs.
-        Replies.await(() -> ShadowToast.showedToast("接收成功") && !ShadowDialog.getLatestDialog().isShowing());
+        Replies.await(() -> ShadowToast.showedToast("接收成功") && Replies.answered());
         assertEquals("40", sent.get("order_status"));
         click(m, R.id.lly_willsend);
         row(m, 1, 0);

@@ -51,9 +51,9 @@ public class WalletTest {
         return Robolectric.buildActivity(cls, i).setup().get();
     }
 
-    /** Until the request's loading dialog has closed. */
+    /** Until every request made with a loading dialog has been answered. */
     private static void replied() {
-        Replies.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Replies.await(Replies::answered);
     }
 
     private static String t(Object root, int id) {

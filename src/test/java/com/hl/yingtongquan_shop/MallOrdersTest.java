@@ -337,7 +337,7 @@ public class MallOrdersTest {
                 dlg(confirm, R.id.txt_ensure);
             }
             toast(tabs[i][1]);
-            Replies.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Replies.await(Replies::answered);
         }
         assertEquals(Arrays.asList("40", "0", "卖家缺货"), Arrays.asList(toReceive.get("order_status"), toPay.get("order_status"), toPay.get("reason")));
         assertTrue(toShip.get("order_log").toString().contains("买家催促发货"));

@@ -27,6 +27,7 @@ import com.hl.yingtongquan.UI.*;
 import com.hl.yingtongquan.View.timeview.TimePickerView;
 import com.hy.frame.util.MyShare;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private final Store store = ApiServer.start().store;
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     private Map<String, Object> user() {
         Map<String, Object> u = new HashMap<>();

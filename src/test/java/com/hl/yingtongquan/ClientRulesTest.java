@@ -12,6 +12,7 @@ import com.hy.frame.bean.ResultInfo;
 import com.hy.http.AjaxParams;
 import com.hy.http.IMyHttpListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ClientRulesTest implements IMyHttpListener {
     private ResultInfo success, error;
     private Activity activity;
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     @Before
     public void setUp() {

@@ -12,6 +12,7 @@ import com.hl.stub.server.ApiServer;
 import com.hl.yingtongquan.Utils.ComUtil_user;
 import com.hl.yingtongquan_shop.Util.ComUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private ApiServer server;
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     @Before
     public void setUp() {

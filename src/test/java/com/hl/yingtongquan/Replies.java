@@ -8,7 +8,12 @@ import android.os.Looper;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Runs the main looper until the client's reply has been handled (the HTTP call itself runs on OkHttp's thread). */
 public final class Replies {
@@ -26,6 +31,22 @@ public final class Replies {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the screens' HTTP client has no request left (its replies chain further requests), so
+     * that no reply lands after the test, in the next test's set-up, on this test's screens. Each test class calls it @After.
+     */
+    public static void settle() {
+        Dispatcher calls;
+        try {
+            Field http = com.hy.http.MyHttpClient.class.getDeclaredField("HTTP");
+            http.setAccessible(true);
+            calls = ((OkHttpClient) http.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     /** Whether no client's loading dialog is showing, that is, every request made with one has been answered. */

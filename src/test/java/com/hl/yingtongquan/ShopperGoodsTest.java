@@ -16,6 +16,7 @@ import com.hl.yingtongquan.Bean.ShopdetailThreeBean;
 import com.hl.yingtongquan.UI.*;
 import com.hy.frame.util.MyShare;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class ShopperGoodsTest {
     private final ApiServer server = ApiServer.start();
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     Object user(String token) {
         new MyShare(RuntimeEnvironment.getApplication()).putString("USER_TOKEN2", token);

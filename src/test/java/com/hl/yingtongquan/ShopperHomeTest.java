@@ -20,6 +20,7 @@ import com.hl.yingtongquan.UI.*;
 import com.hy.frame.util.MyShare;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ShopperHomeTest {
     private final ApiServer server = ApiServer.start();
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i != null ? i : new Intent().setClassName("com.hl.yingtongquan", c.getName())).setup().get();

@@ -17,6 +17,7 @@ import com.hl.yingtongquan.UI.*;
 import com.hl.yingtongquan.wxapi.WXPayEntryActivity;
 import com.hy.frame.util.MyShare;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -31,6 +32,11 @@ import java.util.*;
 @Config(qualifiers = "h1600dp")
 public class ShopperOrdersTest {
     private final Store store = ApiServer.start().store;
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     /** A logged-in shopper with a balance and the pay password 123456. */
     Map<String, Object> user(String money) {

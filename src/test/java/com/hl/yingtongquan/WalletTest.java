@@ -20,6 +20,7 @@ import com.hl.yingtongquan.wolf.*;
 import com.hl.yingtongquan.wxapi.WXPayEntryActivity;
 import com.hy.frame.util.MyShare;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -31,6 +32,11 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private final Store store = ApiServer.start().store;
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     /** A fresh logged-in shopper with this balance. */
     private Map<String, Object> user(String money) {

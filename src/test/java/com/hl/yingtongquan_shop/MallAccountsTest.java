@@ -43,6 +43,11 @@ import java.util.*;
 public class MallAccountsTest {
     private final Store store = ApiServer.start().store;
 
+    @After
+    public void settle() {
+        Replies.settle();
+    }
+
     private Map<String, Object> add(String table, Object... kv) {
         Map<String, Object> row = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {

@@ -25,6 +25,7 @@ import com.hl.yingtongquan_shop.Fragment.*;
 import com.hl.yingtongquan_shop.Util.PicUtil.ImagePagerActivity;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -34,6 +35,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeTest {
+    @After
+    public void settle() {
+        Replies.settle();
+    }
+
     private static <T extends Activity> T open(Class<T> cls, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {

@@ -27,6 +27,7 @@ import com.hl.yingtongquan_shop.Bean.Orderdetail.OrderdetailLog;
 import com.hl.yingtongquan_shop.Fragment.BuyCartFragment;
 import com.hy.frame.view.KeyValueView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -39,6 +40,11 @@ import java.util.*;
 public class MallOrdersTest {
     private final Store store = ApiServer.start().store;
     private final Map<String, Object> me = store.where("users", "tel", "13800000002").get(0);
+
+    @After
+    public void settle() {
+        Replies.settle();
+    }
 
     private static <T extends Activity> T open(Class<T> cls, Object... extras) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);

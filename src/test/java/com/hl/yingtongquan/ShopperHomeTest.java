@@ -168,6 +168,9 @@ public class ShopperHomeTest {
         Replies.await(() -> !refresh.isRefreshing());
         assertFalse(refresh.isRefreshing());
         tab(a, 0);
+        // A tile opens its category once the home's icon request, the last of its chain, has been answered.
+        Object type1 = server.store.where("categories", "pid", "3036").get(0).get("name");
+        Replies.await(() -> type1.equals(text(a.getWindow().getDecorView(), R.id.txt1)));
         a.findViewById(R.id.lly1).performClick();
         SecondActivity second = open(SecondActivity.class, next(a));
         row(list(second, R.id.grid, 2), 1, R.id.lly_click);

@@ -34,8 +34,10 @@ public final class Replies {
     }
 
     /**
-     * Runs the main looper until the screens' HTTP client has no request left (its replies chain further requests), so
-     * that no reply lands after the test, in the next test's set-up, on this test's screens. Each test class calls it @After.
+     * Runs the main looper until the screens have no HTTP request left: none in the client's dispatcher (its replies
+     * chain further requests) and no OkHttp thread running a call (two mall tabs make calls of their own), twice in a
+     * row, so that no reply lands after the test, in the next test's set-up or first steps, on this test's screens.
+     * Each test class calls it @After.
      */
     public static void settle() {
         Dispatcher calls;
@@ -46,7 +48,13 @@ public final class Replies {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        int[] quiet = {0};
+        await(() -> {
+            boolean busy = calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                    || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 1;
+        });
     }
 
     /** Whether no client's loading dialog is showing, that is, every request made with one has been answered. */

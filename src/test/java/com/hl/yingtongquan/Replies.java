@@ -9,7 +9,6 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;

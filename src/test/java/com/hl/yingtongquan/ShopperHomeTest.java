@@ -116,9 +116,7 @@ public class ShopperHomeTest {
             Replies.await(() -> banner.getAdapter().getCount() == 2);
             assertEquals(2, banner.getAdapter().getCount());
         }
-        Object type8 = server.store.where("categories", "pid", "3036").get(7).get("name");
-        Replies.await(() -> type8.equals(text(a.getWindow().getDecorView(), R.id.txt9)));
-        assertEquals(type8, text(a.getWindow().getDecorView(), R.id.txt9));
+        ShopperGoodsTest.await(a, R.id.txt9, (String) server.store.where("categories", "pid", "3036").get(7).get("name"));
         assertEquals("贝贝母婴生活馆", shop(l, 0));
         ScrollView sv = (ScrollView) l.getParent().getParent();
         sv.scrollTo(0, sv.getChildAt(0).getHeight());
@@ -169,8 +167,7 @@ public class ShopperHomeTest {
         assertFalse(refresh.isRefreshing());
         tab(a, 0);
         // A tile opens its category once the home's icon request, the last of its chain, has been answered.
-        Object type1 = server.store.where("categories", "pid", "3036").get(0).get("name");
-        Replies.await(() -> type1.equals(text(a.getWindow().getDecorView(), R.id.txt1)));
+        ShopperGoodsTest.await(a, R.id.txt1, (String) server.store.where("categories", "pid", "3036").get(0).get("name"));
         a.findViewById(R.id.lly1).performClick();
         SecondActivity second = open(SecondActivity.class, next(a));
         row(list(second, R.id.grid, 2), 1, R.id.lly_click);

@@ -128,7 +128,7 @@ public class PayActivity extends BaseActivity {
         params.put("payword", pwd);
         params.put("shop_id", shop_id);
         getClient().setShowDialog(true);
-        getClient().get(R.string.BALANCEPAY, params, String.class);
+        getClient().post(R.string.BALANCEPAY, params, String.class);
     }
 
 

@@ -153,6 +153,12 @@ public class ShopperOrdersTest {
             Replies.await(() -> c[1].equals(toast()));
             assertEquals(c[1] + " 11 5", toast() + " " + o.get("order_status") + " " + u.get("user_money"));
         }
+        // Cancelled meanwhile: no pay data comes, and Alipay has nothing to pay.
+        o.put("order_status", "0");
+        PayActivity q = open(PayActivity.class, in(PayActivity.class).putExtra("C_FLAG3", "" + o.get("id")));
+        Replies.await(() -> "订单状态已改变，请刷新".equals(toast()));
+        click(q, R.id.lly_ali);
+        assertNull(next(q));
     }
 
     @Test

@@ -289,8 +289,9 @@ public class PayActivity extends BaseActivity {
     }
 
     private void payRequest() {
-        // Requires creatBean from a TOPAY or ORDERDONE response. The result listener is set after
-        // the request is started.
+        // Requires creatBean from a TOPAY or ORDERDONE response; without one the tap does
+        // nothing. The result listener is set after the request is started.
+        if (creatBean == null) return;
         PayUtil.ALiPayRequest(this, creatBean.getAlipay_notify_url(), creatBean.getPrice(), creatBean.getOrder_sn(), "订单支付");
         PayUtil.setListner(new PayUtil.ResuiltListner() {
             @Override
@@ -323,7 +324,8 @@ public class PayActivity extends BaseActivity {
 
     private void WxpayRequest() {
         // getWXHttp is called on a new thread, not the UI thread; every call starts another
-        // thread.
+        // thread. Without creatBean from a TOPAY or ORDERDONE response the tap does nothing.
+        if (creatBean == null) return;
         new Thread(networkTask).start();
     }
 

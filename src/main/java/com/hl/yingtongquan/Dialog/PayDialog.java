@@ -91,11 +91,11 @@ public class PayDialog extends BaseDialog {
 
                 String password = editpwd.getText().toString();
                 // An empty entry keeps the dialog open with a toast. Otherwise the password goes
-                // to the listener first and the dialog closes after.
+                // to the listener, if there is one, first and the dialog closes after.
                 if (HyUtil.isEmpty(password)) {
                     MyToast.show(getContext(), "请输入支付密码");
                 } else {
-                    ensureLisetener.EnsureClick(password);
+                    if (ensureLisetener != null) ensureLisetener.EnsureClick(password);
                     dismiss();
                 }
                 break;

@@ -103,7 +103,9 @@ public class ShopperOrdersTest {
         return from(e, PayActivity.class);
     }
 
+    /** On a German phone: its decimal comma must not break the prices. */
     @Test
+    @Config(qualifiers = "+de")
     public void confirmOrderAddressCouponSeller() {
         Map<String, Object> u = cart(user("0"));
         store.insert("user_coupons", new HashMap<>(Map.of("user_id", u.get("id"), "type_id", 1, "used", "0")));

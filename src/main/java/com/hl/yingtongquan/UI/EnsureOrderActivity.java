@@ -26,8 +26,10 @@ import com.hy.http.AjaxParams;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Order confirmation screen for the shop passed in as C_FLAG; it loads the order summary, lets the
@@ -120,7 +122,7 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
      */
     public double privatedoublegetTwoDecimal(double num) {
         // 保留两位小数
-        DecimalFormat dFormat = new DecimalFormat("#.00");
+        DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(num);
         Double temp = Double.valueOf(yearString);
         return temp;

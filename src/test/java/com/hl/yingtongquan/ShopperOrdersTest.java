@@ -111,7 +111,7 @@ public class ShopperOrdersTest {
         store.insert("user_coupons", new HashMap<>(Map.of("user_id", u.get("id"), "type_id", 1, "used", "0")));
         EnsureOrderActivity e = at(EnsureOrderActivity.class, "1");
         list(e, R.id.my_list, 2);
-        assertEquals("￥168.80 实付款160.36 有1张优惠券可用", t(e, R.id.txt_money) + " " + t(e, R.id.txt_moneyprice) + " " + t(e, R.id.txt_ifyouhui));
+        assertEquals("￥160.36 实付款160.36 有1张优惠券可用", t(e, R.id.txt_money) + " " + t(e, R.id.txt_moneyprice) + " " + t(e, R.id.txt_ifyouhui));
         assertTrue(e.findViewById(R.id.txt_noaddr).isShown());
         click(e, R.id.txt_commit);
         assertEquals("请选择地址", toast());

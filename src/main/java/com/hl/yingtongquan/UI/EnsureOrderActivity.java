@@ -244,15 +244,15 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
     private void updatemoney() {
 
         txt_yunfei.setText(bean.getTotal().getBonus_formated() != null ? bean.getTotal().getBonus_formated() : "");
-        // Until a coupon is chosen, txt_money shows goods_price_formated, and that is the amount
-        // commit passes on.
-        txt_money.setText(bean.getTotal().getGoods_price_formated() != null ? bean.getTotal().getGoods_price_formated() : "");
         double youhui_5 = (Double.parseDouble(bean.getTotal().getGoods_price())) * 0.05;
         String youhuistr = totalMoney(privatedoublegetTwoDecimal(youhui_5));
         txt_youhuimore.setText(String.format("\u4f18\u60e0\u91d1\u989d\uff1a%s", youhuistr));
         youhuiyouprice = (Double.parseDouble(bean.getTotal().getGoods_price())) * 0.95;
         youhuiyouprice = privatedoublegetTwoDecimal(youhuiyouprice);
         txt_moneyprice.setText("\u5b9e\u4ed8\u6b3e" + (youhuiyouprice));
+        // Until a coupon is chosen, txt_money shows this 95% payable, and that is the amount commit
+        // passes on.
+        txt_money.setText("\uffe5" + (youhuiyouprice));
         txt_total.setText("\u5b9e\u4ed8\u6b3e" + youhuiyouprice);
     }
 

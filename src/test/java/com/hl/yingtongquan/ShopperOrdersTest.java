@@ -127,6 +127,11 @@ public class ShopperOrdersTest {
         row(sb, 1, 0).performClick();
         shadowOf(e).receiveResult(coupons, Activity.RESULT_OK, shadowOf(sb).getResultIntent());
         assertEquals("￥150.36 ￥10.00", t(e, R.id.txt_money) + " " + t(e, R.id.txt_youhui));
+        // Back from the addresses, the reload drops the coupon with its discount.
+        shadowOf(e).receiveResult(pick, Activity.RESULT_OK, null);
+        await(e, R.id.txt_money, "￥160.36");
+        click(e, R.id.txt_commit);
+        assertEquals("", next(e).getStringExtra("bonus"));
         click(e, R.id.lly_shoppingname);
         assertEquals("贝贝母婴生活馆", t(from(e, LocationActivity.class), R.id.txt_name));
     }

@@ -132,8 +132,10 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the address manager reloads the whole order summary, so the default
-        // address, addr_id and prices are rebuilt from the server.
+        // address, addr_id and prices are rebuilt from the server, and the coupon is dropped with
+        // its discount.
         if (requestCode == 999 && resultCode == RESULT_OK) {
+            bouns = "";
             requestData();
         }
         if (requestCode == 609 && resultCode == RESULT_OK) {

@@ -213,6 +213,34 @@ public class ShopperOrdersTest {
         assertEquals("40102", counters(m));
     }
 
+    /** On a phone's height, where ten goods to comment fill more than the list. */
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void remindOnPageTwoThenCommentPageTwo() {
+        Object u = user("0").get("id");
+        for (int k = 0; k < 11; k++) {
+            order(u, "20", "25");
+            order(u, "40", "25");
+        }
+        MyOrderActivity m = open(MyOrderActivity.class, in(MyOrderActivity.class).putExtra("C_FLAG", 3).putExtra("C_FLAG2", "20"));
+        RecyclerView rv = (RecyclerView) ((ViewGroup) m.findViewById(R.id.refresh_cycle)).getChildAt(1);
+        Runnable pageTwo = () -> {
+            Replies.await(() -> Replies.answered() && !rv.isLayoutRequested());
+            rv.scrollBy(0, 100000);
+            Replies.await(() -> rv.getAdapter().getItemCount() == 11);
+            assertEquals(11, rv.getAdapter().getItemCount());
+        };
+        pageTwo.run();
+        rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.txt_comment).performClick();
+        dialog(R.id.txt_ensure);
+        // The reminder's reload starts again from page 1: no order twice.
+        Replies.await(() -> ShadowToast.showedToast("平台收到您的建议，将尽快为您安排发货") && Replies.answered());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        // The goods to comment: page 2 comes after page 1.
+        click(m, R.id.lly_willcommon);
+        pageTwo.run();
+    }
+
     @Test
     public void orderDetailAndTracking() {
         Object u = user("0").get("id");

@@ -54,8 +54,8 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     private int flag = 1;
     /**
      * Page numbers start at 1. PAGE_INDEX <= 1 means a response replaces the list, and a higher
-     * value means it is appended. Tab clicks, pull-to-refresh, pay, cancel and receive all reset
-     * it to 1.
+     * value means it is appended. Tab clicks, pull-to-refresh, pay, cancel, receive and remind all
+     * reset it to 1.
      */
     private int PAGE_INDEX = 1;
     private int PAGE_SIZE = 10;
@@ -258,8 +258,12 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
                 if (result.getObj() != null) {
                     info = (OrderCommentInfo) result.getObj();
                     if (info.getResult() != null) {
-                        datas = info.getResult();
-                    } else {
+                        if (PAGE_INDEX <= 1) {
+                            datas = info.getResult();
+                        } else {
+                            datas.addAll(info.getResult());
+                        }
+                    } else if (PAGE_INDEX <= 1) {
                         datas = new ArrayList<>();
                     }
                 }
@@ -271,8 +275,8 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
                 requestData();
                 break;
             case R.string.REMINDER:
-                // Unlike pay, cancel and receive, this keeps the current PAGE_INDEX for the
-                // reload.
+                // Like pay, cancel and receive, the reload starts again from page 1.
+                PAGE_INDEX = 1;
                 MyToast.show(context, "平台收到您的建议，将尽快为您安排发货");
                 requestData();
                 break;
@@ -479,8 +483,8 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     public void onLoadMore() {
         refresh = true;
         getClient().setShowDialog(false);
-        // The page number goes up before the request, so the response handler sees PAGE_INDEX > 1.
-        // On the comment path, the handler replaces datas with that page rather than appending.
+        // The page number goes up before the request, so the response handler sees PAGE_INDEX > 1
+        // and appends that page.
         PAGE_INDEX += 1;
         if (order_status.equals("40")) {
             requestCommentData();

@@ -286,8 +286,8 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     }
 
     /**
-     * Shows the comment list, or the no-data text when it is empty. It always refreshes the five
-     * counters from info, falling back to "0".
+     * Shows the comment list, or the no-data text when it is empty. It refreshes the five counters
+     * from info, once a reply has carried one, falling back to "0".
      */
     private void updateComment() {
         if (datas.size() != 0 && datas != null) {
@@ -308,6 +308,7 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
         }
         // txt1 to txt5 are the five tab counters, filled from fields A to E. An empty value shows
         // as "0".
+        if (info == null) return;
         txt1.setText(HyUtil.isNoEmpty(info.getA()) ? info.getA() : "0");
         txt2.setText(HyUtil.isNoEmpty(info.getB()) ? info.getB() : "0");
         txt3.setText(HyUtil.isNoEmpty(info.getC()) ? info.getC() : "0");

@@ -259,6 +259,12 @@ public class ShopperOrdersTest {
                 assertEquals("https://m.kuaidi100.com/index_all.html?type=shunfeng&postid=SF1", shadowOf(web).getLastLoadedUrl());
             }
         }
+        // An order that is gone shows nothing, and its rows open nothing.
+        OrderDetailActivity gone = open(OrderDetailActivity.class, in(OrderDetailActivity.class).putExtra("C_FLAG", "0"));
+        Replies.await(() -> "订单不存在".equals(toast()));
+        click(gone, R.id.lly_trans);
+        click(gone, R.id.lly_shopname);
+        assertNull(next(gone));
     }
 
     @Test

@@ -234,9 +234,9 @@ public class OrderDetailActivity extends BaseActivity implements IAdapterListene
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.lly_trans:
-                // Tracking opens only for order status "30" or "40"; taps in any other status do
-                // nothing.
-                if (detail.getOrder_info().getOrder_status().equals( "30") || detail.getOrder_info().getOrder_status().equals("40")) {
+                // Tracking opens only for order status "30" or "40"; taps in any other status, or
+                // before the detail has loaded, do nothing.
+                if (detail != null && detail.getOrder_info() != null && (detail.getOrder_info().getOrder_status().equals( "30") || detail.getOrder_info().getOrder_status().equals("40"))) {
 
                     //配送方式25在应用内查看物流
                     if (detail.getOrder_info().getShipping_id().equals("25")) {
@@ -258,7 +258,7 @@ public class OrderDetailActivity extends BaseActivity implements IAdapterListene
                 break;
             case R.id.lly_shopname:
                 //商品店铺跳转
-                if (HyUtil.isNoEmpty(detailinfo.getShop_id())) {
+                if (detailinfo != null && HyUtil.isNoEmpty(detailinfo.getShop_id())) {
                     bundle.putString("C_FLAG", detailinfo.getShop_id());
                     startAct(ShopDetailGoodActivity.class, bundle);
                 }

@@ -122,6 +122,12 @@ public class WalletTest {
 
     @Test
     public void withdrawNeedsAnAccountAndFiftyThenTakesTheBalance() {
+        // A stale session: the detail fails and sends the user to log in; the account row has nothing to offer.
+        new MyShare(RuntimeEnvironment.getApplication()).putString("USER_TOKEN2", "stale");
+        Activity e = start(FiniaceActivity.class, "C_FLAG", "120.00");
+        Replies.await(() -> shadowOf(e).peekNextStartedActivity() != null);
+        click(e, R.id.bankcard);
+        assertEquals(com.hl.yingtongquan.Pwd.LoginActivity.class.getName(), next(e));
         Map<String, Object> u = user("120.00");
         Activity f = start(FiniaceActivity.class, "C_FLAG", "120.00");
         replied();

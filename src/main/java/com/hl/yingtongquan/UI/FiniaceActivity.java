@@ -112,6 +112,8 @@ public class FiniaceActivity extends BaseActivity {
 
     @Override
     public void updateUI() {
+        // Nothing to offer before the user detail has arrived.
+        if (info == null) return;
         // The dialog is told which accounts exist so it can offer only those.
         boolean aliisexist = false;
         boolean weixinsexist = false;

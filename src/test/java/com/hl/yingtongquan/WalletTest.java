@@ -137,6 +137,9 @@ public class WalletTest {
         u.put("weixin", "wx_new");
         Activity g = start(FiniaceActivity.class, "C_FLAG", "120.00");
         replied();
+        set(g, R.id.edit_money, ".");
+        click(g, R.id.btn_Commit);
+        assertEquals("请输入提现金额", toast());
         set(g, R.id.edit_money, "40");
         click(g, R.id.btn_Commit);
         assertEquals("提现金额必须大于50", toast());

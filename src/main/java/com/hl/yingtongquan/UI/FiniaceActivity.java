@@ -169,7 +169,13 @@ public class FiniaceActivity extends BaseActivity {
                     } else {
                         moneys = editmoney.getText().toString();
                     }
-                    finiancemoney = Double.valueOf(moneys);
+                    // Text that is no number, such as a lone ".", is taken as no amount.
+                    try {
+                        finiancemoney = Double.valueOf(moneys);
+                    } catch (NumberFormatException e) {
+                        MyToast.show(context, "\u8bf7\u8f93\u5165\u63d0\u73b0\u91d1\u989d");
+                        break;
+                    }
                     // The minimum check is strict on the low side: 49.99 is refused and 50 is
                     // accepted.
                     if (finiancemoney < 50) {

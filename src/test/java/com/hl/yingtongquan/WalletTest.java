@@ -227,6 +227,12 @@ public class WalletTest {
 
     @Test
     public void earningsInvitesApplyAndShare() {
+        // A stale session: the earnings fail, and the header button has no invite code to pass on.
+        new MyShare(RuntimeEnvironment.getApplication()).putString("USER_TOKEN2", "stale");
+        MyProfitActivity s = start(MyProfitActivity.class);
+        replied();
+        s.onRightClick();
+        assertNull(shadowOf(s).getNextStartedActivity());
         Map<String, Object> u = user("0");
         store.insert("invites", row("user_id", u.get("id"), "user_name", "甲", "total", "5.00"));
         store.insert("invites", row("user_id", u.get("id"), "user_name", "乙", "total", "8.50"));

@@ -26,7 +26,7 @@ import java.util.List;
 public class MyProfitActivity extends BaseActivity {
 	/**
 	 * The invite code sent from the header button is read from userBean. userBean is filled only
-	 * when a response carries a user block.
+	 * when a response carries a user block; until then the button does nothing.
 	 */
 	private ImageView imghead, imginvite;
 	private TextView txt_name, txt_invitenum, txt_totalmoney, txt_nodata;
@@ -55,6 +55,7 @@ public class MyProfitActivity extends BaseActivity {
 	@Override
 	public void onRightClick() {
 		super.onRightClick();
+		if (userBean == null) return;
 		Bundle bundle = new Bundle();
 		// C_FLAG carries the invite code of the last user block received.
 		bundle.putString("C_FLAG", userBean.getCode());

@@ -62,6 +62,8 @@ public class FiniaceActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        // A screen that closed in initView has no views for the reply.
+        if (bankcard == null) return;
         requestData();
     }
 

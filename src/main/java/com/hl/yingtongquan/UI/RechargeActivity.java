@@ -109,7 +109,9 @@ public class RechargeActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		// Highlights the 50 option to match selectmoeny's default "50".
+		// Highlights the 50 option to match selectmoeny's default "50"; a screen that closed in
+		// initView has no views to highlight.
+		if (txt50 == null) return;
 		change(0);
 	}
 

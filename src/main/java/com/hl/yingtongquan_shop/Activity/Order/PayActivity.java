@@ -104,7 +104,7 @@ public class PayActivity extends BaseActivity {
         params.put("order_id", orderid);
         params.put("payword", password);
         getClient().setShowDialog(true);
-        getClient().get(R.string.BALANCEPAY, params, String.class);
+        getClient().post(R.string.BALANCEPAY, params, String.class);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class PayOrderActivity extends BaseActivity {
         params.put("order_id", orderid);
         params.put("payword", password);
         getClient().setShowDialog(true);
-        getClient().get(R.string.BALANCEPAY, params, String.class);
+        getClient().post(R.string.BALANCEPAY, params, String.class);
     }
     @Override
     public void initData() { requestData();

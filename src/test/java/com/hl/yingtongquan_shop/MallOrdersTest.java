@@ -308,6 +308,7 @@ public class MallOrdersTest {
         }
         Map<String, Object> o = lastOrder();
         Activity p = open(PayOrderActivity.class, "C_FLAG", "68.00", "C_FLAG2", o.get("id") + "", "C_FLAG3", "102");
+        p.findViewById(R.id.lly_ali).performClick(); // before TOPAY's reply: nothing to pay with yet
         p.findViewById(R.id.lly_yue).performClick();
         password("123456");
         toast("支付成功");

@@ -216,6 +216,7 @@ public class PayActivity extends BaseActivity {
      * (C_FLAG 1). Both close this screen.
      */
     private void payRequest() {
+        if (creatBean == null) return;
         PayUtil.ALiPayRequest(this, creatBean.getAlipay_notify_url(), creatBean.getPrice(), creatBean.getOrder_sn(), "订单支付");
         PayUtil.setListner(new PayUtil.ResuiltListner() {
             @Override
@@ -253,6 +254,7 @@ public class PayActivity extends BaseActivity {
     };
 
     private void WxpayRequest() {
+        if (creatBean == null) return;
         new Thread(networkTask).start();
     }
 

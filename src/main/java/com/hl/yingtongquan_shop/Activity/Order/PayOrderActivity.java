@@ -113,7 +113,7 @@ public class PayOrderActivity extends BaseActivity {
     @Override
     public void onViewClick(View v) {
         // The WeChat and Alipay options read creatBean, which is set only after TOPAY returns an
-        // object. Balance payment needs only orderid.
+        // object; until then they do nothing. Balance payment needs only orderid.
         switch (v.getId()) {
             case R.id.lly_wx:
                 payindex = "4";
@@ -133,6 +133,7 @@ public class PayOrderActivity extends BaseActivity {
         }
     }
     private void WxpayRequest() {
+        if (creatBean == null) return;
         new Thread(networkTask).start();
     }
 
@@ -141,6 +142,7 @@ public class PayOrderActivity extends BaseActivity {
      * open.
      */
     private void payRequest() {
+        if (creatBean == null) return;
         PayUtil.ALiPayRequest(this, creatBean.getAlipay_notify_url(), creatBean.getPrice(), creatBean.getOrder_sn(), "订单支付");
         PayUtil.setListner(new PayUtil.ResuiltListner() {
             @Override

@@ -253,7 +253,9 @@ public class MallOrdersTest {
         Replies.await(() -> t(e, R.id.kv_total).equals("￥358.00"));
         assertEquals(View.VISIBLE, e.findViewById(R.id.txt_noaddr).getVisibility());
         e.findViewById(R.id.txt_commit).performClick();
-        open(PayActivity.class, next(e)).findViewById(R.id.lly_yue).performClick();
+        Activity p0 = open(PayActivity.class, next(e));
+        assertEquals("358.00", t(p0, R.id.txt_paymoney));
+        p0.findViewById(R.id.lly_yue).performClick();
         toast("请选择收货地址");
         payer();
         EnsureOrderActivity e2 = open(EnsureOrderActivity.class, "FLAG_TYPE", "5");
@@ -292,7 +294,7 @@ public class MallOrdersTest {
         Object addr = store.where("addresses", "user_id", me.get("id")).get(0).get("id");
         for (int way : new int[]{R.id.lly_yue, R.id.lly_ali, R.id.lly_wx}) {
             line("5", "2081", 1);
-            Activity p = open(PayActivity.class, "C_FLAG", addr + "", "C_FLAG3", "实付款68.00", "FLAG_TYPE", "5");
+            Activity p = open(PayActivity.class, "C_FLAG", addr + "", "C_FLAG3", "68.00", "FLAG_TYPE", "5");
             p.findViewById(way).performClick();
             if (way == R.id.lly_yue) {
                 toast("订单创建成功");

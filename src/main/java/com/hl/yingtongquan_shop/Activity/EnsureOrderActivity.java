@@ -151,7 +151,7 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
                 // is applied.
                 youhuiyouprice = Double.parseDouble(bean.getTotal().getGoods_price())*1;
                 txt_moneyprice.setText("实付款" + totalMoney(youhuiyouprice));
-                kv_commitprice.getTxtValue().setText("实付款" + totalMoney(youhuiyouprice));
+                kv_commitprice.getTxtValue().setText(totalMoney(youhuiyouprice));
                 // The coupon entry is clickable only when at least one coupon is offered.
                 if (bean.getBonus_list() != null && bean.getBonus_list().size() != 0) {
                     bounsLists = bean.getBonus_list();

@@ -331,6 +331,10 @@ public class MallOrdersTest {
         Replies.await(() -> log.getAdapter() != null);
         assertEquals("状态11", ((OrderdetailLog) log.getItemAtPosition(0)).getContent());
         assertEquals(1, ((ListView) d.findViewById(R.id.my_listgoods)).getCount());
+        toShip.put("order_log", new ArrayList<>()); // as a new order has
+        Activity noLog = open(OrderdetailActivity.class, "C_FLAG", toShip.get("id") + "");
+        Replies.await(() -> t(noLog, R.id.txt_order).startsWith("订单编号:"));
+        assertEquals(View.GONE, noLog.findViewById(R.id.my_statuslist).getVisibility());
         String[][] tabs = {{"待收货", "接收成功"}, {"待发货", "平台收到您的建议，将尽快为您安排发货"}, {"待付款", "取消成功"}};
         int[] tabIds = {R.id.lly_willreceive, R.id.lly_willsend, R.id.lly_willpay};
         for (int i = 0; i < 3; i++) {

@@ -128,7 +128,7 @@ public class OrderdetailActivity extends BaseActivity implements IAdapterListene
        txtphone.setText(detailinfo.getMobile()!=null?detailinfo.getMobile():"");
        txtaddress.setText(detailinfo.getAddress()!=null?detailinfo.getAddress():"");
      }
-    if (detailinfo.getOrder_log()!=null){
+    if (detailinfo.getOrder_log()!=null&&detailinfo.getOrder_log().size()>0){
       mylist.setVisibility(View.VISIBLE);
       // Only the last log entry is shown, as a one-item list; earlier entries are not displayed.
       loglist=detailinfo.getOrder_log();

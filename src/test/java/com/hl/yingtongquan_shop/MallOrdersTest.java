@@ -399,4 +399,35 @@ public class MallOrdersTest {
             toast("分享成功");
         }
     }
+
+    /** Issue 23: with page 2 shown, paying or urging reloads page 1; the comment tab appends its own page 2. */
+    @Test
+    public void myOrdersReloadPageOneAfterPayOrUrgeAndCommentTabPages() {
+        List<Map<String, Object>> received = new ArrayList<>();
+        for (int k = 0; k < 11; k++) received.add(order("40"));
+        order("20");
+        String newest = order("11").get("id") + "";
+        MyOrderActivity a = open(MyOrderActivity.class, "C_FLAG", 0);
+        RecyclerView list = rows(a.findViewById(R.id.refresh_cycle));
+        Runnable page2 = () -> {
+            Replies.await(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == 10);
+            list.scrollBy(0, 100000);
+            Replies.await(() -> list.getAdapter().getItemCount() > 10 && list.findViewHolderForAdapterPosition(1) != null);
+        };
+        page2.run();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_comment).performClick();
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, null);
+        Replies.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(newest, ((MyOrderAdapter) list.getAdapter()).getItem(0).getOrder_id());
+        page2.run();
+        dlg(opens(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_comment)), R.id.txt_ensure);
+        toast("平台收到您的建议，将尽快为您安排发货");
+        Replies.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(10, list.getAdapter().getItemCount());
+        a.findViewById(R.id.lly_willcommon).performClick();
+        Replies.await(() -> list.getAdapter() instanceof OrderCommentAdapter);
+        page2.run();
+        assertTrue(list.getAdapter().getItemCount() > 10);
+        for (Map<String, Object> o : received) o.put("order_status", "0"); // leaves the comment list as it was
+    }
 }

@@ -130,12 +130,21 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     public void onRequestError(ResultInfo result) {
         recyclerView.setRefreshing(false);
         switch (result.getRequestCode()) {
+            // A failed later page keeps the pages shown and steps the page index back.
             case R.string.MYORDER:
-                orderListBeen = new ArrayList<>();
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                } else {
+                    orderListBeen = new ArrayList<>();
+                }
                 updateUI();
                 break;
             case R.string.ORDERGOODS:
-                datas = new ArrayList<>();
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                } else {
+                    datas = new ArrayList<>();
+                }
                 updateComment();
                 break;
             // Action requests fall through to the base error handling. List requests above are
@@ -204,10 +213,20 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
                 updateUI();
                 break;
             case R.string.ORDERGOODS:
+                // Load-more stays closed unless the page came back full.
+                recyclerView.closeLoadMore();
                 if (result.getObj() != null) {
                     info = (OrderCommentInfo) result.getObj();
                     if (info.getResult() != null) {
-                        datas = info.getResult();
+                        // Page 1 replaces the list, and later pages append to it.
+                        if (PAGE_INDEX <= 1) {
+                            datas = info.getResult();
+                        } else {
+                            datas.addAll(info.getResult());
+                        }
+                        if (info.getResult().size() >= PAGE_SIZE) {
+                            recyclerView.openLoadMore();
+                        }
                     } else {
                         datas = new ArrayList<>();
                     }
@@ -220,6 +239,7 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
                 requestData();
                 break;
             case R.string.REMINDER:
+                PAGE_INDEX = 1;
                 MyToast.show(context, "平台收到您的建议，将尽快为您安排发货");
                 requestData();
                 break;
@@ -410,8 +430,8 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     @Override
     public void onLoadMore() {
         getClient().setShowDialog(false);
-        // Incremented before the request; for order tabs, a PAGE_INDEX above 1 makes the response
-        // append instead of replace.
+        // Incremented before the request; a PAGE_INDEX above 1 makes the response append instead
+        // of replace.
         PAGE_INDEX++;
         if (order_status.equals("40")) {
             requestCommentData();
@@ -523,11 +543,12 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
     }
 
     /**
-     * Reloads after the payment or comment screen (request code 999) reports RESULT_OK.
+     * Reloads from page 1 after the payment or comment screen (request code 999) reports RESULT_OK.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 999 && resultCode == RESULT_OK) {
+            PAGE_INDEX = 1;
             selectColor(flag);
         }
     }

@@ -253,7 +253,9 @@ public class MallOrdersTest {
         Replies.await(() -> t(e, R.id.kv_total).equals("￥358.00"));
         assertEquals(View.VISIBLE, e.findViewById(R.id.txt_noaddr).getVisibility());
         e.findViewById(R.id.txt_commit).performClick();
-        open(PayActivity.class, next(e)).findViewById(R.id.lly_yue).performClick();
+        Activity p0 = open(PayActivity.class, next(e));
+        assertEquals("358.00", t(p0, R.id.txt_paymoney));
+        p0.findViewById(R.id.lly_yue).performClick();
         toast("请选择收货地址");
         payer();
         EnsureOrderActivity e2 = open(EnsureOrderActivity.class, "FLAG_TYPE", "5");
@@ -292,7 +294,7 @@ public class MallOrdersTest {
         Object addr = store.where("addresses", "user_id", me.get("id")).get(0).get("id");
         for (int way : new int[]{R.id.lly_yue, R.id.lly_ali, R.id.lly_wx}) {
             line("5", "2081", 1);
-            Activity p = open(PayActivity.class, "C_FLAG", addr + "", "C_FLAG3", "实付款68.00", "FLAG_TYPE", "5");
+            Activity p = open(PayActivity.class, "C_FLAG", addr + "", "C_FLAG3", "68.00", "FLAG_TYPE", "5");
             p.findViewById(way).performClick();
             if (way == R.id.lly_yue) {
                 toast("订单创建成功");
@@ -308,6 +310,7 @@ public class MallOrdersTest {
         }
         Map<String, Object> o = lastOrder();
         Activity p = open(PayOrderActivity.class, "C_FLAG", "68.00", "C_FLAG2", o.get("id") + "", "C_FLAG3", "102");
+        p.findViewById(R.id.lly_ali).performClick(); // before TOPAY's reply: nothing to pay with yet
         p.findViewById(R.id.lly_yue).performClick();
         password("123456");
         toast("支付成功");
@@ -328,6 +331,10 @@ public class MallOrdersTest {
         Replies.await(() -> log.getAdapter() != null);
         assertEquals("状态11", ((OrderdetailLog) log.getItemAtPosition(0)).getContent());
         assertEquals(1, ((ListView) d.findViewById(R.id.my_listgoods)).getCount());
+        toShip.put("order_log", new ArrayList<>()); // as a new order has
+        Activity noLog = open(OrderdetailActivity.class, "C_FLAG", toShip.get("id") + "");
+        Replies.await(() -> t(noLog, R.id.txt_order).startsWith("订单编号:"));
+        assertEquals(View.GONE, noLog.findViewById(R.id.my_statuslist).getVisibility());
         String[][] tabs = {{"待收货", "接收成功"}, {"待发货", "平台收到您的建议，将尽快为您安排发货"}, {"待付款", "取消成功"}};
         int[] tabIds = {R.id.lly_willreceive, R.id.lly_willsend, R.id.lly_willpay};
         for (int i = 0; i < 3; i++) {
@@ -391,5 +398,36 @@ public class MallOrdersTest {
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("good_id=" + goods[i]));
             toast("分享成功");
         }
+    }
+
+    /** Issue 23: with page 2 shown, paying or urging reloads page 1; the comment tab appends its own page 2. */
+    @Test
+    public void myOrdersReloadPageOneAfterPayOrUrgeAndCommentTabPages() {
+        List<Map<String, Object>> received = new ArrayList<>();
+        for (int k = 0; k < 11; k++) received.add(order("40"));
+        order("20");
+        String newest = order("11").get("id") + "";
+        MyOrderActivity a = open(MyOrderActivity.class, "C_FLAG", 0);
+        RecyclerView list = rows(a.findViewById(R.id.refresh_cycle));
+        Runnable page2 = () -> {
+            Replies.await(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == 10);
+            list.scrollBy(0, 100000);
+            Replies.await(() -> list.getAdapter().getItemCount() > 10 && list.findViewHolderForAdapterPosition(1) != null);
+        };
+        page2.run();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_comment).performClick();
+        shadowOf(a).receiveResult(next(a), Activity.RESULT_OK, null);
+        Replies.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(newest, ((MyOrderAdapter) list.getAdapter()).getItem(0).getOrder_id());
+        page2.run();
+        dlg(opens(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_comment)), R.id.txt_ensure);
+        toast("平台收到您的建议，将尽快为您安排发货");
+        Replies.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(10, list.getAdapter().getItemCount());
+        a.findViewById(R.id.lly_willcommon).performClick();
+        Replies.await(() -> list.getAdapter() instanceof OrderCommentAdapter);
+        page2.run();
+        assertTrue(list.getAdapter().getItemCount() > 10);
+        for (Map<String, Object> o : received) o.put("order_status", "0"); // leaves the comment list as it was
     }
 }

@@ -150,6 +150,24 @@ public class ShopperHomeTest {
     }
 
     @Test
+    public void mapSearchHistoryRowsStayWhileTyping() throws Exception {
+        MapSearchBean saved = new MapSearchBean();
+        saved.setUid("h1");
+        saved.setKey("世界之窗");
+        com.lidroid.xutils.DbUtils.create(org.robolectric.RuntimeEnvironment.getApplication(), "searchin.db").save(saved);
+        MapSearchActivity search = open(MapSearchActivity.class, null);
+        EditText edit = search.findViewById(R.id.edit_search);
+        ListView l = list(search, R.id.list, 1);
+        edit.setText("深");
+        edit.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, l.getAdapter().getCount());
+        edit.setText("深");
+        l.performItemClick(null, 0, 0);
+        assertEquals("世界之窗", shadowOf(search).getResultIntent().getStringExtra("key"));
+    }
+
+    @Test
     public void categoriesAndTilesLeadToShopLists() {
         MainActivity a = home();
         View type = tab(a, 1).getView();

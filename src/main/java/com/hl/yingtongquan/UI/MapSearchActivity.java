@@ -109,6 +109,8 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
 
     @Override
     public void onGetSuggestionResult(SuggestionResult suggestionResult) {
+        // A late answer after the field was cleared is dropped, so it is not added to the history.
+        if (edit_search.length() == 0) return;
         // The clear button only applies to history, so it is hidden whenever suggestions arrive.
         txt_clean.setVisibility(View.GONE);
         // A null result or a null suggestion list shows the no-data view and leaves the list
@@ -148,13 +150,14 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Only city, district and key go back to the caller with RESULT_OK. The uid stays with the
-        // bean saved to history.
-        intent.putExtra("city", datas.get(position).getCity());
-        intent.putExtra("district", datas.get(position).getDistrict());
-        intent.putExtra("key", datas.get(position).getKey());
+        // bean saved to history. The row is the adapter's, since datas is empty after an edit
+        // until suggestions arrive.
+        intent.putExtra("city", adapter.getItem(position).getCity());
+        intent.putExtra("district", adapter.getItem(position).getDistrict());
+        intent.putExtra("key", adapter.getItem(position).getKey());
         setResult(RESULT_OK, intent);
         // Saved before finish(), so the pick appears in the history list next time.
-        add(datas.get(position));
+        add(adapter.getItem(position));
         finish();
     }
 

@@ -150,6 +150,17 @@ public class ShopperHomeTest {
     }
 
     @Test
+    public void mapLabelPicksACity() {
+        MapActivity map = open(MapActivity.class, null);
+        map.findViewById(R.id.txt_location).performClick();
+        Intent toCity = next(map);
+        LocationSelectActivity pick = open(LocationSelectActivity.class, toCity);
+        list(pick, R.id.list_city, 1).performItemClick(null, 0, 0);
+        shadowOf(map).receiveResult(toCity, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("北京市", text(map.getWindow().getDecorView(), R.id.txt_location));
+    }
+
+    @Test
     public void mapSearchHistoryRowsStayWhileTyping() throws Exception {
         MapSearchBean saved = new MapSearchBean();
         saved.setUid("h1");

@@ -2,6 +2,7 @@ package com.hl.yingtongquan.UI;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -91,7 +92,7 @@ public class MapActivity extends BaseActivity implements OnGetPoiSearchResultLis
         initMap();
         setOnClickListener(R.id.txt_cancle);
         setOnClickListener(R.id.lly_search);
-        txt_location = (TextView) getView(R.id.txt_location);
+        txt_location = (TextView) getViewAndClick(R.id.txt_location);
         myShare = MyShare.get(context);
         // Reuses the last located city, so a search started before the first fix still has a city.
         if (myShare.getString("CITY") != null) {
@@ -513,6 +514,13 @@ public class MapActivity extends BaseActivity implements OnGetPoiSearchResultLis
                 1,
                 permissions,
                 grantResults);
+        // The one-shot fix started in initMap failed without the permission, so it starts again.
+        for (int i = 0; i < permissions.length; i++) {
+            if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                locationClient.stop();
+                locationClient.start();
+            }
+        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

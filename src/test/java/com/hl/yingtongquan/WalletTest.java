@@ -256,7 +256,12 @@ public class WalletTest {
     @Test
     public void webPagesLoadTheirUrlsAndMarkShowsItsGrid() {
         Activity w = start(WebActivity.class, "C_FLAG_TITLE", "活动", "C_FLAG", "http://h.example/a");
-        assertEquals("http://h.example/a", shadowOf((WebView) w.findViewById(R.id.web_wvView)).getLastLoadedUrl());
+        WebView wv = w.findViewById(R.id.web_wvView);
+        assertEquals("http://h.example/a", shadowOf(wv).getLastLoadedUrl());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.qwert.com");
+        shadowOf(wv).getLastEvaluatedJavascriptCallback().onReceiveValue("\"童装+http://h.example/i.png+http://h.example/p\"");
+        Intent send = shadowOf(w).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("童装 http://h.example/p", send.getStringExtra(Intent.EXTRA_TEXT));
         Welcome.DataBean d = new Welcome.DataBean();
         d.setHome_url("http://h.example/");
         d.setService_url("http://s.example/?a=1&amp;b=2");

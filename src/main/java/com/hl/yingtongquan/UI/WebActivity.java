@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.ZoomButtonsController;
 
+import com.google.gson.Gson;
 import com.hl.yingtongquan.Common.BaseActivity;
 import com.hl.yingtongquan.R;
 import com.hy.frame.util.HyUtil;
@@ -285,6 +286,8 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onReceiveValue(String value) {
                 Log.e("TAG", "onReceiveValue value=" + value);
+                // The value comes JSON-encoded, the string in quotes; "null" when the page returns none.
+                value = new Gson().fromJson(value, String.class);
                 if(HyUtil.isNoEmpty(value))
                 {
                     String[] arr=value.split("[+]");  //分割包含+号的字符串

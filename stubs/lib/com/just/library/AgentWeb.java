@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb 1.x/2.0 (com.just.library, not served by any registry): only the members this project
-// calls. The builder chain puts a new Android WebView, with the given clients and JavaScript on, into the given
-// parent (in place of a WebView put there before) and loads the URL. Indicator and security settings are accepted.
+// calls. The builder chain adds a new Android WebView, with the given clients and JavaScript on, to the given
+// parent and loads the URL. Indicator and security settings are accepted.
 package com.just.library;
 
 import android.app.Activity;
@@ -19,6 +19,10 @@ public class AgentWeb {
 
     public static Builder with(Activity activity) {
         return new Builder(activity);
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle(webView);
     }
 
     /** Goes one page back in the WebView's history; false when there is none. */
@@ -83,11 +87,6 @@ public class AgentWeb {
         }
 
         public AgentWeb go(String url) {
-            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
-                if (parent.getChildAt(i) instanceof WebView) {
-                    parent.removeViewAt(i);
-                }
-            }
             WebView webView = new WebView(activity);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebChromeClient(webChromeClient);

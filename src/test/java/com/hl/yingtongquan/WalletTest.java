@@ -269,8 +269,11 @@ public class WalletTest {
         data.setData(d);
         Activity s = start(SpecialActivity.class, "data", data);
         ViewGroup root = s.findViewById(R.id.rl_root);
-        assertEquals("http://h.example/", shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
+        WebView home = (WebView) root.getChildAt(0);
+        assertEquals("http://h.example/", shadowOf(home).getLastLoadedUrl());
         click(s, R.id.ll3);
+        assertEquals(1, root.getChildCount());
+        assertTrue(shadowOf(home).wasDestroyCalled());
         assertEquals("http://s.example/?a=1&b=2", shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
         AdapterView<?> grid = start(MarkActivity.class).findViewById(R.id.grid_mark);
         assertEquals(6, grid.getCount());

@@ -139,4 +139,24 @@ public class LocationActivity extends BaseActivity {
     public void onViewClick(View v) {
 
     }
+
+    // The map view gets the activity's resume, pause and destroy to manage its rendering; it is
+    // null when initView finished for missing extras.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMapView != null) mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapView != null) mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMapView != null) mMapView.onDestroy();
+        super.onDestroy();
+    }
 }

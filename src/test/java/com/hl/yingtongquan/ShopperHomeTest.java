@@ -150,6 +150,35 @@ public class ShopperHomeTest {
     }
 
     @Test
+    public void mapLabelPicksACity() {
+        MapActivity map = open(MapActivity.class, null);
+        map.findViewById(R.id.txt_location).performClick();
+        Intent toCity = next(map);
+        LocationSelectActivity pick = open(LocationSelectActivity.class, toCity);
+        list(pick, R.id.list_city, 1).performItemClick(null, 0, 0);
+        shadowOf(map).receiveResult(toCity, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("北京市", text(map.getWindow().getDecorView(), R.id.txt_location));
+    }
+
+    @Test
+    public void mapSearchHistoryRowsStayWhileTyping() throws Exception {
+        MapSearchBean saved = new MapSearchBean();
+        saved.setUid("h1");
+        saved.setKey("世界之窗");
+        com.lidroid.xutils.DbUtils.create(org.robolectric.RuntimeEnvironment.getApplication(), "searchin.db").save(saved);
+        MapSearchActivity search = open(MapSearchActivity.class, null);
+        EditText edit = search.findViewById(R.id.edit_search);
+        ListView l = list(search, R.id.list, 1);
+        edit.setText("深");
+        edit.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, l.getAdapter().getCount());
+        edit.setText("深");
+        l.performItemClick(null, 0, 0);
+        assertEquals("世界之窗", shadowOf(search).getResultIntent().getStringExtra("key"));
+    }
+
+    @Test
     public void categoriesAndTilesLeadToShopLists() {
         MainActivity a = home();
         View type = tab(a, 1).getView();

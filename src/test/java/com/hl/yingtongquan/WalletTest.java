@@ -271,7 +271,12 @@ public class WalletTest {
     @Test
     public void webPagesLoadTheirUrlsAndMarkShowsItsGrid() {
         Activity w = start(WebActivity.class, "C_FLAG_TITLE", "活动", "C_FLAG", "http://h.example/a");
-        assertEquals("http://h.example/a", shadowOf((WebView) w.findViewById(R.id.web_wvView)).getLastLoadedUrl());
+        WebView wv = w.findViewById(R.id.web_wvView);
+        assertEquals("http://h.example/a", shadowOf(wv).getLastLoadedUrl());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.qwert.com");
+        shadowOf(wv).getLastEvaluatedJavascriptCallback().onReceiveValue("\"童装+http://h.example/i.png+http://h.example/p\"");
+        Intent send = shadowOf(w).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("童装 http://h.example/p", send.getStringExtra(Intent.EXTRA_TEXT));
         Welcome.DataBean d = new Welcome.DataBean();
         d.setHome_url("http://h.example/");
         d.setService_url("http://s.example/?a=1&amp;b=2");
@@ -279,8 +284,11 @@ public class WalletTest {
         data.setData(d);
         Activity s = start(SpecialActivity.class, "data", data);
         ViewGroup root = s.findViewById(R.id.rl_root);
-        assertEquals("http://h.example/", shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
+        WebView home = (WebView) root.getChildAt(0);
+        assertEquals("http://h.example/", shadowOf(home).getLastLoadedUrl());
         click(s, R.id.ll3);
+        assertEquals(1, root.getChildCount());
+        assertTrue(shadowOf(home).wasDestroyCalled());
         assertEquals("http://s.example/?a=1&b=2", shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
         AdapterView<?> grid = start(MarkActivity.class).findViewById(R.id.grid_mark);
         assertEquals(6, grid.getCount());

@@ -145,7 +145,7 @@ public class ShopperOrdersTest {
         typePwd("123456");
         Replies.await(() -> "支付成功".equals(toast()));
         View r = row(from(p, MyOrderActivity.class), 1, 0);
-        assertEquals("331.20 待发货 0", u.get("user_money") + " " + text(r, R.id.txt_status) + " " + store.where("carts", "user_id", u.get("id")).size());
+        assertEquals("339.64 待发货 0", u.get("user_money") + " " + text(r, R.id.txt_status) + " " + store.where("carts", "user_id", u.get("id")).size());
     }
 
     @Test

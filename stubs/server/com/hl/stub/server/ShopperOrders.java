@@ -23,6 +23,7 @@ import com.hl.stub.server.ApiServer.Fail;
 import com.hl.stub.server.ApiServer.Req;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ final class ShopperOrders {
                 "bonus_list", MallOrders.coupons(store, user, fits(req.param("shop_id"), total)));
     }
 
-    /** The shop's cart lines become an order to address_id, less the coupon bonus (a user_coupons id); to pay. */
+    /** The shop's cart lines become an order to address_id at 95%, less the coupon bonus (a user_coupons id); to pay. */
     private static Object orderDone(Store store, Req req) {
         Map<String, Object> user = store.userByToken(req.params);
         String shopId = req.param("shop_id");
@@ -95,6 +96,8 @@ final class ShopperOrders {
                 "address", a.get("address") + (a.get("address_name") == null ? "" : String.valueOf(a.get("address_name"))),
                 "is_diy", "0", "shipping_id", req.param("shipping"), "shipping_name", "", "invoice_no", "", "shipping_time", ""),
                 req, goodsAmount, bonus));
+        // The shopper pays 95% of the goods, as the confirm screen shows (实付款), less the coupon.
+        order.put("order_amount", text(goodsAmount.multiply(new BigDecimal("0.95")).setScale(2, RoundingMode.HALF_EVEN).subtract(bonus)));
         for (Map<String, Object> l : lines) {
             Map<String, Object> spec = spec(store, l);
             Map<String, Object> g = store.find("goods", "id", spec.get("goods_id"));

@@ -44,11 +44,11 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponBean> {
         CouponBean item = getItem(position);
 
         //0 折扣
-        if (item.getSend_type().equals("0") ) {
+        if ("0".equals(item.getSend_type()) ) {
             h.lly_back.setBackground(ContextCompat.getDrawable(getContext().getApplicationContext(), R.mipmap.coupon_zhekou));
-        } else if (item.getSend_type().equals("1")) {
+        } else if ("1".equals(item.getSend_type())) {
             h.lly_back.setBackground(ContextCompat.getDrawable(getContext().getApplicationContext(), R.mipmap.coupon_money));
-        }else if (item.getSend_type().equals("2")){
+        }else if ("2".equals(item.getSend_type())){
             h.lly_back.setBackground(ContextCompat.getDrawable(getContext().getApplicationContext(), R.mipmap.coupon_zhekoou2));
             }
 

@@ -94,12 +94,14 @@ public class HotAdapter extends MyBaseAdapter<MainHotBean> {
                 }
             });
             datas = new ArrayList<>();
-            // When goods is null no new adapter is set, so the list keeps whatever a previous bind
-            // gave it.
+            // When goods is null the list gets the empty datas, so it shows nothing of a previous
+            // bind and has no item to tap.
             if (item.getGoods() != null) {
                 List<MainItemBean> datas = item.getGoods();
                 HotHarizAdapter adapter = new HotHarizAdapter(getContext(), datas);
                 h.hori_list.setAdapter(adapter);
+            } else {
+                h.hori_list.setAdapter(new HotHarizAdapter(getContext(), datas));
             }
             h.hori_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -55,7 +55,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderListBean>{
         postion=position;
         // order_status must be non-null. "40" is completed, "11" is cancel/pay, "30" is
         // cancel/confirm receipt, "20" is cancel/urge shipping and "0" is cancelled. Any other
-        // code keeps the button state left by this holder's previous item.
+        // code shows no action.
         if (item.getOrder_status().equals("40")){
             h.txt_left.setVisibility(View.GONE);
             h.txt_mid.setVisibility(View.GONE);
@@ -91,6 +91,10 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderListBean>{
             h.txt_right.setVisibility(View.VISIBLE);
             //交易取消
             h.txt_right.setText("交易取消");
+        }else {
+            h.txt_left.setVisibility(View.GONE);
+            h.txt_mid.setVisibility(View.GONE);
+            h.txt_right.setVisibility(View.GONE);
         }
 
         h.txt_status.setText(item.getStatus()!=null?item.getStatus():"--");

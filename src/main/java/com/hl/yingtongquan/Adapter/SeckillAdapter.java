@@ -48,14 +48,13 @@ public class SeckillAdapter extends BaseRecyclerAdapter<SeckillBeanList> {
             // Both counts must be integer strings, or parseInt throws NumberFormatException.
             int spikenum = Integer.parseInt(item.getSpike_number());
             int surplus = Integer.parseInt(item.getSurplus());
-            // The cast comes before dividing so the ratio is not truncated: surplus 30 of 120
-            // gives 25.0, shown as "25.0%". A spike number of zero gives Infinity or NaN, not an
-            // exception.
-            double percent = (double) surplus / spikenum * 100;
+            // The sold share is what the surplus leaves of the spike number; the cast comes before
+            // dividing so the ratio is not truncated: surplus 30 of 120 gives 75.0, shown as
+            // "75.0%". A spike number of zero gives Infinity or NaN, not an exception.
+            double percent = (double) (spikenum - surplus) / spikenum * 100;
             h.txt_hasseller.setText(HyUtil.isNoEmpty(item.getGoods().getSpec_qty()) ? "已售" + percent + "%" : "--");
-            // spec_qty must parse as an integer here, even when the label above falls back to
-            // "--".
-            h.bar.setProgress(Integer.parseInt(item.getGoods().getSpec_qty()));
+            // An empty or missing spec_qty, shown as "--" above, leaves the bar at 0.
+            h.bar.setProgress(HyUtil.isNoEmpty(item.getGoods().getSpec_qty()) ? Integer.parseInt(item.getGoods().getSpec_qty()) : 0);
         } else {
             h.txt_moneyunuse.setText("--");
         }

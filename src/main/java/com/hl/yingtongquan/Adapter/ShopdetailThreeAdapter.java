@@ -19,9 +19,9 @@ import com.hy.frame.util.HyUtil;
 import java.util.List;
 
 /**
- * Product cells in a grid. Minus/plus taps go to the ThreeClickListener with the cell position.
- * The cell, the two buttons and the spec selector are also registered with the base adapter
- * together with that position.
+ * Product cells in a grid. Minus/plus taps go to the ThreeClickListener with the cell position,
+ * or, when none is set, to the base adapter together with that position, as the cell and the spec
+ * selector always do.
  */
 public class ShopdetailThreeAdapter extends MyBaseAdapter<ShopdetailThreeBean> {
 
@@ -81,8 +81,9 @@ public class ShopdetailThreeAdapter extends MyBaseAdapter<ShopdetailThreeBean> {
             h.lly_add.setVisibility(View.GONE);
         }
         // The count is compared as text. Any value other than exactly "0" counts as chosen, so
-        // "00" also shows the gray "已选择" style.
-        if (!b.getNumber().equals("0")) {
+        // "00" also shows the gray "已选择" style; a missing or empty count, shown as "0" below,
+        // does not.
+        if (HyUtil.isNoEmpty(b.getNumber()) && !b.getNumber().equals("0")) {
             h.txt_select.setText("已选择");
             h.txt_select.setBackground(getContext().getResources().getDrawable(R.drawable.ll_cir5_gray));
         } else {
@@ -93,8 +94,10 @@ public class ShopdetailThreeAdapter extends MyBaseAdapter<ShopdetailThreeBean> {
         h.txt_newprice.setText(HyUtil.isNoEmpty(b.getPrice()) ? b.getPrice() : "0.00");
         h.txt_num.setText(HyUtil.isNoEmpty(b.getNumber()) ? b.getNumber() : "0");
         setOnClickListener(h.lly_click, position);
-        setOnClickListener(h.lly_left, position);
-        setOnClickListener(h.lly_right, position);
+        if (getClickListener() == null) {
+            setOnClickListener(h.lly_left, position);
+            setOnClickListener(h.lly_right, position);
+        }
         setOnClickListener(h.txt_select, position);
         return v;
     }

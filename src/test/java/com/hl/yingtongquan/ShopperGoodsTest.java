@@ -146,6 +146,23 @@ public class ShopperGoodsTest {
         opens(a, EnsureOrderActivity.class, "1");
     }
 
+    @Test
+    public void goodsWithoutPicturesOrDetail() {
+        Object u = user("np5");
+        Object g = server.store.insert("goods", new HashMap<>(Map.of("shop_id", 99, "goods_name", "无图商品", "images", List.of()))).get("id");
+        server.store.insert("specs", new HashMap<>(Map.of("goods_id", g, "price", "1.00")));
+        GooddetailActivity a = at(GooddetailActivity.class, "" + g);
+        await(a, R.id.txt_name, "无图商品");
+        click(a, R.id.txt_share);
+        assertEquals(Intent.ACTION_CHOOSER, next(a).getAction());
+        OldGoodDetailActivity o = at(OldGoodDetailActivity.class, "98"); // a goods no longer sold
+        Replies.await(() -> "商品不存在".equals(toast()));
+        click(o, R.id.txt_add);
+        click(o, R.id.txt_share);
+        assertNull(next(o));
+        assertEquals(0, server.store.where("carts", "user_id", u).size());
+    }
+
     /** Ticks favourite row i once the list has been laid out again. */
     static void check(RecyclerView rv, int i) {
         Replies.await(() -> !rv.isLayoutRequested());

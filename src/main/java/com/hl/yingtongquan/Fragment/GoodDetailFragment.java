@@ -218,9 +218,11 @@ public class GoodDetailFragment extends BaseFragment {
                     jianClick();
                     break;
                 case R.id.txt_share:// 分享
-                    // Sharing uses the first image as the thumbnail and the goods id in the link,
-                    // and offers only WeChat and WeChat Moments.
-                    String url = detailbean.get_images().get(0).getThumb();
+                    // Sharing uses the first image (else the default image) as the thumbnail and
+                    // the goods id in the link, and offers only WeChat and WeChat Moments. Nothing
+                    // happens before the detail has loaded.
+                    if (detailbean == null) break;
+                    String url = HyUtil.isNoEmpty(detailbean.get_images()) ? detailbean.get_images().get(0).getThumb() : detailbean.getDefault_image();
                     String goodid = detailbean.getGoods_id();
                     UMImage image = new UMImage(getActivity(), url);//网络图片
                     UMWeb web = new UMWeb("http://share.example/activity_HMM/shareGoods/info.html?good_id=" + goodid);
@@ -292,6 +294,8 @@ public class GoodDetailFragment extends BaseFragment {
     }
 
     public void jiaClick() {
+        // Without a loaded detail there is no spec to send, so nothing is sent.
+        if (detailbean == null) return;
         AjaxParams params = new AjaxParams();
         params.put("spec_id", detailbean.getDefault_spec());
         // quantity is the absolute count as text, for example index 3 is sent as "3".
@@ -306,6 +310,7 @@ public class GoodDetailFragment extends BaseFragment {
     }
 
     public void jianClick() {
+        if (detailbean == null) return;
         AjaxParams params = new AjaxParams();
         params.put("spec_id", detailbean.getDefault_spec());
         params.put("quantity", index + "");

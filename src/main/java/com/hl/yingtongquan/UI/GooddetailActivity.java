@@ -354,8 +354,9 @@ public class GooddetailActivity extends BaseActivity {
                     break;
                 case R.id.txt_buy://立即购买
                     // With at most one spec, buying uses the default spec. The displayed count
-                    // must already be above 0, meaning it is already in the cart. Without a shop
-                    // id, nothing happens.
+                    // must already be above 0, meaning it is already in the cart. Without a loaded
+                    // detail or a shop id, nothing happens.
+                    if (detailbean == null) break;
                     if (detailbean.get_spec().size() <= 1) {//无规格配置，直接使用默认商品属性
                         String num = txt_buynum.getText().toString();
                         int numInt = 0;
@@ -375,9 +376,11 @@ public class GooddetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.txt_share://分享
-                    // The share card uses the first image as its thumbnail and the goods id in the
-                    // page link. Only WeChat and WeChat Moments are offered.
-                    String url = detailbean.get_images().get(0).getThumb();
+                    // The share card uses the first image (else the default image) as its thumbnail
+                    // and the goods id in the page link. Only WeChat and WeChat Moments are
+                    // offered. Nothing happens before the detail has loaded.
+                    if (detailbean == null) break;
+                    String url = HyUtil.isNoEmpty(detailbean.get_images()) ? detailbean.get_images().get(0).getThumb() : detailbean.getDefault_image();
                     String goodid = detailbean.getGoods_id();
                     UMImage umImage = new UMImage(GooddetailActivity.this, url);//网络图片
                     String pathweb = "http://shop.example/activity_HMM/shareGoods/info.html?good_id=" + goodid;
@@ -482,6 +485,8 @@ public class GooddetailActivity extends BaseActivity {
     }
 
     public void jiaClick() {
+        // Without a loaded detail there is no spec to send, so nothing is sent.
+        if (detailbean == null) return;
         AjaxParams params = new AjaxParams();
         params.put("spec_id", detailbean.getDefault_spec());
         params.put("quantity", "" + index);
@@ -492,6 +497,7 @@ public class GooddetailActivity extends BaseActivity {
     }
 
     public void jianClick() {
+        if (detailbean == null) return;
         AjaxParams params = new AjaxParams();
         params.put("spec_id", detailbean.getDefault_spec());
         params.put("quantity", "" + index);

@@ -103,6 +103,17 @@ public class ShopperGoodsTest {
     }
 
     @Test
+    public void storefrontWithoutExtrasOrShopYet() {
+        assertTrue(open(ShopDetailGoodActivity.class, null).isFinishing() && open(OldGoodDetailActivity.class, null).isFinishing());
+        user("sn5");
+        synchronized (server.store) { // the cart bar is tapped before the shop has answered
+            ShopDetailGoodActivity a = at(ShopDetailGoodActivity.class, "1");
+            click(a, R.id.lly_shopcar);
+            opens(a, ShopCarActivity.class, "1");
+        }
+    }
+
+    @Test
     public void shopInfo() {
         ShopDetailActivity a = at(ShopDetailActivity.class, "1");
         await(a, R.id.txt_tel, "0755-83000001");

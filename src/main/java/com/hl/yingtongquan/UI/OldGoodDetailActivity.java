@@ -38,9 +38,10 @@ public class OldGoodDetailActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		hideHeader();
-		// C_FLAG carries the goods id. Without it the activity is finished.
+		// C_FLAG carries the goods id. Without it the activity is finished and sets up nothing.
 		if (getBundle() == null || getBundle().getString("C_FLAG") == null) {
 			finish();
+			return;
 		}
 		// The id is passed to the detail and comment fragments and used to build the detail URL.
 		id = getBundle().getString("C_FLAG");
@@ -62,6 +63,7 @@ public class OldGoodDetailActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
+		if (isFinishing()) return;
 		// This must run first: addfragment(0) creates goodDetailFragment, so setArguments below
 		// would otherwise hit null.
 		addfragment(0);

@@ -81,6 +81,7 @@ public class ShopDetailGoodActivity extends BaseActivity implements IAdapterList
 
         }else {
             finish();
+            return;
         }
         // "C_FLAG2" decides whether the coupon button is shown; when it is absent, the button is
         // hidden.
@@ -150,12 +151,13 @@ public class ShopDetailGoodActivity extends BaseActivity implements IAdapterList
                     lly_view.setVisibility(View.VISIBLE);
                     txt_nodata.setVisibility(View.GONE);
                     cartegeraBean = (ShopdetailCartegeraBean) result.getObj();
-                    if(cartegeraBean.getResult() != null){
+                    // A shop without categories changes nothing.
+                    if(HyUtil.isNoEmpty(cartegeraBean.getResult())){
                         onedatas = cartegeraBean.getResult();
 
                         // This reuses the saved selection, so both indices must still be valid in
                         // the new result. A group without subcategories gives an empty grid.
-                        if(onedatas.get(oneposition).getNext() != null){
+                        if(HyUtil.isNoEmpty(onedatas.get(oneposition).getNext())){
                             threedatas = onedatas.get(oneposition).getNext().get(twoposition).getGoods();
                         }else {
                             threedatas = new ArrayList<ShopdetailThreeBean>();
@@ -183,10 +185,10 @@ public class ShopDetailGoodActivity extends BaseActivity implements IAdapterList
     }
     private void updateCate() {
 
-        // Missing counts show as 0, e.g. "已购买0件商品;共0元".
+        // Missing counts, or no cart yet, show as 0, e.g. "已购买0件商品;共0元".
         txt_price.setText(String.format("已购买%1$s件商品;共%2$s元",
-                HyUtil.isNoEmpty(cartBean.getQuantity()) ? cartBean.getQuantity() : "0",
-                HyUtil.isNoEmpty(cartBean.getAmount()) ? cartBean.getAmount() : "0"));
+                cartBean != null && HyUtil.isNoEmpty(cartBean.getQuantity()) ? cartBean.getQuantity() : "0",
+                cartBean != null && HyUtil.isNoEmpty(cartBean.getAmount()) ? cartBean.getAmount() : "0"));
 
         updateOne();
         updateTwo();
@@ -271,7 +273,7 @@ public class ShopDetailGoodActivity extends BaseActivity implements IAdapterList
                     finish();
                 }else {
                     bundle.putString("C_FLAG", shop_id);
-                    bundle.putString("C_FLAG2", bean.getShopname());
+                    bundle.putString("C_FLAG2", bean != null ? bean.getShopname() : null);
                     startActForResult(ShopCarActivity.class, bundle, 999);
                 }
                 break;

@@ -76,9 +76,8 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
         hideHeader();
         groupFooter = getView(R.id.main_groupFooter);
         groupFooter.setOnCheckedChangeListener(this);
-        // Runtime permission calls need API 23, so the location check runs only when the version
-        // string starts with 6 or 7.
-        if (ComUtil_user.currentapiVersion.startsWith("6") || ComUtil_user.currentapiVersion.startsWith("7")) {
+        // Runtime permission calls need API 23, so the location check runs from Android 6 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
         }
     }
@@ -274,6 +273,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
     @Override
     protected void onDestroy() {
         MyLog.e(getClass(), "主页挂掉");
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 

@@ -108,6 +108,15 @@ public class ShopperHomeTest {
     }
 
     @Test
+    public void mainAsksForLocationAndLetsGoOfItsReceiver() {
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions[0]);
+        Replies.settle(); // the home's replies land before it goes
+        c.destroy();
+        assertTrue(shadowOf(c.get().getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.intentFilter.hasAction("MainActivty")));
+    }
+
+    @Test
     public void homeShowsStoreRefreshesAndPages() {
         MainActivity a = home();
         ListView l = list(a, R.id.my_list, 4);

@@ -184,6 +184,16 @@ public class ShopperHomeTest {
         assertEquals("好孩子儿童乐园 1", shop(l, 0) + " " + l.getCount());
     }
 
+    @Test
+    public void categoriesShownAgainAfterTheirRequestFailed() {
+        MainActivity a = home();
+        ApiServer.stop();
+        tab(a, 1);
+        Replies.await(() -> "网络连接失败".equals(toast()));
+        tab(a, 0);
+        assertTrue(tab(a, 1).isVisible());
+    }
+
     static Intent search(SearchActivity s, String word) {
         ((EditText) s.findViewById(R.id.edit_search)).setText(word);
         s.findViewById(R.id.txt_search).performClick();

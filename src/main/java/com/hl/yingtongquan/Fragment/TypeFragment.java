@@ -174,7 +174,8 @@ public class TypeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        // Nothing to reapply before the categories have answered.
+        if (!hidden && adapter != null) {
             adapter.setSelectedPosition(position);
             adapter.notifyDataSetInvalidated();
             selectClick(position);

@@ -265,6 +265,13 @@ public class ShopperHomeTest {
         }
         me.findViewById(R.id.nav13).performClick();
         assertEquals("功能还在开发中...", toast());
+        SmartRefreshLayout refresh = me.findViewById(R.id.refresh);
+        ApiServer.stop();
+        refresh.setRefreshing(true);
+        ((MeFragment) tab(a, 4)).onRefresh(refresh);
+        Replies.await(() -> "网络连接失败".equals(toast()));
+        assertEquals("网络连接失败 false", toast() + " " + refresh.isRefreshing());
+        ApiServer.start();
         com.hl.yingtongquan.Utils.ComUtil_user.loginOut(a);
         MainActivity out = home();
         tab(out, 4);

@@ -71,8 +71,8 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadmoreListene
     private TextView txt_invitecode;
     private LinearLayout linearLayout;
     /**
-     * Written by the goods callback and read in handler. Every response overwrites them, so the
-     * handler sees the values of the latest response.
+     * Written by the goods callback (ms also by a failed profile request) and read in handler.
+     * Every response overwrites them, so the handler sees the values of the latest response.
      */
     String data,status,ms;
     private List<MainGoodBean.ResultBean> datas = new ArrayList<>();
@@ -263,6 +263,11 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadmoreListene
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
+                // A failed pull-to-refresh ends its indicator and says so through handler.
+                refresh.finishLoadmore();
+                refresh.finishRefresh();
+                ms = "网络连接失败";
+                handler.sendEmptyMessage(1);
             }
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {

@@ -130,8 +130,13 @@ public class ShopperHomeTest {
         ScrollView sv = (ScrollView) l.getParent().getParent();
         sv.scrollTo(0, sv.getChildAt(0).getHeight());
         ViewGroup refresh = a.findViewById(R.id.refresh);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        ApiServer.stop(); // the first load-more fails while the server is down; the next asks for page 2 again
+        for (int i = 0; i < 2; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+            Replies.await(Replies::answered);
+            ApiServer.start();
+        }
         list(a, R.id.my_list, server.store.table("shops").size());
         ((MainFragment) tab(a, 0)).onRefresh(null);
         Replies.await(() -> l.getCount() == 4);

@@ -346,6 +346,8 @@ public class MainFragment extends BaseFragment implements PositionClickListener,
         switch (result.getRequestCode())
         {
             case R.string.SHOP:  //商家列表
+                // A failed load-more takes the page back, so the next one asks for it again.
+                if(PAGE_INDEX>1) PAGE_INDEX--;
                 requestType();
                 break;
             case R.string.USERBANNER: //第二个banner

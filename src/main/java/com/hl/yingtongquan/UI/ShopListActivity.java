@@ -40,8 +40,8 @@ public class ShopListActivity extends BaseActivity implements IAdapterListener, 
     private SmartRefreshLayout refreshLayout;
 
     /**
-     * PAGE_INDEX is 1-based. Refresh resets it to 1 and load-more increments it. Page 1 replaces
-     * the list and later pages append to it.
+     * PAGE_INDEX is 1-based. Refresh resets it to 1 and load-more increments it; a failed
+     * load-more takes it back. Page 1 replaces the list and later pages append to it.
      */
     private int PAGE_INDEX = 1;
     private int totalpage = 1;
@@ -121,6 +121,7 @@ public class ShopListActivity extends BaseActivity implements IAdapterListener, 
         super.onRequestError(result);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
+        if (PAGE_INDEX > 1) PAGE_INDEX--;
     }
     @Override
     public void onRequestSuccess(ResultInfo result){

@@ -109,6 +109,10 @@ public class MainFragment extends BaseFragment implements PositionClickListener,
      * Updated from each shop response. Load-more is allowed only while PAGE_INDEX is below it.
      */
     private int totalpage=1;    //数据总页数
+    /**
+     * Set once the shop list has been asked for; a location fix after that asks again from page 1.
+     */
+    private boolean shopRequested;
 
     private List<MainNearShopList> datas = new ArrayList<>();
     private List<MainIndexBannerBean> indexbannerdatas = new ArrayList<>();
@@ -371,6 +375,7 @@ public class MainFragment extends BaseFragment implements PositionClickListener,
         params.put("lng",""+longtitude);
         params.put("lat",""+latitude);
         params.put("p",PAGE_INDEX);
+        shopRequested=true;
 
         // The progress dialog is shown for the first banner and the shop list only. The second
         // banner and the icons load without it.
@@ -678,6 +683,11 @@ public class MainFragment extends BaseFragment implements PositionClickListener,
                 }
 
                 myShare.putString("ADDRESS",location.getAddrStr());
+                // The shops asked for before this fix went out with other coordinates.
+                if(shopRequested)
+                {
+                    onRefresh(refreshLayout);
+                }
             }
             else
             {

@@ -103,6 +103,17 @@ public class ShopperGoodsTest {
     }
 
     @Test
+    public void storefrontWithoutExtrasOrShopYet() {
+        assertTrue(open(ShopDetailGoodActivity.class, null).isFinishing() && open(OldGoodDetailActivity.class, null).isFinishing());
+        user("sn5");
+        synchronized (server.store) { // the cart bar is tapped before the shop has answered
+            ShopDetailGoodActivity a = at(ShopDetailGoodActivity.class, "1");
+            click(a, R.id.lly_shopcar);
+            opens(a, ShopCarActivity.class, "1");
+        }
+    }
+
+    @Test
     public void shopInfo() {
         ShopDetailActivity a = at(ShopDetailActivity.class, "1");
         await(a, R.id.txt_tel, "0755-83000001");
@@ -144,6 +155,23 @@ public class ShopperGoodsTest {
         await(a, R.id.txt_buynum, "1");
         click(a, R.id.txt_buy);
         opens(a, EnsureOrderActivity.class, "1");
+    }
+
+    @Test
+    public void goodsWithoutPicturesOrDetail() {
+        Object u = user("np5");
+        Object g = server.store.insert("goods", new HashMap<>(Map.of("shop_id", 99, "goods_name", "无图商品", "images", List.of()))).get("id");
+        server.store.insert("specs", new HashMap<>(Map.of("goods_id", g, "price", "1.00")));
+        GooddetailActivity a = at(GooddetailActivity.class, "" + g);
+        await(a, R.id.txt_name, "无图商品");
+        click(a, R.id.txt_share);
+        assertEquals(Intent.ACTION_CHOOSER, next(a).getAction());
+        OldGoodDetailActivity o = at(OldGoodDetailActivity.class, "98"); // a goods no longer sold
+        Replies.await(() -> "商品不存在".equals(toast()));
+        click(o, R.id.txt_add);
+        click(o, R.id.txt_share);
+        assertNull(next(o));
+        assertEquals(0, server.store.where("carts", "user_id", u).size());
     }
 
     /** Ticks favourite row i once the list has been laid out again. */

@@ -108,6 +108,15 @@ public class ShopperHomeTest {
     }
 
     @Test
+    public void mainAsksForLocationAndLetsGoOfItsReceiver() {
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions[0]);
+        Replies.settle(); // the home's replies land before it goes
+        c.destroy();
+        assertTrue(shadowOf(c.get().getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.intentFilter.hasAction("MainActivty")));
+    }
+
+    @Test
     public void homeShowsStoreRefreshesAndPages() {
         MainActivity a = home();
         ListView l = list(a, R.id.my_list, 4);
@@ -121,8 +130,13 @@ public class ShopperHomeTest {
         ScrollView sv = (ScrollView) l.getParent().getParent();
         sv.scrollTo(0, sv.getChildAt(0).getHeight());
         ViewGroup refresh = a.findViewById(R.id.refresh);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        ApiServer.stop(); // the first load-more fails while the server is down; the next asks for page 2 again
+        for (int i = 0; i < 2; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+            Replies.await(Replies::answered);
+            ApiServer.start();
+        }
         list(a, R.id.my_list, server.store.table("shops").size());
         ((MainFragment) tab(a, 0)).onRefresh(null);
         Replies.await(() -> l.getCount() == 4);
@@ -204,6 +218,16 @@ public class ShopperHomeTest {
         assertEquals("好孩子儿童乐园 1", shop(l, 0) + " " + l.getCount());
     }
 
+    @Test
+    public void categoriesShownAgainAfterTheirRequestFailed() {
+        MainActivity a = home();
+        ApiServer.stop();
+        tab(a, 1);
+        Replies.await(() -> "网络连接失败".equals(toast()));
+        tab(a, 0);
+        assertTrue(tab(a, 1).isVisible());
+    }
+
     static Intent search(SearchActivity s, String word) {
         ((EditText) s.findViewById(R.id.edit_search)).setText(word);
         s.findViewById(R.id.txt_search).performClick();
@@ -275,6 +299,13 @@ public class ShopperHomeTest {
         }
         me.findViewById(R.id.nav13).performClick();
         assertEquals("功能还在开发中...", toast());
+        SmartRefreshLayout refresh = me.findViewById(R.id.refresh);
+        ApiServer.stop();
+        refresh.setRefreshing(true);
+        ((MeFragment) tab(a, 4)).onRefresh(refresh);
+        Replies.await(() -> "网络连接失败".equals(toast()));
+        assertEquals("网络连接失败 false", toast() + " " + refresh.isRefreshing());
+        ApiServer.start();
         com.hl.yingtongquan.Utils.ComUtil_user.loginOut(a);
         MainActivity out = home();
         tab(out, 4);

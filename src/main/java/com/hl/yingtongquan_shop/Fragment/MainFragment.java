@@ -78,6 +78,7 @@ public class MainFragment extends BaseFragment {
     private MyShare myShare;
     private String address = "";
     private Fragment currentFragment;
+    private boolean askedAgain;
 
     @Override
     public int initLayoutId() {
@@ -124,16 +125,16 @@ public class MainFragment extends BaseFragment {
     }
 
     private void initTab() {
-        // Reads indices 1 to 8 of typedatas, so the list must hold the home entry plus at least
-        // eight categories, or this throws IndexOutOfBoundsException.
-        final Main_TwoFragment fragment1 = Main_TwoFragment.newInstance(typedatas.get(1).getId());
-        final Main_TwoFragment fragment2 = Main_TwoFragment.newInstance(typedatas.get(2).getId());
-        final Main_TwoFragment fragment3 = Main_TwoFragment.newInstance(typedatas.get(3).getId());
-        final Main_TwoFragment fragment4 = Main_TwoFragment.newInstance(typedatas.get(4).getId());
-        final Main_TwoFragment fragment5 = Main_TwoFragment.newInstance(typedatas.get(5).getId());
-        final Main_TwoFragment fragment6 = Main_TwoFragment.newInstance(typedatas.get(6).getId());
-        final Main_TwoFragment fragment7 = Main_TwoFragment.newInstance(typedatas.get(7).getId());
-        final Main_TwoFragment fragment8 = Main_TwoFragment.newInstance(typedatas.get(8).getId());
+        // Pages are made for the indices 1 to 8 that typedatas holds; a missing index has no tab,
+        // so its page stays null.
+        final Main_TwoFragment fragment1 = typedatas.size() > 1 ? Main_TwoFragment.newInstance(typedatas.get(1).getId()) : null;
+        final Main_TwoFragment fragment2 = typedatas.size() > 2 ? Main_TwoFragment.newInstance(typedatas.get(2).getId()) : null;
+        final Main_TwoFragment fragment3 = typedatas.size() > 3 ? Main_TwoFragment.newInstance(typedatas.get(3).getId()) : null;
+        final Main_TwoFragment fragment4 = typedatas.size() > 4 ? Main_TwoFragment.newInstance(typedatas.get(4).getId()) : null;
+        final Main_TwoFragment fragment5 = typedatas.size() > 5 ? Main_TwoFragment.newInstance(typedatas.get(5).getId()) : null;
+        final Main_TwoFragment fragment6 = typedatas.size() > 6 ? Main_TwoFragment.newInstance(typedatas.get(6).getId()) : null;
+        final Main_TwoFragment fragment7 = typedatas.size() > 7 ? Main_TwoFragment.newInstance(typedatas.get(7).getId()) : null;
+        final Main_TwoFragment fragment8 = typedatas.size() > 8 ? Main_TwoFragment.newInstance(typedatas.get(8).getId()) : null;
         //最多保留8个Tab
         if(typedatas.size()==9){
             typedatas.remove(8);
@@ -376,8 +377,8 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Every call builds a new LocationClient. A failed request calls this method again, so denial
-     * leads to repeated prompts and clients.
+     * Every call builds a new LocationClient. A denial stops it, and the first denial calls this
+     * method once more, so the user is asked twice at most.
      */
     private void initPermission() {
         //6.0动态获取危险权限
@@ -392,12 +393,24 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void Failed() {
-                initPermission();
+                locationClient.stop();
+                if (!askedAgain) {
+                    askedAgain = true;
+                    initPermission();
+                }
             }
         });
         PermissionUtils.requestPermission(getActivity(), new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The client would otherwise keep locating for this fragment after it is gone.
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
     }
 
     private void initLocation() {
@@ -489,9 +502,8 @@ public class MainFragment extends BaseFragment {
                 }
                 //获取地理编码结果
                 Log.e("获取地理编码结果 :", String.valueOf(result.getLocation()));
-                // The geocoded point is applied only after a fix with nonzero coordinates has been
-                // received.
-                if (lat != 0 && lng != 0) {
+                // The geocoded point of the picked city is applied, with or without an earlier fix.
+                if (result.getLocation() != null) {
                     lat = result.getLocation().latitude;
                     lng = result.getLocation().longitude;
                     if (lat != 0 && lng != 0) {

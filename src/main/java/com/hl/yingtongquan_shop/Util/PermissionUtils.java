@@ -88,6 +88,8 @@ public class PermissionUtils {
      */
     public static void requestPermission(Activity activity, String[] permission, int requestCode){
         REQUEST_CODE_PERMISSION = requestCode;
+        // Each request notifies its first failure.
+        flag=0;
         // Already granted: success fires at once, with no system prompt.
         if (checkPermissions(activity, permission)) {
             permissionSuccess(REQUEST_CODE_PERMISSION);
@@ -166,7 +168,7 @@ public class PermissionUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancelling resets the counter so the next failure notifies again; the
-                        // settings button leaves it as is.
+                        // settings button leaves it to the next request.
                         flag=0;
                         if (permissionStatusListeners != null) {
                             permissionStatusListeners.Failed();
@@ -205,7 +207,8 @@ public class PermissionUtils {
     private static int flag=0;
     public static void permissionFail(int requestCode) {
         Log.d(TAG, "获取权限失败=" + requestCode);
-        // Only the first failure after a reset notifies; later ones are just logged.
+        // Only the first failure after a reset (a new request or a cancelled tips dialog)
+        // notifies; later ones are just logged.
         flag++;
         if(flag==1) {//只提示一次
             if (permissionStatusListeners != null) {

@@ -1,10 +1,13 @@
 package com.hl.yingtongquan_shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -92,6 +95,24 @@ public class MallHomeTest {
         ApiServer.start().store.table(table).add(row);
     }
 
+    /**
+     * Runs step with the mall host's service answering an error, as on a lost connection: after the replies already
+     * due, until every reply to step is handled.
+     */
+    private static void failing(String service, Runnable step) {
+        Replies.settle();
+        Map<String, ApiServer.Service> api = ApiServer.start().api2;
+        ApiServer.Service real = api.put(service, (store, req) -> {
+            throw new ApiServer.Fail("网络连接失败");
+        });
+        try {
+            step.run();
+            Replies.settle();
+        } finally {
+            api.put(service, real);
+        }
+    }
+
     private static Map<String, Object> user() {
         return ApiServer.start().store.where("users", "tel", "13800000002").get(0);
     }
@@ -121,8 +142,10 @@ public class MallHomeTest {
         assertEquals(8, count(v.findViewById(R.id.grid_type)));
         assertEquals(2, count(v.findViewById(R.id.list_miaosha)));
         assertEquals(6, count(v.findViewById(R.id.grid)));
+        failing("GOODSINDEX", () -> one.onLoadmore(null));
         one.onLoadmore(null);
         Replies.await(() -> count(v.findViewById(R.id.grid)) == 8);
+        assertEquals(8, count(v.findViewById(R.id.grid)));
         v.findViewById(R.id.img1).performClick();
         assertEquals(MiaoshaListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2 " + MiaoshaGooddetailActivity.class.getName(), tapRow(a, v.findViewById(R.id.list_miaosha), 1, R.id.txt_btngrab));
@@ -135,6 +158,83 @@ public class MallHomeTest {
         View two = main.getChildFragmentManager().findFragmentByTag("22").getView();
         Replies.await(() -> count(two.findViewById(R.id.grid)) == 4);
         assertEquals(2, count(two.findViewById(R.id.grid_type)));
+        // The price order puts the cheapest first.
+        clickTab(two.findViewById(R.id.tab2), 2);
+        Replies.await(() -> "婴儿纸尿裤M码".equals(first(two.findViewById(R.id.grid))));
+        assertEquals("婴儿纸尿裤M码", first(two.findViewById(R.id.grid)));
+    }
+
+    private static String first(View grid) {
+        return ((MainGoodBean.ResultBean) ((AdapterView<?>) grid).getItemAtPosition(0)).getGoods_name();
+    }
+
+    @Test
+    public void homeGoesOnPastAFailedRequestAndTabsFollowFewerCategories() {
+        MainActivity[] a = new MainActivity[2];
+        failing("GOODSINDEX", () -> a[0] = open(MainActivity.class));
+        assertEquals(2, count(a[0].findViewById(R.id.list_miaosha)));
+        failing("LZINDEX", () -> a[1] = open(MainActivity.class));
+        // With no banner a tap on the banner opens nothing.
+        shadowOf(a[1]).clearNextStartedActivities();
+        a[1].findViewById(R.id.my_scroll).performClick();
+        assertEquals(null, shadowOf(a[1]).getNextStartedActivity());
+        java.util.List<Map<String, Object>> cates = ApiServer.start().store.where("mall_cates", "pid", 1), moved = cates.subList(3, cates.size());
+        moved.forEach(c -> c.put("pid", 0));
+        try {
+            TabLayout tabs = open(MainActivity.class).findViewById(R.id.tab);
+            Replies.await(() -> tabs.getTabCount() > 0);
+            assertEquals(4, tabs.getTabCount());
+        } finally {
+            moved.forEach(c -> c.put("pid", 1));
+        }
+    }
+
+    @Test
+    public void featuredAndCategoryTabsLoadAFailedPageOnTheNextLoadMore() {
+        java.util.List<Map<String, Object>> goods = ApiServer.start().store.table("mall_goods"), added = new java.util.ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            added.add(new java.util.HashMap<>(goods.get(0)));
+            added.get(i - 1).put("goods_id", 220 + i);
+        }
+        goods.addAll(added);
+        try {
+            MainActivity a = open(MainActivity.class);
+            SelectFragment select = (SelectFragment) tab(a, 1);
+            RecyclerView list = (RecyclerView) ((ViewGroup) select.getView().findViewById(R.id.recycle_refresh)).getChildAt(1);
+            Replies.await(() -> rows(list) == 6);
+            failing("GOODSINDEX", select::onLoadMore);
+            select.onLoadMore();
+            Replies.await(() -> rows(list) == 7);
+            assertEquals(7, rows(list));
+            Fragment main = tab(a, 0);
+            TabLayout tabs = main.getView().findViewById(R.id.tab);
+            Replies.await(() -> tabs.getTabCount() > 1);
+            clickTab(tabs, 1);
+            idle();
+            Main_TwoFragment two = (Main_TwoFragment) main.getChildFragmentManager().findFragmentByTag("22");
+            Replies.await(() -> count(two.getView().findViewById(R.id.grid)) == 6);
+            failing("LZINDEXTWO", () -> two.onLoadmore(null));
+            two.onLoadmore(null);
+            Replies.await(() -> count(two.getView().findViewById(R.id.grid)) == 7);
+            assertEquals(7, count(two.getView().findViewById(R.id.grid)));
+        } finally {
+            goods.removeAll(added);
+        }
+    }
+
+    @Test
+    public void deniedLocationIsAskedOnceMoreEachTimeTheHomeOpens() {
+        String[] perms = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        for (int i = 0; i < 2; i++) {
+            MainActivity a = open(MainActivity.class);
+            Object asked = shadowOf(a).getLastRequestedPermission();
+            a.onRequestPermissionsResult(1, perms, denied);
+            Object again = shadowOf(a).getLastRequestedPermission();
+            assertNotSame(asked, again);
+            a.onRequestPermissionsResult(1, perms, denied);
+            assertSame(again, shadowOf(a).getLastRequestedPermission());
+        }
     }
 
     @Test
@@ -199,6 +299,7 @@ public class MallHomeTest {
                 open(MainItemActivity.class, "C_FLAG", "90", "C_FLAG2", "玩具", "C_FLAG3", "91")}) {
             View goods = page.findViewById(R.id.grid);
             Replies.await(() -> count(goods) == 6);
+            failing("GOODSINDEX", () -> ((OnRefreshLoadmoreListener) page).onLoadmore(null));
             ((OnRefreshLoadmoreListener) page).onLoadmore(null);
             Replies.await(() -> count(goods) == 7);
             assertEquals("积木7", ((MainGoodBean.ResultBean) ((AdapterView<?>) goods).getItemAtPosition(6)).getGoods_name());

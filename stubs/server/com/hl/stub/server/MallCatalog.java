@@ -63,7 +63,10 @@ final class MallCatalog {
         return row("cates", cates, "banner", banner);
     }
 
-    /** Page p of the featured goods (is_best=1) or of the goods of category tid and its sub-categories. */
+    /**
+     * Page p of the featured goods (is_best=1) or of the goods of category tid and its sub-categories; sort 1 puts the
+     * newest (highest goods_id) first, sort 2 the cheapest (market_price).
+     */
     private static Object goods(Store store, Req req) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> g : store.table("mall_goods")) {
@@ -72,6 +75,11 @@ final class MallCatalog {
                 found.add(row("goods_id", g.get("goods_id"), "goods_name", g.get("goods_name"), "default_image",
                         g.get("default_image"), "market_price", g.get("market_price"), "old_price", g.get("old_price")));
             }
+        }
+        if ("1".equals(req.param("sort"))) {
+            found.sort(Comparator.comparingLong((Map<String, Object> g) -> Long.parseLong(String.valueOf(g.get("goods_id")))).reversed());
+        } else if ("2".equals(req.param("sort"))) {
+            found.sort(Comparator.comparingDouble(g -> Double.parseDouble(String.valueOf(g.get("market_price")))));
         }
         return page(found, req, PAGE, "暂无商品");
     }

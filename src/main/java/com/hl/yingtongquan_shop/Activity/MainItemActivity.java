@@ -80,9 +80,10 @@ public class MainItemActivity extends BaseActivity implements IAdapterListener, 
             @Override
             public void onClick(View v) {
                 int position = my_scroll.getPostion();
-                // Only banners whose shop_id is numeric and above 200 open a detail page. A
-                // non-numeric shop_id makes parseInt throw.
-                if (Integer.parseInt(bannerdatas.get(position).getShop_id()) > 200) {
+                // Only banners whose shop_id is numeric and above 200 open a detail page; with no
+                // banners the tap opens nothing.
+                if (position < bannerdatas.size() && String.valueOf(bannerdatas.get(position).getShop_id()).matches("\\d+")
+                        && Integer.parseInt(bannerdatas.get(position).getShop_id()) > 200) {
                     Bundle bundle = new Bundle();
                     bundle.putString("C_FLAG", bannerdatas.get(position).getShop_id());
                     bundle.putString("C_FLAG2", bannerdatas.get(position).getName());
@@ -195,7 +196,13 @@ public class MainItemActivity extends BaseActivity implements IAdapterListener, 
         refreshLayout.finishLoadmore();
         switch (result.getRequestCode()) {
             case R.string.GOODSINDEX:
-                // A failed list load empties the grid so the no-data text shows.
+                // A failed first page empties the grid so the no-data text shows. A failed
+                // load-more keeps the grid and goes back to the page last loaded, so the next
+                // load-more asks for the failed page again.
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                    break;
+                }
                 datas = new ArrayList<>();
                 updateList();
                 break;

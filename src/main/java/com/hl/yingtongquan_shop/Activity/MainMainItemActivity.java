@@ -169,8 +169,14 @@ public class MainMainItemActivity extends BaseActivity implements IAdapterListen
         refreshLayout.finishLoadmore();
         switch (result.getRequestCode()) {
             case R.string.GOODSINDEX:
-                // A failed goods request empties the grid so the no-data text shows. Failures of
-                // other requests leave the views unchanged.
+                // A failed first goods page empties the grid so the no-data text shows. Failures
+                // of other requests leave the views unchanged. A failed load-more keeps the grid
+                // and goes back to the page last loaded, so the next load-more asks for the failed
+                // page again.
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                    break;
+                }
                 datas = new ArrayList<>();
                 updateList();
                 break;

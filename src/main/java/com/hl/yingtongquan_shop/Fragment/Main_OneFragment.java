@@ -116,9 +116,10 @@ public class Main_OneFragment extends BaseFragment implements MyScrollViewTop.On
                 //轮播图跳转
 
                 int position = my_scoll.getPostion();
-                // Only shop ids above 200 open the detail screen. The id must parse as an int, or
-                // parseInt throws, and the scroll position must index into bannerdatas.
-                if (Integer.parseInt(bannerdatas.get(position).getShop_id()) > 200) {
+                // Only numeric shop ids above 200 open the detail screen; with no banners the tap
+                // opens nothing.
+                if (position < bannerdatas.size() && String.valueOf(bannerdatas.get(position).getShop_id()).matches("\\d+")
+                        && Integer.parseInt(bannerdatas.get(position).getShop_id()) > 200) {
                     Bundle bundle = new Bundle();
                     bundle.putString("C_FLAG", bannerdatas.get(position).getShop_id());
                     bundle.putString("C_FLAG2", bannerdatas.get(position).getName());
@@ -321,10 +322,18 @@ public class Main_OneFragment extends BaseFragment implements MyScrollViewTop.On
 
     @Override
     public void onRequestError(ResultInfo result) {
-        // Only spike, group-buy and index failures are handled. An index failure skips the goods
-        // page and resumes at the spike request, so the goods grid is only loaded after a
+        // Only spike, group-buy, goods and index failures are handled. An index failure skips the
+        // goods page and resumes at the spike request, so the goods grid is only loaded after a
         // successful index.
         switch (result.getRequestCode()) {
+            // A failed goods page goes on to the spike request; a failed load-more goes back to the
+            // page last loaded, so the next load-more asks for the failed page again.
+            case R.string.GOODSINDEX:
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                }
+                requestMiaosha();
+                break;
             case R.string.SPIKE:
                 //秒杀
                 requestGroup();

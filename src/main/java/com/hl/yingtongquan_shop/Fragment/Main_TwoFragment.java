@@ -63,6 +63,8 @@ public class Main_TwoFragment extends BaseFragment implements MyScrollViewTop.On
     private String params;
     private int PAGE_INDEX = 1;
     private int totalpage;
+    // The order tab chosen: 0 综合, 1 上新 (newest first), 2 价格 (cheapest first).
+    private int sort;
 
     /**
      * Passes the category id that becomes pid.
@@ -107,9 +109,10 @@ public class Main_TwoFragment extends BaseFragment implements MyScrollViewTop.On
             @Override
             public void onClick(View view) {
                 int position = my_scoll.getPostion();
-                // shop_id must parse as an integer; only ids above 200 open the goods detail
-                // screen.
-                if (Integer.parseInt(bannerdatas.get(position).getShop_id()) > 200) {
+                // Only numeric shop ids above 200 open the goods detail screen; with no banners
+                // the tap opens nothing.
+                if (position < bannerdatas.size() && String.valueOf(bannerdatas.get(position).getShop_id()).matches("\\d+")
+                        && Integer.parseInt(bannerdatas.get(position).getShop_id()) > 200) {
                     Bundle args = new Bundle();
                     args.putString("C_FLAG", bannerdatas.get(position).getShop_id());
                     args.putString("C_FLAG2", bannerdatas.get(position).getName());
@@ -153,7 +156,8 @@ public class Main_TwoFragment extends BaseFragment implements MyScrollViewTop.On
                     @Override
                     public void onClick(View view) {
                         // Any tab click restarts from page 1 and reloads categories, banner and
-                        // goods.
+                        // goods in the tab's order.
+                        sort = (int) view.getTag();
                         PAGE_INDEX = 1;
                         requestData();
                     }
@@ -291,6 +295,7 @@ public class Main_TwoFragment extends BaseFragment implements MyScrollViewTop.On
         }
         params.put("p", PAGE_INDEX);
         params.put("tid", pid);
+        params.put("sort", sort);
         getClient().get(R.string.GOODSINDEX, params, MainGoodBean.class);
     }
 
@@ -306,6 +311,11 @@ public class Main_TwoFragment extends BaseFragment implements MyScrollViewTop.On
                     scrollView.setVisibility(View.GONE);
                 }
                 break;
+        }
+        // A failed load-more goes back to the page last loaded, so the next load-more asks for
+        // the failed page again.
+        if (PAGE_INDEX > 1) {
+            PAGE_INDEX--;
         }
     }
 

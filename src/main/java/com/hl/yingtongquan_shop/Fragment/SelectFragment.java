@@ -68,6 +68,11 @@ public class SelectFragment extends BaseFragment implements IAdapterListener,
     public void onRequestError(ResultInfo result) {
         super.onRequestError(result);
         recyclerView.setRefreshing(false);
+        // A failed load-more goes back to the page last loaded, so the next load-more asks for
+        // the failed page again.
+        if (PAGE_INDEX > 1) {
+            PAGE_INDEX--;
+        }
     }
 
     @Override

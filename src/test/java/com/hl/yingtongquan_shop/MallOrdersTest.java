@@ -22,6 +22,7 @@ import com.hl.yingtongquan_shop.Activity.GoodDetail.GoodDetailActivity;
 import com.hl.yingtongquan_shop.Activity.MiaoshaGood.MiaoshaGooddetailActivity;
 import com.hl.yingtongquan_shop.Activity.Order.*;
 import com.hl.yingtongquan_shop.Activity.TuangouGood.TuangouGoodActivity;
+import com.hl.yingtongquan_shop.Activity.TuangouGood.TuangouListActivity;
 import com.hl.yingtongquan_shop.Adapter.*;
 import com.hl.yingtongquan_shop.Bean.Orderdetail.OrderdetailLog;
 import com.hl.yingtongquan_shop.Fragment.BuyCartFragment;
@@ -390,6 +391,45 @@ public class MallOrdersTest {
             Intent send = next(pages[i]).getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("good_id=" + goods[i]));
             toast("分享成功");
+        }
+    }
+
+    // Issue 26: sale pages before their detail, sale quantities, group sizes.
+    @Test
+    public void groupBuySharesNothingBeforeItsDetail() {
+        Activity g = open(TuangouGoodActivity.class, "C_FLAG", "99", "C_FLAG2", "团购");
+        toast("活动不存在");
+        g.findViewById(R.id.txt_share).performClick();
+        assertNull(shadowOf(g).getNextStartedActivity());
+    }
+
+    @Test
+    public void groupBuyQuantityStartsAtOneOnTheNextPage() {
+        int group = qty("2031");
+        for (int i = 0; i < 2; i++) {
+            Activity g = open(TuangouGoodActivity.class, "C_FLAG", "1", "C_FLAG2", "团购");
+            Replies.await(() -> t(g, R.id.kv_shop).length() > 0);
+            g.findViewById(i == 0 ? R.id.txt_add : R.id.txt_addcart).performClick();
+        }
+        Replies.await(() -> qty("2031") != group);
+        assertEquals(group + 1, qty("2031"));
+    }
+
+    @Test
+    public void groupBuyOfNoGroupSizeShowsNoProgress() {
+        Map<String, Object> act = store.find("mall_groupbuys", "act_id", 2);
+        act.put("number", "0");
+        try {
+            Activity l = open(TuangouListActivity.class);
+            ListView list = l.findViewById(R.id.my_list);
+            Replies.await(() -> list.getAdapter() != null);
+            assertEquals(0, ((ProgressBar) list.getAdapter().getView(1, null, list).findViewById(R.id.progressBar)).getProgress());
+            Activity g = open(TuangouGoodActivity.class, "C_FLAG", "2", "C_FLAG2", "团购");
+            Replies.await(() -> t(g, R.id.kv_shop).length() > 0);
+            assertEquals("已购:2/0", t(g, R.id.txt_person));
+            assertEquals(0, ((ProgressBar) g.findViewById(R.id.progressBar)).getProgress());
+        } finally {
+            act.put("number", "10");
         }
     }
 }

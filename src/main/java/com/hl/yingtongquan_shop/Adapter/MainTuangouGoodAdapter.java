@@ -55,10 +55,10 @@ public class MainTuangouGoodAdapter extends MyBaseAdapter<MainGoodTuangouBean.Re
         h.txt_newprice.setText(HyUtil.isNoEmpty(item.getExt_info().getGroup_price()) ? item.getExt_info().getGroup_price() : "--");
         // For example, 7 bought out of 20 shows "已购:7/20".
         h.txt_person.setText(String.format("已购:%1$s/%2$s", item.getOnum(), item.getNumber()));
-        // Both strings must be decimal integers and number must be non-zero. Otherwise parseInt or
-        // the division throws. Multiplying before dividing keeps precision: 7*100/20 = 35, whereas
-        // 7/20*100 would be 0.
-        h.progressBar.setProgress(Integer.parseInt(item.getOnum()) * 100 / Integer.parseInt(item.getNumber()));
+        // An empty or zero group size shows no progress; otherwise both strings must be decimal
+        // integers. Multiplying before dividing keeps precision: 7*100/20 = 35, whereas 7/20*100
+        // would be 0.
+        h.progressBar.setProgress(HyUtil.isEmpty(item.getNumber()) || "0".equals(item.getNumber()) ? 0 : Integer.parseInt(item.getOnum()) * 100 / Integer.parseInt(item.getNumber()));
 
         return v;
     }

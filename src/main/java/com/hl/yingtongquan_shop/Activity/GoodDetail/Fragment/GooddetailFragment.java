@@ -369,7 +369,8 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
         switch (v.getId()) {
             case R.id.txt_share:
 
-                String url = bean.get_images().get(0).getThumb();
+                // Goods without images share their default image.
+                String url = HyUtil.isNoEmpty(bean.get_images()) ? bean.get_images().get(0).getThumb() : bean.getDefault_image();
                 String goodid = bean.getGoods_id();
                 //图片
                 UMImage image = new UMImage(getActivity(), url);
@@ -474,8 +475,9 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
         } else {
             dialog.setTypename2(null);
         }
-        // The dialog uses the first image's full url, while sharing uses the first image's thumb.
-        dialog.setImgurl(bean.get_images().get(0).getUrl());
+        // The dialog uses the first image's full url, while sharing uses the first image's thumb;
+        // goods without images show their default image.
+        dialog.setImgurl(HyUtil.isNoEmpty(bean.get_images()) ? bean.get_images().get(0).getUrl() : bean.getDefault_image());
         dialog.setEnsurelistener(this);
         dialog.setSpeclistbean(specdatas);
         dialog.show();

@@ -37,7 +37,8 @@ public class MiaoshaFragment extends BaseFragment {
     private MyScrollView my_scorll;
     /**
      * spec, good_id and num are static: MiaoshaGooddetailActivity reads them for add-to-cart, and
-     * they keep their values across instances until the next detail load or count change.
+     * they keep their values across instances until the next detail load or count change; num
+     * starts at 1 on each page, as the count label does.
      */
     public static String spec;
     public static String good_id;
@@ -71,6 +72,7 @@ public class MiaoshaFragment extends BaseFragment {
                 id = getArguments().getString("C_FLAG");
             }
         }
+        num = 1;
         // The image pager is made square and as wide as the screen, e.g. 1080 px wide gives a 1080
         // x 1080 pager.
         width = context.getResources().getDisplayMetrics().widthPixels;
@@ -197,6 +199,8 @@ public class MiaoshaFragment extends BaseFragment {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.txt_share:
+                // Nothing to share until the detail has loaded.
+                if (bean == null) break;
                 String url = bean.getGoods().getDefault_image();
                 final String goodid = bean.getGoods().getGoods_id();
                 UMImage image = new UMImage(getActivity(), url);//网络图片

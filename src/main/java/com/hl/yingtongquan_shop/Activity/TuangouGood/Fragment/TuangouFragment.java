@@ -46,7 +46,7 @@ public class TuangouFragment extends BaseFragment
     /**
      * num, spec and good_id are static, so all instances share them. TuangouGoodActivity reads
      * them directly when adding to the cart; spec and good_id are set by each detail load. num
-     * starts at 1 and nothing here resets it between visits.
+     * starts at 1 on each page, as the count label does.
      */
     public static int num=1;
     private GroupDetailBean bean;
@@ -68,6 +68,7 @@ public class TuangouFragment extends BaseFragment
         {
             id=getArguments().getString("C_FLAG");
         }
+        num=1;
         // The carousel is a square as wide as the screen, for example 1080 px wide gives 1080 ×
         // 1080.
         width=context.getResources().getDisplayMetrics().widthPixels;
@@ -217,9 +218,8 @@ public class TuangouFragment extends BaseFragment
         kv_price.getTxtKey().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         txt_person.setText(String.format("已购:%1$s/%2$s",HyUtil.isNoEmpty(bean.getGroup_buy().getOnum())?bean.getGroup_buy().getOnum():"0",bean.getGroup_buy().getNumber()));
         // Integer percentage of buyers: bought * 100 / group size, for example 3 of 8 gives 300 /
-        // 8 = 37. An empty bought count counts as 0. The group size must parse as a non-zero
-        // integer, or parseInt or the division throws.
-        progressBar.setProgress(Integer.parseInt(HyUtil.isNoEmpty(bean.getGroup_buy().getOnum())?bean.getGroup_buy().getOnum():"0")*100/Integer.parseInt(bean.getGroup_buy().getNumber()));
+        // 8 = 37. An empty bought count counts as 0; an empty or zero group size shows no progress.
+        progressBar.setProgress(HyUtil.isEmpty(bean.getGroup_buy().getNumber())||"0".equals(bean.getGroup_buy().getNumber())?0:Integer.parseInt(HyUtil.isNoEmpty(bean.getGroup_buy().getOnum())?bean.getGroup_buy().getOnum():"0")*100/Integer.parseInt(bean.getGroup_buy().getNumber()));
     }
 
 
@@ -229,6 +229,8 @@ public class TuangouFragment extends BaseFragment
         switch (v.getId())
         {
             case R.id.txt_share:
+                // Nothing to share until the detail has loaded.
+                if (bean == null) break;
                 String url = bean.getGoods().getDefault_image();
                 String goodid = bean.getGoods().getGoods_id();
                 UMImage image = new UMImage(getActivity(), url);

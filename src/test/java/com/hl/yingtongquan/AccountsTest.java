@@ -1,5 +1,6 @@
 package com.hl.yingtongquan;
 
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.hl.yingtongquan.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -237,6 +238,7 @@ public class AccountsTest {
     public void realNameNeedsBothImagesNameAndIdNumber() throws Exception {
         Map<String, Object> u = user();
         ConfirmActivity a = start(ConfirmActivity.class, null);
+        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("请上传身份证反面", click(a, btn_ensure));
         pickPicture(a, img_fan);
         assertEquals("请上传身份证正面", click(a, btn_ensure));

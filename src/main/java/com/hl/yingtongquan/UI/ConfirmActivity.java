@@ -66,9 +66,8 @@ public class ConfirmActivity extends BaseActivity implements CameraUtil.CameraDe
         // 1080 px gives 530 x 530.
         width = this.context.getResources().getDisplayMetrics().widthPixels;
 
-        // The permission request is made only when currentapiVersion starts with "6" or "7". Other
-        // values skip it.
-        if(ComUtil_user.currentapiVersion.startsWith("6")||ComUtil_user.currentapiVersion.startsWith("7")){
+        // Runtime permission calls need API 23, so the storage permission is asked for from Android 6 on.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestReadExternalPermission();
         }
         img_zheng = (ImageView) getViewAndClick(R.id.img_zheng);

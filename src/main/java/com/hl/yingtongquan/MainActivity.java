@@ -319,6 +319,8 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //权限授予
                     Log.e("TAG", "执行");
+                    // The home's one-shot fix started without the permission, so it starts again.
+                    notifyFragment(0, null);
                 }
                 break;
         }

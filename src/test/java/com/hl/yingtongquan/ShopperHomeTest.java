@@ -108,9 +108,16 @@ public class ShopperHomeTest {
     }
 
     @Test
-    public void mainAsksForLocationAndLetsGoOfItsReceiver() {
+    public void mainAsksForLocationLocatesOnceGrantedAndLetsGoOfItsReceiver() {
         org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions[0]);
+        String[] asked = shadowOf(c.get()).getLastRequestedPermission().requestedPermissions;
+        assertEquals(android.Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
+        TextView where = c.get().findViewById(R.id.txt_location);
+        Replies.settle();
+        where.setText("");
+        c.get().onRequestPermissionsResult(0, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Replies.await(() -> where.length() > 0); // the home locates again
+        assertTrue(where.length() > 0);
         Replies.settle(); // the home's replies land before it goes
         c.destroy();
         assertTrue(shadowOf(c.get().getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.intentFilter.hasAction("MainActivty")));

@@ -634,7 +634,10 @@ public class MainFragment extends BaseFragment implements PositionClickListener,
     @Override
     public void sendMsg(int flag, Object obj)
     {
-
+        // The only message is MainActivity's: the location permission was granted, so the
+        // one-shot fix that failed without it starts again.
+        locationClient.stop();
+        locationClient.start();
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the hy frame library (com.hy.frame / com.hy.http, not served by any registry), written from this project's calls: only the members it calls.
 package com.hy.http;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -33,9 +34,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Real HTTP with OkHttp on its background threads. The reply comes back on the main thread: the loading
- * dialog is dismissed first, then the body goes to doSuccess(JSONObject|JSONArray|String) by its first
- * character, or a failure goes to onRequestError.
+ * Real HTTP with OkHttp on its background threads. The reply comes back on the main thread, unless its
+ * screen is destroyed by then: the loading dialog is dismissed first, then the body goes to
+ * doSuccess(JSONObject|JSONArray|String) by its first character, or a failure goes to onRequestError.
  */
 public class MyHttpClient {
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -116,6 +117,9 @@ public class MyHttpClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(() -> {
+                    if (screenGone()) {
+                        return;
+                    }
                     hideLoading(withDialog);
                     result.setErrorCode(-1);
                     result.setMsg(NET_ERROR);
@@ -128,6 +132,9 @@ public class MyHttpClient {
                 final int code = response.code();
                 final String text = response.body().string();
                 handler.post(() -> {
+                    if (screenGone()) {
+                        return;
+                    }
                     hideLoading(withDialog);
                     if (code < 200 || code >= 300) {
                         result.setErrorCode(code);
@@ -139,6 +146,11 @@ public class MyHttpClient {
                 });
             }
         });
+    }
+
+    /** A reply that lands after its screen is destroyed is dropped, with the screen's loading dialog. */
+    private boolean screenGone() {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     /** Form-urlencoded, or multipart when a FileBinary is among the values. */

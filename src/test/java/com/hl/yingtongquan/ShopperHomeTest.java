@@ -118,8 +118,11 @@ public class ShopperHomeTest {
         c.get().onRequestPermissionsResult(0, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Replies.await(() -> where.length() > 0); // the home locates again
         assertTrue(where.length() > 0);
-        Replies.settle(); // the home's replies land before it goes
-        c.destroy();
+        synchronized (server.store) { // the home asks again and goes before the replies land
+            ((MainFragment) tab(c.get(), 0)).onRefresh(null);
+            c.destroy();
+        }
+        Replies.settle(); // they land on the destroyed home and are dropped
         assertTrue(shadowOf(c.get().getApplication()).getRegisteredReceivers().stream().noneMatch(w -> w.intentFilter.hasAction("MainActivty")));
     }
 

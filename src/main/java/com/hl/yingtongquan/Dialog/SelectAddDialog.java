@@ -39,7 +39,7 @@ public class SelectAddDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        txtadd = (TextView) getView(R.id.txt_address);
+        txtadd = getView(R.id.txt_address);
         txtadd.setText(address);
         setOnClickListener(R.id.txt_cancle);
         setOnClickListener(R.id.txt_sure);

@@ -49,13 +49,13 @@ public class SelectAreaDialog  extends  BaseDialog implements AdapterView.OnItem
 
     @Override
     protected void initView() {
-        listView = (ListView) getView(R.id.list);
+        listView = getView(R.id.list);
         listView.setOnItemClickListener(this);
-        lly_area = (LinearLayout) getView(R.id.lly_area);
-        txt_currentlocation = (TextView) getView(R.id.txt_currentlocation);
+        lly_area = getView(R.id.lly_area);
+        txt_currentlocation = getView(R.id.txt_currentlocation);
         // The current-location row is hidden, and the name label is reused as the list heading.
         txt_currentlocation.setVisibility(View.GONE);
-        txt_locationname = (TextView) getView(R.id.txt_locationname);
+        txt_locationname = getView(R.id.txt_locationname);
         txt_locationname.setText("当前搜索到列表");
 
     }

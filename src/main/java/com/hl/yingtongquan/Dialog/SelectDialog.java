@@ -59,7 +59,7 @@ public class SelectDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        LoopView loopView = (LoopView) getView(R.id.loopView);
+        LoopView loopView = getView(R.id.loopView);
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {

@@ -57,7 +57,7 @@ public class SelectGoodDialg extends BaseDialog implements IAdapterListener {
 
     @Override
     protected void initView() {
-        my_list = (ListView) getView(R.id.my_list);
+        my_list = getView(R.id.my_list);
         setOnClickListener(R.id.txt_ensure);
         setOnClickListener(R.id.txt_cancle);
     }

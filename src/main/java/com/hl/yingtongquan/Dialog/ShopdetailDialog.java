@@ -46,7 +46,7 @@ public class ShopdetailDialog extends BaseDialog {
     @Override
     protected void initView() {
         setOnClickListener(R.id.lly_shopcar);
-        txt_price = (TextView) getView(R.id.txt_price);
+        txt_price = getView(R.id.txt_price);
         txt_commit = getViewAndClick(R.id.txt_commit);
     }
 

@@ -63,13 +63,13 @@ public class SpecDialog extends BaseDialog implements IAdapterListener {
 
     @Override
     protected void initView() {
-        img_pic = (ImageView) getView(R.id.img_pic);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_type = (TextView) getView(R.id.txt_type);
+        img_pic = getView(R.id.img_pic);
+        txt_money = getView(R.id.txt_money);
+        txt_type = getView(R.id.txt_type);
         setOnClickListener(R.id.img_cancle);
-        txt_guige1 = (TextView) getView(R.id.txt_guige1);
-        txt_guige2 = (TextView) getView(R.id.txt_guige2);
-        my_list = (ListView) getView(R.id.my_list);
+        txt_guige1 = getView(R.id.txt_guige1);
+        txt_guige2 = getView(R.id.txt_guige2);
+        my_list = getView(R.id.my_list);
         setOnClickListener(R.id.btn_ensure);
         updateUI();
     }

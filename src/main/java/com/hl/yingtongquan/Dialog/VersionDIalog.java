@@ -37,7 +37,7 @@ public class VersionDIalog  extends  BaseDialog{
 
     @Override
     protected void initView() {
-        txt_versionname = (TextView) getView(R.id.txt_versionname);
+        txt_versionname = getView(R.id.txt_versionname);
         setOnClickListener(R.id.txt_cancle);
         setOnClickListener(R.id.txt_ensure);
 

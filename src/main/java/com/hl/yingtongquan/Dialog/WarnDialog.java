@@ -39,7 +39,7 @@ public class WarnDialog extends  BaseDialog {
     protected void initView() {
         setOnClickListener(R.id.txt_cancle);
         setOnClickListener(R.id.txt_ensure);
-        txtcontent = (TextView) getView(R.id.txt_content);
+        txtcontent = getView(R.id.txt_content);
         // Empty content shows "--" instead of a blank body.
         txtcontent.setText(HyUtil.isNoEmpty(content)?content:"--");
     }

@@ -38,8 +38,8 @@ public class GoodDetailCommentFragment extends BaseFragment {
         if (getArguments() != null) {
             id = getArguments().getString("DETAILCOMMENT");
         }
-        my_list = (ListView) getView(R.id.my_list);
-        lly_nodata = (LinearLayout) getView(R.id.lly_nodata);
+        my_list = getView(R.id.my_list);
+        lly_nodata = getView(R.id.lly_nodata);
     }
 
     @Override

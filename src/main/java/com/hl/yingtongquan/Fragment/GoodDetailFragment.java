@@ -59,7 +59,7 @@ public class GoodDetailFragment extends BaseFragment {
         if (getArguments() != null) {
             id = getArguments().getString("MAINID");
         }
-        msvpBanner = (MyScrollView) getView(R.id.im_msvpBanner);
+        msvpBanner = getView(R.id.im_msvpBanner);
         msvpBanner.hidePoint();
         msvpBanner.setOnClickListener(this);
         int width = getResources().getDisplayMetrics().widthPixels;  // 屏幕宽度（像素）

@@ -153,23 +153,23 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadmoreListene
         hideHeader();
         // Screen width in pixels, used by updateUI to size the header block.
         width=getContext().getResources().getDisplayMetrics().widthPixels;
-        my_grid = (GridView) getView(R.id.my_grid);
+        my_grid = getView(R.id.my_grid);
 
 
 
-        txt_name = (TextView) getView(R.id.txt_name);
-        txt_tel = (TextView) getView(R.id.txt_tel);
-        img_head = (ImageView) getView(R.id.img_head);
-        linearLayout = (LinearLayout) getView(R.id.linearLayout);
-        refresh = (SmartRefreshLayout) getView(R.id.refresh);
+        txt_name = getView(R.id.txt_name);
+        txt_tel = getView(R.id.txt_tel);
+        img_head = getView(R.id.img_head);
+        linearLayout = getView(R.id.linearLayout);
+        refresh = getView(R.id.refresh);
         // Only pull-to-refresh is used, so onLoadmore stays empty.
         refresh.setEnableLoadmore(false);
-        txt_shop_name = (TextView) getView(R.id.txt_shop_name);
+        txt_shop_name = getView(R.id.txt_shop_name);
         refresh.setOnRefreshLoadmoreListener(this);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_youhui = (TextView) getView(R.id.txt_youhui);
-        txt_score = (TextView) getView(R.id.txt_score);
-        txt_level = (TextView) getView(R.id.txt_level);
+        txt_money = getView(R.id.txt_money);
+        txt_youhui = getView(R.id.txt_youhui);
+        txt_score = getView(R.id.txt_score);
+        txt_level = getView(R.id.txt_level);
         setOnClickListener(R.id.nav_mymoneybag);
         setOnClickListener(R.id.img_chat);
         setOnClickListener(R.id.img_setting);
@@ -190,7 +190,7 @@ public class MeFragment extends BaseFragment implements OnRefreshLoadmoreListene
         setOnClickListener(R.id.nav14);
         setOnClickListener(R.id.lly_userdata);
         setOnClickListener(R.id.lly_mycoupon);
-        txt_invitecode= (TextView) getView(R.id.txt_invitecode);
+        txt_invitecode= getView(R.id.txt_invitecode);
     }
 
     @Override

@@ -46,10 +46,10 @@ public class ShopCarFragment extends BaseFragment implements OnRefreshListener,I
     @Override
     public void initView() {
         setTitle(R.string.tab_buycar);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadmore(false);
         // Binds an empty adapter and the no-data view before the first response arrives.

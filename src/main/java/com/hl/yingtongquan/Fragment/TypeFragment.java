@@ -50,11 +50,11 @@ public class TypeFragment extends BaseFragment implements AdapterView.OnItemClic
     public void initView() {
         hideHeader();
 
-        listView = (ListView) getView(R.id.recycle_list);
+        listView = getView(R.id.recycle_list);
         listView.setOnItemClickListener(this);
         setOnClickListener(R.id.edit_search);
-        refresh_grid = (GridView) getView(R.id.refresh_grid);
-        txtno_data = (TextView) getView(R.id.txtno_data);
+        refresh_grid = getView(R.id.refresh_grid);
+        txtno_data = getView(R.id.txtno_data);
 
     }
 

@@ -29,7 +29,7 @@ public class ChangePayActivity extends BaseActivity {
         initHeaderBack(R.string.tab_changepwd, 0);
         setOnClickListener(R.id.btn_findpwd);
 
-        editoldpwd = (EditText) getView(R.id.edit_Oldpassword);
+        editoldpwd = getView(R.id.edit_Oldpassword);
 
         haspayword = new MyShare(context).getBoolean("payword");
 
@@ -39,8 +39,8 @@ public class ChangePayActivity extends BaseActivity {
             editoldpwd.setVisibility(View.GONE);
         }
 
-        newpwd = (EditText) getView(R.id.edit_Newpassword);
-        ensurepwd = (EditText) getView(R.id.edit_EnsureNewpassword);
+        newpwd = getView(R.id.edit_Newpassword);
+        ensurepwd = getView(R.id.edit_EnsureNewpassword);
     }
 
     @Override

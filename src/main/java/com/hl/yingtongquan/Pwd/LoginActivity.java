@@ -50,8 +50,8 @@ public class LoginActivity extends BaseActivity {
 
         setTitle("登录");
         setHeaderLeft(R.mipmap.ico_back_white);
-        editaccount = (EditText) getView(R.id.edit_account);
-        editpwd = (EditText) getView(R.id.edit_pwd);
+        editaccount = getView(R.id.edit_account);
+        editpwd = getView(R.id.edit_pwd);
         setOnClickListener(R.id.settings_btnLogin);
         setOnClickListener(R.id.settings_btnFindPassword);
         setOnClickListener(R.id.settings_btnRegister);

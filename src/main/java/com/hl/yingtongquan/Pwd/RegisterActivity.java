@@ -46,16 +46,16 @@ public class RegisterActivity extends BaseActivity  implements AddressUtils.GetC
     @Override
     public void initView() {
         initHeaderBack(R.string.register, 0);
-        edit_phone = (EditText) getView(R.id.edit_phone);
-        regist_editCode = (EditText) getView(R.id.regist_editCode);
-        txt_shopname = (EditText) getViewAndClick(R.id.txt_shopname);
-        edit_namaname = (EditText) getView(R.id.edit_namaname);
-        edit_pwd = (EditText) getView(R.id.edit_pwd);
-        txt_worktype = (TextView) getViewAndClick(R.id.edit_worktype);
-        txt_goodname = (TextView) getViewAndClick(R.id.edit_goodname);
-        txt_area = (TextView) getViewAndClick(R.id.txt_area);
-        edit_detail = (EditText) getView(R.id.edit_detail);
-        timebtn = (TimerButton) getViewAndClick(R.id.regist_btnGetCode);
+        edit_phone = getView(R.id.edit_phone);
+        regist_editCode = getView(R.id.regist_editCode);
+        txt_shopname = getViewAndClick(R.id.txt_shopname);
+        edit_namaname = getView(R.id.edit_namaname);
+        edit_pwd = getView(R.id.edit_pwd);
+        txt_worktype = getViewAndClick(R.id.edit_worktype);
+        txt_goodname = getViewAndClick(R.id.edit_goodname);
+        txt_area = getViewAndClick(R.id.txt_area);
+        edit_detail = getView(R.id.edit_detail);
+        timebtn = getViewAndClick(R.id.regist_btnGetCode);
         setOnClickListener(R.id.settings_btnLogin);
 
         utils = new AddressUtils(this, true, true);

@@ -26,16 +26,16 @@ public class RenzhengActivity extends BaseActivity implements AddressUtils.GetCi
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_shoprenzheng, 0);
-        edit_shopname = (EditText) getView(R.id.edit_shopname);
-        edit_maname = (EditText) getView(R.id.edit_maname);
-        edit_matel = (EditText) getView(R.id.edit_matel);
-        edit_shoptel = (EditText) getView(R.id.edit_shoptel);
-        edit_remark = (EditText) getView(R.id.edit_remark);
+        edit_shopname = getView(R.id.edit_shopname);
+        edit_maname = getView(R.id.edit_maname);
+        edit_matel = getView(R.id.edit_matel);
+        edit_shoptel = getView(R.id.edit_shoptel);
+        edit_remark = getView(R.id.edit_remark);
 
-        edit_shopaddrdetail = (EditText) getView(R.id.edit_shopaddrdetail);
-        txt_shopaddr = (TextView) getViewAndClick(R.id.txt_shopaddr);
+        edit_shopaddrdetail = getView(R.id.edit_shopaddrdetail);
+        txt_shopaddr = getViewAndClick(R.id.txt_shopaddr);
 
-        txt_worktype = (TextView) getViewAndClick(R.id.txt_worktype);
+        txt_worktype = getViewAndClick(R.id.txt_worktype);
         utils = new AddressUtils(this, true, true);
         utils.setListener(this);
 

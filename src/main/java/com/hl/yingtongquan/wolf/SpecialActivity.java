@@ -40,12 +40,12 @@ public class SpecialActivity extends AppCompatActivity {
         // The "data" extra is required: onCreate and every tab dereference data.getData() without
         // a null check.
         data = (Welcome) getIntent().getSerializableExtra("data");
-        rl_root = (RelativeLayout) findViewById(R.id.rl_root);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        ll2 = (LinearLayout) findViewById(R.id.ll2);
-        ll3 = (LinearLayout) findViewById(R.id.ll3);
-        ll4 = (LinearLayout) findViewById(R.id.ll4);
-        ll5 = (LinearLayout) findViewById(R.id.ll5);
+        rl_root = findViewById(R.id.rl_root);
+        ll1 = findViewById(R.id.ll1);
+        ll2 = findViewById(R.id.ll2);
+        ll3 = findViewById(R.id.ll3);
+        ll4 = findViewById(R.id.ll4);
+        ll5 = findViewById(R.id.ll5);
 
 
         ll1.setOnClickListener(new View.OnClickListener() {

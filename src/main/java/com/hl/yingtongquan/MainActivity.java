@@ -142,8 +142,7 @@ public class MainActivity extends BaseActivity implements IFragmentListener, Nav
         switch (flag) {
             case CHANGE_PAGER:
                 if (obj != null) {
-                    int pager = (int) obj;
-                    changePager(pager);
+                    changePager((int) obj);
                 }
                 break;
         }

@@ -45,8 +45,7 @@ public class LocationDialog extends BaseDialog {
                 loadAnimation(getContext(), R.anim.lcoation_image_rotate);
         // A linear interpolator keeps the rotation at an even speed, so each turn does not slow at
         // its ends.
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim != null) {
             img_load.startAnimation(operatingAnim);
         }

@@ -53,7 +53,7 @@ public class RegisterDilaog extends BaseDialog implements IAdapterListener {
         setOnClickListener(R.id.txt_ensure);
         recyclerView = getView(R.id.refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         updateAdapter();
     }
 

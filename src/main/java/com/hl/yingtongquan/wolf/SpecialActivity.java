@@ -101,9 +101,9 @@ public class SpecialActivity extends AppCompatActivity {
         // The page shown before is destroyed and taken out, so rl_root holds only the new one.
         if (mAgentWeb != null) mAgentWeb.getWebLifeCycle().onDestroy();
         rl_root.removeAllViews();
-        // -1 is MATCH_PARENT, so the web view fills rl_root in both directions.
+        // The web view fills rl_root in both directions.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(rl_root, new RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 如果父控件为 RelativeLayout 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent(rl_root, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 如果父控件为 RelativeLayout 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .defaultProgressBarColor() // 使用默认进度条颜色
                 .setWebChromeClient(mWebChromeClient)

@@ -29,8 +29,7 @@ public class ComUtil_user extends ComUtil {
     private static final String NET_STATUS = "NET_STATUS";
 
     /**
-     * The Android release, e.g. "6.0.1"; screens ask for runtime permissions when it starts with 6
-     * or 7.
+     * The Android release, e.g. "6.0.1".
      */
     public static String currentapiVersion = Build.VERSION.RELEASE;
 

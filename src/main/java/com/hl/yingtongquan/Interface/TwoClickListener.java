@@ -1,7 +1,7 @@
 package com.hl.yingtongquan.Interface;
 
 public interface TwoClickListener {
-    void jiaClick(int PID,int count);
+    void jiaClick(int groupPosition, int childPosition);
 
-    void jianClick(int PID,int count);
+    void jianClick(int groupPosition, int childPosition);
 }

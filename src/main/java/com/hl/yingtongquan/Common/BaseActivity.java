@@ -41,8 +41,7 @@ public abstract class BaseActivity extends com.hy.frame.common.BaseActivity impl
      * Any non-null stored USER_TOKEN2 counts as logged in.
      */
     public boolean isLogin() {
-        String obj = new MyShare(context).getString("USER_TOKEN2");
-        return obj != null;
+        return new MyShare(context).getString("USER_TOKEN2") != null;
     }
 
     @Override

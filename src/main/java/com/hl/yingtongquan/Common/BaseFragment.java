@@ -58,8 +58,7 @@ public abstract class BaseFragment extends com.hy.frame.common.BaseFragment impl
 
         // Any non-null stored token counts as logged in, including an empty one. Only a null
         // result reads as logged out.
-        String obj = new MyShare(context).getString("USER_TOKEN2");
-        return obj != null;
+        return new MyShare(context).getString("USER_TOKEN2") != null;
     }
 
     public void onStartData() {

@@ -58,8 +58,7 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
                     result.setErrorCode(code);
                 }
                 if (object.has("msg")) {
-                    String msg = object.getString("msg");
-                    result.setMsg(msg);
+                    result.setMsg(object.getString("msg"));
                 }
                 // The replacement runs over the whole data text, so nested values change too, e.g.
                 // {"a":"","b":[]} becomes {"a":null,"b":null}.

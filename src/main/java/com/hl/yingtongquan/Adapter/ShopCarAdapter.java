@@ -16,7 +16,6 @@ import com.hy.frame.adapter.BaseRecyclerAdapter;
 import com.hy.frame.util.HyUtil;
 import com.hy.frame.view.recycler.BaseHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ShopCarAdapter extends BaseRecyclerAdapter<ShopcarBean>{
@@ -57,9 +56,8 @@ public class ShopCarAdapter extends BaseRecyclerAdapter<ShopcarBean>{
 			h.lly.setVisibility(View.GONE);
 		}else{
 			h.lly.setVisibility(View.VISIBLE);
-			List<OrderIndexGoodItemBean> datas=new ArrayList<>();
 			// datas is the bean's own list, which is only read here.
-			datas=item.getGoods();
+			List<OrderIndexGoodItemBean> datas=item.getGoods();
 			// Unused slots are INVISIBLE rather than GONE, so they keep their space and the filled
 			// slots stay in the same columns.
 			if(datas.size()==1){

@@ -97,9 +97,7 @@ public class HotAdapter extends MyBaseAdapter<MainHotBean> {
             // When goods is null the list gets the empty datas, so it shows nothing of a previous
             // bind and has no item to tap.
             if (item.getGoods() != null) {
-                List<MainItemBean> datas = item.getGoods();
-                HotHarizAdapter adapter = new HotHarizAdapter(getContext(), datas);
-                h.hori_list.setAdapter(adapter);
+                h.hori_list.setAdapter(new HotHarizAdapter(getContext(), item.getGoods()));
             } else {
                 h.hori_list.setAdapter(new HotHarizAdapter(getContext(), datas));
             }

@@ -33,12 +33,10 @@ public class MapSearchAdapter extends MyBaseAdapter<MapSearchBean> {
         MapSearchBean item = getItem(position);
         // Parts are joined with single spaces and missing parts become empty, so spacing is not
         // collapsed: city "A", no district and key "B" give "A  B".
-        String str = String.format("%1$s %2$s %3$s",
+        h.txt_area.setText(String.format("%1$s %2$s %3$s",
                 HyUtil.isNoEmpty(item.getCity())?item.getCity():"",
                 HyUtil.isNoEmpty(item.getDistrict())?item.getDistrict():"",
-                HyUtil.isNoEmpty(item.getKey())?item.getKey():"");
-
-        h.txt_area.setText(str);
+                HyUtil.isNoEmpty(item.getKey())?item.getKey():""));
 
         return mView;
     }

@@ -76,18 +76,18 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
         public ItemHolder(View v) {
             super(v);
             //用户设置默认收货地址
-            llydef = (LinearLayout) getView(v, R.id.user_addr_i_llyDef);
+            llydef = getView(v, R.id.user_addr_i_llyDef);
             llydef.setOnClickListener(this);
-            nav_edit = (NavView) getView(v, R.id.nav_edit);
+            nav_edit = getView(v, R.id.nav_edit);
             nav_edit.setOnClickListener(this);
-            nav_del = (NavView) getView(v, R.id.nav_del);
+            nav_del = getView(v, R.id.nav_del);
             nav_del.setOnClickListener(this);
-            txtname = (TextView) getView(v, R.id.user_addr_i_txtName);
-            txtarea = (TextView) getView(v, R.id.user_addr_i_txtAddress);
-            txtphone = (TextView) getView(v, R.id.user_addr_i_txtPhone);
-            imgdef = (ImageView) getView(v, R.id.user_addr_i_imgDef);
+            txtname = getView(v, R.id.user_addr_i_txtName);
+            txtarea = getView(v, R.id.user_addr_i_txtAddress);
+            txtphone = getView(v, R.id.user_addr_i_txtPhone);
+            imgdef = getView(v, R.id.user_addr_i_imgDef);
             imgdef.setOnClickListener(this);
-            lly = (LinearLayout) getView(v, R.id.lly);
+            lly = getView(v, R.id.lly);
             lly.setOnClickListener(this);
 
         }

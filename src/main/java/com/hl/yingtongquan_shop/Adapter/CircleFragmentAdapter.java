@@ -124,10 +124,10 @@ public class CircleFragmentAdapter extends BaseRecyclerAdapter<CircleListBean> {
         public ItemHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            txt_date = (TextView) getView(v, R.id.txt_date);
-            txt_comment = (TextView) getView(v, R.id.txt_comment);
-            img_grid = (GridView) getView(v, R.id.img_grid);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            txt_date = getView(v, R.id.txt_date);
+            txt_comment = getView(v, R.id.txt_comment);
+            img_grid = getView(v, R.id.img_grid);
+            lly_click = getView(v, R.id.lly_click);
             lly_click.setOnClickListener(this);
         }
 

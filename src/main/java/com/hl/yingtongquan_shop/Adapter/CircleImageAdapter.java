@@ -53,7 +53,7 @@ public class CircleImageAdapter extends MyBaseAdapter<CircleImageBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            imgpic = (ImageView) getView(v, R.id.img);
+            imgpic = getView(v, R.id.img);
         }
     }
 }

@@ -88,14 +88,14 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponBean> {
         public ItemHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            lly_back = (LinearLayout) getView(v, R.id.lly_back);
-            youhuiquan1 = (TextView) getView(v, R.id.youhuiquan1);
-            txt_id = (TextView) getView(v, R.id.txt_id);
-            txt_money = (TextView) getView(v, R.id.txt_money);
-            txt_content = (TextView) getView(v, R.id.txt_content);
-            txt_stoptime = (TextView) getView(v, R.id.txt_stoptime);
-            txt_endtime = (TextView) getView(v, R.id.txt_endtime);
-            txt_line = (TextView) getView(v, R.id.txt_line);
+            lly_back = getView(v, R.id.lly_back);
+            youhuiquan1 = getView(v, R.id.youhuiquan1);
+            txt_id = getView(v, R.id.txt_id);
+            txt_money = getView(v, R.id.txt_money);
+            txt_content = getView(v, R.id.txt_content);
+            txt_stoptime = getView(v, R.id.txt_stoptime);
+            txt_endtime = getView(v, R.id.txt_endtime);
+            txt_line = getView(v, R.id.txt_line);
         }
         @Override
         public void onClick(View v) {

@@ -59,12 +59,12 @@ public class EnsureGoodAdapter extends MyBaseAdapter<EnsureGoodBean.GoodsListBea
 
         public ViewCache(View v) {
             v.setTag(this);
-            img_pic = (ImageView) getView(v, R.id.img_pic);
-            txt_goodsname = (TextView) getView(v, R.id.txt_goodsname);
-            txt_goodsdesc = (TextView) getView(v, R.id.txt_goodsdesc);
-            txt_goodsprice = (TextView) getView(v, R.id.txt_goodsprice);
-            txt_goodsnum = (TextView) getView(v, R.id.txt_goodsnum);
-            lly_enusre = (LinearLayout) getView(v, R.id.lly_enusre);
+            img_pic = getView(v, R.id.img_pic);
+            txt_goodsname = getView(v, R.id.txt_goodsname);
+            txt_goodsdesc = getView(v, R.id.txt_goodsdesc);
+            txt_goodsprice = getView(v, R.id.txt_goodsprice);
+            txt_goodsnum = getView(v, R.id.txt_goodsnum);
+            lly_enusre = getView(v, R.id.lly_enusre);
         }
     }
 }

@@ -58,8 +58,8 @@ public class JingxuanAdapter extends BaseRecyclerAdapter<MainGoodBean.ResultBean
             // A tap anywhere on the row goes to the adapter listener, along with the item at the
             // current adapter position.
             v.setOnClickListener(this);
-            img_pic = (ImageView) getView(v, R.id.img_pic);
-            kv_good = (KeyValueView) getView(v, R.id.kv_good);
+            img_pic = getView(v, R.id.img_pic);
+            kv_good = getView(v, R.id.kv_good);
         }
 
         @Override

@@ -71,12 +71,12 @@ public class MainGoodOneAdapter extends MyBaseAdapter<MainGoodBean.ResultBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            imgpic = (ImageView) getView(v, R.id.img_back);
-            txt_title = (TextView) getView(v, R.id.txt_title);
-            txt_newprice = (TextView) getView(v, R.id.txt_newprice);
-            txt_oldprice = (TextView) getView(v, R.id.txt_oldprice);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
-            ll_root = (LinearLayout) getView(v, R.id.ll_root);
+            imgpic = getView(v, R.id.img_back);
+            txt_title = getView(v, R.id.txt_title);
+            txt_newprice = getView(v, R.id.txt_newprice);
+            txt_oldprice = getView(v, R.id.txt_oldprice);
+            lly_click = getView(v, R.id.lly_click);
+            ll_root = getView(v, R.id.ll_root);
         }
     }
 }

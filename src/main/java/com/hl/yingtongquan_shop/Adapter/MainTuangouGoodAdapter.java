@@ -82,16 +82,16 @@ public class MainTuangouGoodAdapter extends MyBaseAdapter<MainGoodTuangouBean.Re
 
         public ViewCache(View v) {
             v.setTag(this);
-            imgpic = (ImageView) getView(v, R.id.img_back);
-            txt_title = (TextView) getView(v, R.id.txt_title);
-            txt_num = (TextView) getView(v, R.id.txt_num);
-            txt_newprice = (TextView) getView(v, R.id.txt_newprice);
-            txt_oldprice = (TextView) getView(v, R.id.txt_oldprice);
-            txt_btngrab = (TextView) getView(v, R.id.txt_btngrab);
-            lly_tuangouclick = (LinearLayout) getView(v, R.id.lly_tuangouclick);
-            txt_xiangou = (TextView) getView(v, R.id.txt_xiangou);
-            progressBar = (ProgressBar) getView(v, R.id.progressBar);
-            txt_person = (TextView) getView(v, R.id.txt_person);
+            imgpic = getView(v, R.id.img_back);
+            txt_title = getView(v, R.id.txt_title);
+            txt_num = getView(v, R.id.txt_num);
+            txt_newprice = getView(v, R.id.txt_newprice);
+            txt_oldprice = getView(v, R.id.txt_oldprice);
+            txt_btngrab = getView(v, R.id.txt_btngrab);
+            lly_tuangouclick = getView(v, R.id.lly_tuangouclick);
+            txt_xiangou = getView(v, R.id.txt_xiangou);
+            progressBar = getView(v, R.id.progressBar);
+            txt_person = getView(v, R.id.txt_person);
         }
     }
 }

@@ -70,16 +70,16 @@ public class MainmiaoshaGoodAdapter extends MyBaseAdapter<MainGoodMiiaoshaBean.R
 
         public ViewCache(View v) {
             v.setTag(this);
-            img_back = (ImageView) getView(v, R.id.img_back);
-            txt_title = (TextView) getView(v, R.id.txt_title);
-            txt_sign = (TextView) getView(v, R.id.txt_sign);
-            txt_newprice = (TextView) getView(v, R.id.txt_newprice);
-            txt_oldprice = (TextView) getView(v, R.id.txt_oldprice);
-            txt_btngrab = (TextView) getView(v, R.id.txt_btngrab);
+            img_back = getView(v, R.id.img_back);
+            txt_title = getView(v, R.id.txt_title);
+            txt_sign = getView(v, R.id.txt_sign);
+            txt_newprice = getView(v, R.id.txt_newprice);
+            txt_oldprice = getView(v, R.id.txt_oldprice);
+            txt_btngrab = getView(v, R.id.txt_btngrab);
             // The layout's R.id.progress view must be a RoundedRectProgressBar, or this cast
             // fails.
-            progressBar = (RoundedRectProgressBar) getView(v, R.id.progress);
-            lly_miaoshaclick = (LinearLayout) getView(v, R.id.lly_miaoshaclick);
+            progressBar = getView(v, R.id.progress);
+            lly_miaoshaclick = getView(v, R.id.lly_miaoshaclick);
 
         }
     }

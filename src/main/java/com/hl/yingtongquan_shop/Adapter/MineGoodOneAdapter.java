@@ -69,10 +69,10 @@ public class MineGoodOneAdapter extends MyBaseAdapter<MainGoodBean.ResultBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            imgpic = (ImageView) getView(v, R.id.img_back);
-            txt_title = (TextView) getView(v, R.id.txt_title);
-            txt_newprice = (TextView) getView(v, R.id.txt_newprice);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            imgpic = getView(v, R.id.img_back);
+            txt_title = getView(v, R.id.txt_title);
+            txt_newprice = getView(v, R.id.txt_newprice);
+            lly_click = getView(v, R.id.lly_click);
         }
     }
 }

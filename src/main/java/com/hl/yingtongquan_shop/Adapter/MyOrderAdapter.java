@@ -126,22 +126,22 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderListBean> {
         public ItemHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            txt_shopname = (TextView) getView(v, R.id.txt_shopname);
-            txt_status = (TextView) getView(v, R.id.txt_status);
-            txt_totalmoney = (TextView) getView(v, R.id.txt_totalmoney);
+            txt_shopname = getView(v, R.id.txt_shopname);
+            txt_status = getView(v, R.id.txt_status);
+            txt_totalmoney = getView(v, R.id.txt_totalmoney);
             // The ids do not follow the button texts: txt_mid uses txt_deleteorder, txt_right uses
             // txt_comment and txt_left uses txt_contactseller. Click handling must combine the
             // view id with the order status.
-            txt_mid = (TextView) getView(v, R.id.txt_deleteorder);
-            txt_right = (TextView) getView(v, R.id.txt_comment);
-            txt_left = (TextView) getView(v, R.id.txt_contactseller);
+            txt_mid = getView(v, R.id.txt_deleteorder);
+            txt_right = getView(v, R.id.txt_comment);
+            txt_left = getView(v, R.id.txt_contactseller);
             txt_mid.setOnClickListener(this);
             txt_right.setOnClickListener(this);
             txt_left.setOnClickListener(this);
-            my_list = (MyListview) getView(v, R.id.my_list);
-            btn = (Button) getView(v, R.id.btn);
+            my_list = getView(v, R.id.my_list);
+            btn = getView(v, R.id.btn);
             btn.setOnClickListener(this);
-            lly_shop = (LinearLayout) getView(v, R.id.lly_shop);
+            lly_shop = getView(v, R.id.lly_shop);
             lly_shop.setOnClickListener(this);
         }
 

@@ -54,9 +54,9 @@ public class YongjinAdapter extends BaseRecyclerAdapter<YongJinBean.ResultBean> 
         public ItemHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            order_num = (KeyValueView) getView(v, R.id.order_num);
-            txt_finishtime = (KeyValueView) getView(v, R.id.txt_finishtime);
-            txt_content = (KeyValueView) getView(v, R.id.txt_content);
+            order_num = getView(v, R.id.order_num);
+            txt_finishtime = getView(v, R.id.txt_finishtime);
+            txt_content = getView(v, R.id.txt_content);
         }
 
         @Override

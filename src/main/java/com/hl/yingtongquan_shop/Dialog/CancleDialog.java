@@ -41,14 +41,14 @@ public class CancleDialog extends BaseDialog {
     @Override
     protected void initView() {
         // A reason's label and its image both select that same reason.
-        txt1 = (TextView) getViewAndClick(R.id.txt1);
-        txt2 = (TextView) getViewAndClick(R.id.txt2);
-        txt3 = (TextView) getViewAndClick(R.id.txt3);
-        txt4 = (TextView) getViewAndClick(R.id.txt4);
-        img1 = (ImageView) getViewAndClick(R.id.img1);
-        img2 = (ImageView) getViewAndClick(R.id.img2);
-        img3 = (ImageView) getViewAndClick(R.id.img3);
-        img4 = (ImageView) getViewAndClick(R.id.img4);
+        txt1 = getViewAndClick(R.id.txt1);
+        txt2 = getViewAndClick(R.id.txt2);
+        txt3 = getViewAndClick(R.id.txt3);
+        txt4 = getViewAndClick(R.id.txt4);
+        img1 = getViewAndClick(R.id.img1);
+        img2 = getViewAndClick(R.id.img2);
+        img3 = getViewAndClick(R.id.img3);
+        img4 = getViewAndClick(R.id.img4);
         setOnClickListener(R.id.txt_ensure);
 
 

@@ -35,7 +35,7 @@ public class LoginDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        img_load = (ImageView) getView(R.id.img_load);
+        img_load = getView(R.id.img_load);
 
         // The linear interpolator keeps the rotation at constant speed, with no easing at each
         // turn.

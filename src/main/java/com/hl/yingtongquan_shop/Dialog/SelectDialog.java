@@ -55,7 +55,7 @@ public class SelectDialog extends BaseDialog {
     @Override
     protected void initData() {
         // datas is read here, so setDatas must be called before this runs.
-        LoopView loopView = (LoopView) getView(R.id.loopView);
+        LoopView loopView = getView(R.id.loopView);
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {

@@ -68,7 +68,7 @@ public class SelectPeisongDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        LoopView loopView = (LoopView) getView(R.id.loopView);
+        LoopView loopView = getView(R.id.loopView);
         loopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {

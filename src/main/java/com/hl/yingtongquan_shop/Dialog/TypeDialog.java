@@ -73,21 +73,21 @@ public class TypeDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        frame = (FrameLayout) getView(R.id.frame);
+        frame = getView(R.id.frame);
         setOnClickListener(R.id.img_cancle);
         setOnClickListener(R.id.txt_add);
         setOnClickListener(R.id.txt_jianshao);
         setOnClickListener(R.id.btn_ensure);
-        imgpic = (ImageView) getView(R.id.img_pic);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_num = (TextView) getView(R.id.txt_num);
-        txt_buynum = (TextView) getView(R.id.txt_buynum);
-        txt1 = (TextView) getView(R.id.txt1);
-        txt2 = (TextView) getView(R.id.txt2);
-        txttype = (TextView) getView(R.id.txt_type);
-        autoNewLineLayout1 = (AutoNewLineLayout) getView(R.id.anl_tags);
-        autoNewLineLayout2 = (AutoNewLineLayout) getView(R.id.anl_tags2);
-        scrollView = (ScrollView) getView(R.id.scrollView);
+        imgpic = getView(R.id.img_pic);
+        txt_money = getView(R.id.txt_money);
+        txt_num = getView(R.id.txt_num);
+        txt_buynum = getView(R.id.txt_buynum);
+        txt1 = getView(R.id.txt1);
+        txt2 = getView(R.id.txt2);
+        txttype = getView(R.id.txt_type);
+        autoNewLineLayout1 = getView(R.id.anl_tags);
+        autoNewLineLayout2 = getView(R.id.anl_tags2);
+        scrollView = getView(R.id.scrollView);
         scrollView.setVisibility(hasguige ? View.VISIBLE : View.GONE);
         frame.setVisibility(hasguige ? View.VISIBLE : View.GONE);
     }

@@ -53,7 +53,7 @@ public class WarnDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        txtmsg=(TextView)getView(R.id.txt_msg);
+        txtmsg=getView(R.id.txt_msg);
         txtmsg.setText(msg);
         setOnClickListener(R.id.txt_ensure);
         setOnClickListener(R.id.txt_cancle);

@@ -172,7 +172,7 @@ public class BuyCartFragment extends BaseFragment implements OnRefreshLoadmoreLi
         }else{
             lly_total.setVisibility(View.GONE);
         }
-        NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+        NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
         // The adapter is created once and later fed each newly loaded list, because datas is
         // replaced by a new object on every load.
         if (adapter == null) {

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.hl.yingtongquan.R;
 import com.hl.yingtongquan.UI.OldGoodDetailActivity;
@@ -141,7 +140,7 @@ public class FindFragment extends BaseFragment implements OnRefreshLoadmoreListe
     @Override
     public void updateUI() {
         if (recyclerView != null) {
-            NodataUtil.nodata(datas, recyclerView, (LinearLayout) getView(R.id.lly_nodata));
+            NodataUtil.nodata(datas, recyclerView, getView(R.id.lly_nodata));
         }
         // A new adapter is built on every update because datas may be a different list object
         // after page 1.

@@ -94,7 +94,7 @@ public class MainFragment extends BaseFragment {
         fragmentManager = getActivity().getSupportFragmentManager();
         shopFragment = Main_OneFragment.newInstance();
         shopgoodFragment = Main_TwoFragment.newInstance("");
-        txt_addr = (TextView) getViewAndClick(R.id.txt_addr);
+        txt_addr = getViewAndClick(R.id.txt_addr);
         //地理编码
         geoCoder = GeoCoder.newInstance();
         myShare = MyShare.get(context);

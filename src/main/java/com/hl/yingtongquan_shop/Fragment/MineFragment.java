@@ -78,11 +78,11 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
     @Override
     public void initView() {
         hideHeader();
-        txt_name = (TextView) getView(R.id.txt_name);
-        txt_tel = (TextView) getView(R.id.txt_tel);
-        img_head = (ImageView) getView(R.id.img_head);
-        linearLayout = (LinearLayout) getView(R.id.linearLayout);
-        my_grid = (GridView) getView(R.id.my_grid);
+        txt_name = getView(R.id.txt_name);
+        txt_tel = getView(R.id.txt_tel);
+        img_head = getView(R.id.img_head);
+        linearLayout = getView(R.id.linearLayout);
+        my_grid = getView(R.id.my_grid);
         setOnClickListener(R.id.img_chat);
         setOnClickListener(R.id.img_setting);
         setOnClickListener(R.id.nav_totalorder);
@@ -101,17 +101,17 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
         setOnClickListener(R.id.nav_kehu);
         setOnClickListener(R.id.nav_fenxiao);
         setOnClickListener(R.id.nav_mingxi);
-        refresh = (SmartRefreshLayout) getView(R.id.refresh);
+        refresh = getView(R.id.refresh);
         // Only pull-down refresh is used. Load-more stays off, so onLoadmore is left empty.
         refresh.setEnableLoadmore(false);
         refresh.setOnRefreshLoadmoreListener(this);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_youhui = (TextView) getView(R.id.txt_youhui);
-        txt_score = (TextView) getView(R.id.txt_score);
-        txt_level = (TextView) getView(R.id.txt_level);
+        txt_money = getView(R.id.txt_money);
+        txt_youhui = getView(R.id.txt_youhui);
+        txt_score = getView(R.id.txt_score);
+        txt_level = getView(R.id.txt_level);
         // Screen width in pixels is read once here, and updateUI sizes the header block from it.
         width = getContext().getResources().getDisplayMetrics().widthPixels;
-        txt_invitecode = (TextView) getView(R.id.txt_invitecode);
+        txt_invitecode = getView(R.id.txt_invitecode);
     }
 
 

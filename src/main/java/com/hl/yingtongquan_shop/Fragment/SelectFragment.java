@@ -41,7 +41,7 @@ public class SelectFragment extends BaseFragment implements IAdapterListener,
     @Override
     public void initView() {
         setTitle("精选");
-        recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setOnRefreshListener(this);
         // PAGE_SIZE is given to the recycler view for load-more. The request itself sends only the
         // page number p.

@@ -32,8 +32,8 @@ public class ImagePagerActivity extends BaseActivity {
     @Override
     public void initView() {
         hideHeader();
-        pager = (ViewPager) getView(R.id.pager);
-        indicator = (TextView) getView(R.id.indicator);
+        pager = getView(R.id.pager);
+        indicator = getView(R.id.indicator);
     }
 
     @Override

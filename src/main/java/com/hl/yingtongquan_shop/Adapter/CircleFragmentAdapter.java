@@ -77,11 +77,11 @@ public class CircleFragmentAdapter extends BaseRecyclerAdapter<CircleListBean> {
             itemHolder.img_grid.setVisibility(View.VISIBLE);
             String[] images = bean.getImages();
             for (int i = 0; i < images.length; i++) {
-                CircleImageBean bean1 = new CircleImageBean();
+                CircleImageBean imageBean = new CircleImageBean();
                 // Each image gets its index as a string id: "0", "1", and so on.
-                bean1.setId("" + i);
-                bean1.setImage(images[i]);
-                datas.add(bean1);
+                imageBean.setId("" + i);
+                imageBean.setImage(images[i]);
+                datas.add(imageBean);
             }
             // Every bind builds a new image adapter from this row's own images.
             CircleImageAdapter adapter = new CircleImageAdapter(getContext(), datas);

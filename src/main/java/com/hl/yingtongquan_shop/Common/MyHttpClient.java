@@ -49,7 +49,7 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
             result.setObj(obj.toString());
             onRequestSuccess(result);
         } else {
-            String ajaxY = null;
+            String data = null;
             try {
                 // flag stays 0 when the response has no "status" field, so that response goes to
                 // onRequestError.
@@ -71,10 +71,10 @@ public class MyHttpClient extends com.hy.http.MyHttpClient {
                 // "data" is read as a string even when it is an object or array. doSuccessData
                 // receives null when "data" is missing.
                 if (obj.has("data")) {
-                    ajaxY = obj.getString("data");
+                    data = obj.getString("data");
                 }
                 if (flag == 200) {
-                    doSuccessData(result, ajaxY, cls, isList);
+                    doSuccessData(result, data, cls, isList);
                 } else {
                     onRequestError(result);
                 }

@@ -41,7 +41,7 @@ public class TypeDialog extends BaseDialog implements View.OnClickListener {
     private String imgurl;
     private List<GooddetailBean.SpecBean> speclistbean;
     private List<TextView> listtext, listtext2;
-    private int flag = 1;
+    private int buynum = 1;
     private String spec1 = "", spec2 = "";
     private ClickListener ensurelistener;
     private String spec_id;
@@ -269,16 +269,16 @@ public class TypeDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.txt_add:
-                // flag is the buy count. It starts at 1 and the minus button clamps it at 1.
-                flag++;
-                txt_buynum.setText(flag + "");
+                // buynum is the buy count. It starts at 1 and the minus button clamps it at 1.
+                buynum++;
+                txt_buynum.setText(buynum + "");
                 break;
             case R.id.txt_jianshao:
-                flag--;
-                if (flag <= 1) {
-                    flag = 1;
+                buynum--;
+                if (buynum <= 1) {
+                    buynum = 1;
                 }
-                txt_buynum.setText(flag + "");
+                txt_buynum.setText(buynum + "");
                 break;
             case R.id.btn_ensure:
                 // Price and count are read from the displayed text, so the listener receives

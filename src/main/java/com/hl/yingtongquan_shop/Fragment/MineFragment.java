@@ -173,11 +173,11 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(Call arg0, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 refresh.finishLoadmore();// 关闭上拉加载更多事件
                 refresh.finishRefresh(); // 关闭下拉刷新事件
                 // body().string() reads the whole response and can be called only once per
@@ -389,11 +389,11 @@ public class MineFragment extends BaseFragment implements OnRefreshLoadmoreListe
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call arg0, IOException arg1) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(Call arg0, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 refresh.finishLoadmore();// 关闭上拉加载更多事件
                 refresh.finishRefresh(); // 关闭下拉刷新事件
                 String result = response.body().string();

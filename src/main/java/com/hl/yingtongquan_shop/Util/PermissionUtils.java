@@ -89,7 +89,7 @@ public class PermissionUtils {
     public static void requestPermission(Activity activity, String[] permission, int requestCode){
         REQUEST_CODE_PERMISSION = requestCode;
         // Each request notifies its first failure.
-        flag=0;
+        failCount=0;
         // Already granted: success fires at once, with no system prompt.
         if (checkPermissions(activity, permission)) {
             permissionSuccess(REQUEST_CODE_PERMISSION);
@@ -169,7 +169,7 @@ public class PermissionUtils {
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancelling resets the counter so the next failure notifies again; the
                         // settings button leaves it to the next request.
-                        flag=0;
+                        failCount=0;
                         if (permissionStatusListeners != null) {
                             permissionStatusListeners.Failed();
                         }
@@ -204,13 +204,13 @@ public class PermissionUtils {
         }
 
     }
-    private static int flag=0;
+    private static int failCount=0;
     public static void permissionFail(int requestCode) {
         Log.d(TAG, "获取权限失败=" + requestCode);
         // Only the first failure after a reset (a new request or a cancelled tips dialog)
         // notifies; later ones are just logged.
-        flag++;
-        if(flag==1) {//只提示一次
+        failCount++;
+        if(failCount==1) {//只提示一次
             if (permissionStatusListeners != null) {
                 permissionStatusListeners.Failed();
             }else{

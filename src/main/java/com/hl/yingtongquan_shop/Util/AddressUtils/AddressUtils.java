@@ -115,8 +115,8 @@ public class AddressUtils {
                 cities = new ArrayList<>();
                 districts = new ArrayList<>();
 
-                for (int i2 = 0; i2 < cityArray.length(); i2++) {
-                    JSONObject cityObject = cityArray.optJSONObject(i2);
+                for (int j = 0; j < cityArray.length(); j++) {
+                    JSONObject cityObject = cityArray.optJSONObject(j);
 
                     String cityname = cityObject.optString("name");//依次取出地市的名字
                     cities.add(cityname);
@@ -125,8 +125,8 @@ public class AddressUtils {
 
                     //遍历“地区”
                     JSONArray areasArray = cityObject.optJSONArray("area");
-                    for (int i3 = 0; i3 < areasArray.length(); i3++) {
-                        String areas = areasArray.getString(i3);
+                    for (int k = 0; k < areasArray.length(); k++) {
+                        String areas = areasArray.getString(k);
                         district.add(areas);
 
                     }

@@ -43,16 +43,16 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
 
         // A null consignee or tel shows "--". An empty string is shown as it is.
         itemHolder.txtname.setText((bean.getConsignee() != null ? bean.getConsignee() : "--"));
-        // e joins address and address_name with no separator and skips empty parts. For example
+        // area joins address and address_name with no separator and skips empty parts. For example
         // "A" and "B" give "AB", and only "A" gives "A".
-        String e = "";
+        String area = "";
         if (HyUtil.isNoEmpty(bean.getAddress()))
-            e = e + bean.getAddress();
+            area = area + bean.getAddress();
         if (HyUtil.isNoEmpty(bean.getAddress_name()))
-            e = e + bean.getAddress_name();
+            area = area + bean.getAddress_name();
 
         // When address is null the area shows "--", even if address_name is set.
-        itemHolder.txtarea.setText((bean.getAddress() == null ? "--" : e));
+        itemHolder.txtarea.setText((bean.getAddress() == null ? "--" : area));
         itemHolder.txtphone.setText((bean.getTel() != null ? bean.getTel() : "--"));
 
     }

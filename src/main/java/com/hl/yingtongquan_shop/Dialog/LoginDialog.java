@@ -40,8 +40,7 @@ public class LoginDialog extends BaseDialog {
         // The linear interpolator keeps the rotation at constant speed, with no easing at each
         // turn.
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.lcoation_image_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim != null) {
             img_load.startAnimation(operatingAnim);
         }

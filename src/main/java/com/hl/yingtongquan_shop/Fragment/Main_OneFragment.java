@@ -68,8 +68,7 @@ public class Main_OneFragment extends BaseFragment implements MyScrollViewTop.On
     private MainBean bean;
 
     public static Main_OneFragment newInstance() {
-        Main_OneFragment fragment = new Main_OneFragment();
-        return fragment;
+        return new Main_OneFragment();
     }
 
     @Override

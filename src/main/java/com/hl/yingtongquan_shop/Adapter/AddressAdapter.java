@@ -43,16 +43,16 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
 
         // A null consignee or tel shows "--". An empty string is shown as it is.
         itemHolder.txtname.setText((bean.getConsignee() != null ? bean.getConsignee() : "--"));
-        // e joins address and address_name with no separator and skips empty parts. For example
+        // area joins address and address_name with no separator and skips empty parts. For example
         // "A" and "B" give "AB", and only "A" gives "A".
-        String e = "";
+        String area = "";
         if (HyUtil.isNoEmpty(bean.getAddress()))
-            e = e + bean.getAddress();
+            area = area + bean.getAddress();
         if (HyUtil.isNoEmpty(bean.getAddress_name()))
-            e = e + bean.getAddress_name();
+            area = area + bean.getAddress_name();
 
         // When address is null the area shows "--", even if address_name is set.
-        itemHolder.txtarea.setText((bean.getAddress() == null ? "--" : e));
+        itemHolder.txtarea.setText((bean.getAddress() == null ? "--" : area));
         itemHolder.txtphone.setText((bean.getTel() != null ? bean.getTel() : "--"));
 
     }
@@ -76,18 +76,18 @@ public class AddressAdapter extends BaseRecyclerAdapter<AddressBean> {
         public ItemHolder(View v) {
             super(v);
             //用户设置默认收货地址
-            llydef = (LinearLayout) getView(v, R.id.user_addr_i_llyDef);
+            llydef = getView(v, R.id.user_addr_i_llyDef);
             llydef.setOnClickListener(this);
-            nav_edit = (NavView) getView(v, R.id.nav_edit);
+            nav_edit = getView(v, R.id.nav_edit);
             nav_edit.setOnClickListener(this);
-            nav_del = (NavView) getView(v, R.id.nav_del);
+            nav_del = getView(v, R.id.nav_del);
             nav_del.setOnClickListener(this);
-            txtname = (TextView) getView(v, R.id.user_addr_i_txtName);
-            txtarea = (TextView) getView(v, R.id.user_addr_i_txtAddress);
-            txtphone = (TextView) getView(v, R.id.user_addr_i_txtPhone);
-            imgdef = (ImageView) getView(v, R.id.user_addr_i_imgDef);
+            txtname = getView(v, R.id.user_addr_i_txtName);
+            txtarea = getView(v, R.id.user_addr_i_txtAddress);
+            txtphone = getView(v, R.id.user_addr_i_txtPhone);
+            imgdef = getView(v, R.id.user_addr_i_imgDef);
             imgdef.setOnClickListener(this);
-            lly = (LinearLayout) getView(v, R.id.lly);
+            lly = getView(v, R.id.lly);
             lly.setOnClickListener(this);
 
         }

@@ -77,11 +77,11 @@ public class CircleFragmentAdapter extends BaseRecyclerAdapter<CircleListBean> {
             itemHolder.img_grid.setVisibility(View.VISIBLE);
             String[] images = bean.getImages();
             for (int i = 0; i < images.length; i++) {
-                CircleImageBean bean1 = new CircleImageBean();
+                CircleImageBean imageBean = new CircleImageBean();
                 // Each image gets its index as a string id: "0", "1", and so on.
-                bean1.setId("" + i);
-                bean1.setImage(images[i]);
-                datas.add(bean1);
+                imageBean.setId("" + i);
+                imageBean.setImage(images[i]);
+                datas.add(imageBean);
             }
             // Every bind builds a new image adapter from this row's own images.
             CircleImageAdapter adapter = new CircleImageAdapter(getContext(), datas);
@@ -124,10 +124,10 @@ public class CircleFragmentAdapter extends BaseRecyclerAdapter<CircleListBean> {
         public ItemHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            txt_date = (TextView) getView(v, R.id.txt_date);
-            txt_comment = (TextView) getView(v, R.id.txt_comment);
-            img_grid = (GridView) getView(v, R.id.img_grid);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            txt_date = getView(v, R.id.txt_date);
+            txt_comment = getView(v, R.id.txt_comment);
+            img_grid = getView(v, R.id.img_grid);
+            lly_click = getView(v, R.id.lly_click);
             lly_click.setOnClickListener(this);
         }
 

@@ -35,13 +35,12 @@ public class LoginDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        img_load = (ImageView) getView(R.id.img_load);
+        img_load = getView(R.id.img_load);
 
         // The linear interpolator keeps the rotation at constant speed, with no easing at each
         // turn.
         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.lcoation_image_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim != null) {
             img_load.startAnimation(operatingAnim);
         }

@@ -24,7 +24,7 @@ public class ShopCarFragment extends BaseFragment {
 
     /**
      * my_list shows cardatas through carAdapter; my_list2 shows yuyuecardatas through
-     * carYuyueAdapter. The two update methods below are named the other way round.
+     * carYuyueAdapter.
      */
     private ListView my_list,my_list2;
     private NavView nav_goods;
@@ -70,13 +70,13 @@ public class ShopCarFragment extends BaseFragment {
         }
         // Both lists are bound before requestData runs, so they are already filled when the
         // request is sent.
-        updateCarList();
         updateCarYuyueList();
+        updateCarList();
 
         requestData();
     }
 
-    private void updateCarYuyueList() {
+    private void updateCarList() {
         // The adapter is created and attached on the first call only. Later calls pass the same
         // list to refresh.
         if (carAdapter == null) {
@@ -87,7 +87,7 @@ public class ShopCarFragment extends BaseFragment {
         }
     }
 
-    private void updateCarList() {
+    private void updateCarYuyueList() {
 
         if (carYuyueAdapter == null) {
             carYuyueAdapter = new ShopCarYuyueAdapter(context, yuyuecardatas);

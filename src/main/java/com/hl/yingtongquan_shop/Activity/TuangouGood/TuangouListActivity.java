@@ -21,7 +21,7 @@ import java.util.List;
 public class TuangouListActivity extends BaseActivity implements IAdapterListener {
 
     private ListView my_list;
-    private MainTuangouGoodAdapter miaoshaadapter;
+    private MainTuangouGoodAdapter tuangouadapter;
     private List<MainGoodTuangouBean.ResultBean> tuangoudatas = new ArrayList<>();
 
     @Override
@@ -86,15 +86,15 @@ public class TuangouListActivity extends BaseActivity implements IAdapterListene
     {
         // The adapter is built once, on the first data. Later loads pass the new list through
         // refresh.
-        if (miaoshaadapter == null)
+        if (tuangouadapter == null)
         {
-            miaoshaadapter = new MainTuangouGoodAdapter(context, tuangoudatas);
-            miaoshaadapter.setListener(this);
-            my_list.setAdapter(miaoshaadapter);
+            tuangouadapter = new MainTuangouGoodAdapter(context, tuangoudatas);
+            tuangouadapter.setListener(this);
+            my_list.setAdapter(tuangouadapter);
         }
         else
         {
-            miaoshaadapter.refresh(tuangoudatas);
+            tuangouadapter.refresh(tuangoudatas);
         }
     }
 

@@ -140,7 +140,7 @@ public class TuangouGoodActivity extends BaseActivity
             case R.string.GROUPBUYbuy://购买
                 Bundle bundle=new Bundle();
                 bundle.putString("FLAG_TYPE",flow_type);
-                startActForResult(EnsureOrderActivity.class, bundle, 0x3e7);
+                startActForResult(EnsureOrderActivity.class, bundle, 999);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class AddressAddActivity extends BaseActivity implements AddressUtils.Get
     @Override
     public void initView() {
         bean = (AddressBean) getBundle().getParcelable("C_FLAG2");
-        flag = (int) getBundle().getInt("C_FLAG");
+        flag = getBundle().getInt("C_FLAG");
         txt_area = (TextView) getViewAndClick(R.id.txt_area);
         editname = (EditText) getView(R.id.edit_enter);
         editcontact = (EditText) getView(R.id.edit_tel);

@@ -149,7 +149,7 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
 
                 // The payable amount starts at the full goods price, e.g. "120.00", until a coupon
                 // is applied.
-                youhuiyouprice = Double.parseDouble(bean.getTotal().getGoods_price())*1;
+                youhuiyouprice = Double.parseDouble(bean.getTotal().getGoods_price());
                 txt_moneyprice.setText("实付款" + totalMoney(youhuiyouprice));
                 kv_commitprice.getTxtValue().setText(totalMoney(youhuiyouprice));
                 // The coupon entry is clickable only when at least one coupon is offered.

@@ -68,8 +68,7 @@ public class MyuserActivity extends BaseActivity implements OnRefreshLoadmoreLis
                 if (result.getObj() != null) {
                     info=(XiaxianBean) result.getObj();
                     totalpage=info.getTotalpage();
-                    List<XiaxianBean.ResultBean> beans=new ArrayList<>();
-                    beans=info.getResult();
+                    List<XiaxianBean.ResultBean> beans=info.getResult();
                     // Page 1 replaces the list, and later pages append to it. A null result on a
                     // later page adds nothing.
                     if(PAGE_INDEX==1){

@@ -76,8 +76,7 @@ public class ShopdetailActivity extends BaseActivity {
             // Only the first seller in the list is shown; an empty list or a null first entry
             // leaves the fields as laid out.
             if (datas.size() > 0 && datas.get(0) != null) {
-              ShopBean bean = datas.get(0);
-              updateShop(bean);
+              updateShop(datas.get(0));
             }
           }
         }

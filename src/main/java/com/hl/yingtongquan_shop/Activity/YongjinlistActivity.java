@@ -78,8 +78,7 @@ public class YongjinlistActivity extends BaseActivity implements OnRefreshLoadmo
         if (result.getObj()!=null){
           info= (YongJinBean) result.getObj();
           totalpage=info.getTotalpage();
-          List<YongJinBean.ResultBean> beans = new ArrayList<>();
-          beans = info.getResult();
+          List<YongJinBean.ResultBean> beans = info.getResult();
           // Page 1 replaces the list, later pages append; a null page after the first adds
           // nothing.
           if (PAGE_INDEX == 1) {

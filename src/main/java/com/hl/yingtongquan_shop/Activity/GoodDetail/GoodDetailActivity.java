@@ -104,8 +104,7 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
                     // straight out with its quantity. Otherwise the dialog asks, offering spec
                     // choices only when at least one spec name is set.
                     if (gooddetailFragment != null&&HyUtil.isNoEmpty(gooddetailFragment.spec)) {
-                        String spec = gooddetailFragment.spec;
-                        AddcartRequest(spec, gooddetailFragment.num);
+                        AddcartRequest(gooddetailFragment.spec, gooddetailFragment.num);
                     }else {
                         if (HyUtil.isNoEmpty(bean.getSpec_name_1())||HyUtil.isNoEmpty(bean.getSpec_name_2())) {
                             showDialog(true);
@@ -119,8 +118,7 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
                 type = "buy";
                 if (bean!=null){
                     if (gooddetailFragment != null&&HyUtil.isNoEmpty(gooddetailFragment.spec)) {
-                        String spec = gooddetailFragment.spec;
-                        BuyRequest(spec, gooddetailFragment.num);
+                        BuyRequest(gooddetailFragment.spec, gooddetailFragment.num);
                     }else {
                         if (HyUtil.isNoEmpty(bean.getSpec_name_1())||HyUtil.isNoEmpty(bean.getSpec_name_2())) {
                             showDialog(true);

@@ -206,7 +206,6 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
                 }
                 break;
             case R.string.GETSELLER:
-                List<ShopBean> shopdatas = new ArrayList<>();
                 if (info.getObj() != null) {
                     ShopSellerBean beans = (ShopSellerBean) info.getObj();
                     if (beans.getSeller() != null) {
@@ -214,8 +213,7 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
                         // Only the first seller in the list is shown; an empty or null list leaves
                         // the shop views unchanged.
                         if (datas.size() > 0 && datas.get(0) != null) {
-                            ShopBean bean = datas.get(0);
-                            updateShop(bean);
+                            updateShop(datas.get(0));
                         }
                     }
                 }

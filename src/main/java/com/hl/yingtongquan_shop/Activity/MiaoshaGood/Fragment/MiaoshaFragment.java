@@ -119,8 +119,7 @@ public class MiaoshaFragment extends BaseFragment {
                         datas = beans.getSeller();
                         if (datas.size() > 0) {
                             if (datas.get(0) != null) {
-                                ShopBean bean = datas.get(0);
-                                updateShop(bean);
+                                updateShop(datas.get(0));
                             }
                         }
                     }

@@ -34,8 +34,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initData() {
         // The version text from ComUtil is shown as it is, with no prefix added.
-        String version = ComUtil.getVersion(context);
-        txtversioncode.setText(version );
+        txtversioncode.setText(ComUtil.getVersion(context));
     }
 
     @Override

@@ -146,8 +146,7 @@ public class TuangouFragment extends BaseFragment
                         // Only the first seller in the list is shown.
                         if(datas.size()>0&&datas.get(0)!=null)
                         {
-                            ShopBean bean=datas.get(0);
-                            updateShop(bean);
+                            updateShop(datas.get(0));
                         }
                     }
                 }

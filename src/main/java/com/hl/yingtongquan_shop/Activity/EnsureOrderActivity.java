@@ -342,13 +342,13 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
     }
 
     /**
-     * Rounds to two decimals with mode 4 (ROUND_HALF_UP) and always prints two places, e.g. 10
+     * Rounds to two decimals with ROUND_HALF_UP and always prints two places, e.g. 10
      * gives "10.00". new BigDecimal(double) keeps the exact binary value, so 2.675 is stored as
      * 2.67499… and gives "2.67".
      */
     public static String totalMoney(double money) {
         BigDecimal bd = new BigDecimal(money);
-        bd = bd.setScale(2, 4);
+        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         double total = bd.doubleValue();
         DecimalFormat df = new DecimalFormat("0.00");

@@ -49,7 +49,7 @@ public class YongjinlistActivity extends BaseActivity implements OnRefreshLoadmo
     smartRefreshLayout.setOnRefreshLoadmoreListener(this);
     recyclerView= (RecyclerView) getView(R.id.recycle_refresh);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     txt_money= (TextView) getView(R.id.txt_money);
   }
 

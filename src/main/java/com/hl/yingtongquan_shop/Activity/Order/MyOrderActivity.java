@@ -1,6 +1,7 @@
 package com.hl.yingtongquan_shop.Activity.Order;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -350,32 +351,32 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
         switch (index) {
             case 0:
                 order_status = "0";
-                txt_total.setTextColor(0xffff0000);
-                View_total.setBackgroundColor(0xffff0000);
+                txt_total.setTextColor(Color.RED);
+                View_total.setBackgroundColor(Color.RED);
                 requestData();
                 break;
             case 1:
                 order_status = "11";
-                txt_willpay.setTextColor(0xffff0000);
-                View_willpay.setBackgroundColor(0xffff0000);
+                txt_willpay.setTextColor(Color.RED);
+                View_willpay.setBackgroundColor(Color.RED);
                 requestData();
                 break;
             case 2:
                 order_status = "20";
-                txt_willsend.setTextColor(0xffff0000);
-                View_willsend.setBackgroundColor(0xffff0000);
+                txt_willsend.setTextColor(Color.RED);
+                View_willsend.setBackgroundColor(Color.RED);
                 requestData();
                 break;
             case 3:
                 order_status = "30";
-                txt_willreceive.setTextColor(0xffff0000);
-                View_willreceive.setBackgroundColor(0xffff0000);
+                txt_willreceive.setTextColor(Color.RED);
+                View_willreceive.setBackgroundColor(Color.RED);
                 requestData();
                 break;
             case 4:
                 order_status = "40";
-                txt_willcommon.setTextColor(0xffff0000);
-                View_willcommon.setBackgroundColor(0xffff0000);
+                txt_willcommon.setTextColor(Color.RED);
+                View_willcommon.setBackgroundColor(Color.RED);
                 requestCommentData();
                 break;
         }
@@ -398,16 +399,16 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
      * Unselected style: black text and a white indicator bar on every tab.
      */
     public void ViewInit() {
-        txt_total.setTextColor(0xff000000);
-        txt_willpay.setTextColor(0xff000000);
-        txt_willsend.setTextColor(0xff000000);
-        txt_willreceive.setTextColor(0xff000000);
-        txt_willcommon.setTextColor(0xff000000);
-        View_total.setBackgroundColor(0xffffffff);
-        View_willpay.setBackgroundColor(0xffffffff);
-        View_willsend.setBackgroundColor(0xffffffff);
-        View_willreceive.setBackgroundColor(0xffffffff);
-        View_willcommon.setBackgroundColor(0xffffffff);
+        txt_total.setTextColor(Color.BLACK);
+        txt_willpay.setTextColor(Color.BLACK);
+        txt_willsend.setTextColor(Color.BLACK);
+        txt_willreceive.setTextColor(Color.BLACK);
+        txt_willcommon.setTextColor(Color.BLACK);
+        View_total.setBackgroundColor(Color.WHITE);
+        View_willpay.setBackgroundColor(Color.WHITE);
+        View_willsend.setBackgroundColor(Color.WHITE);
+        View_willreceive.setBackgroundColor(Color.WHITE);
+        View_willcommon.setBackgroundColor(Color.WHITE);
     }
 
 

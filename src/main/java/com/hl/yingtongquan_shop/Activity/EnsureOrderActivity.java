@@ -244,9 +244,9 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
                 dialog.setShoplistener(new SelectPeisongDialog.Shoplistener() {
                     @Override
                     public void ShopEnsure() {
-                        SelectDialog dialog1 = new SelectDialog(context);
-                        dialog1.setDatas(shopdatas);
-                        dialog1.setListener(new SelectDialog.EnsureListener() {
+                        SelectDialog shopdialog = new SelectDialog(context);
+                        shopdialog.setDatas(shopdatas);
+                        shopdialog.setListener(new SelectDialog.EnsureListener() {
                             @Override
                             public void Ensure(int position) {
                                 // The same position indexes both lists; see the alignment rule at
@@ -255,13 +255,13 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
                                 isdiyid = shopbeandatas.get(position).getUser_id();
                             }
                         });
-                        dialog1.show();
+                        shopdialog.show();
                     }
                 });
                 dialog.setListener(new SelectPeisongDialog.EnsureListener() {
                     @Override
-                    public void Ensure(String s) {
-                        txt_selectway.setText(s);
+                    public void Ensure(String way) {
+                        txt_selectway.setText(way);
                         // A plain delivery way clears the shop, so commit falls back to addr_id.
                         isdiyid = null;
                     }

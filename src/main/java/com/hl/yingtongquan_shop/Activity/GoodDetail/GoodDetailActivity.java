@@ -154,13 +154,13 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
     }
 
     //立即购买
-    private void BuyRequest(String s, int num) {
+    private void BuyRequest(String specid, int num) {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
         // The order uses flow_type 5. The same value is passed as FLAG_TYPE to
         // EnsureOrderActivity, so keep the two in step.
         params.put("flow_type", 5);
-        params.put("spec_id", s);
+        params.put("spec_id", specid);
         params.put("quantity", num);
         getClient().setShowDialog(true);
         getClient().post(R.string.ORDERBUY, params, String.class);
@@ -235,10 +235,10 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
         super.onRequestError(result);
     }
 
-    private void AddcartRequest(String s,int num) {
+    private void AddcartRequest(String specid,int num) {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(this));
-        params.put("spec_id", s);
+        params.put("spec_id", specid);
         params.put("quantity", num);
         // Only the cart request sends the goods id. Buying sends just the spec and quantity.
         params.put("goodsid",bean.getGoods_id());

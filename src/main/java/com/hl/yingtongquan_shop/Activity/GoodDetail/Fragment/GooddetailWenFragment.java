@@ -91,10 +91,10 @@ public class GooddetailWenFragment extends BaseFragment {
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 if (handler!=null){
                     // The progress value, 0 to 100, is passed as the message's what field.
-                    handler.sendEmptyMessage(i);
+                    handler.sendEmptyMessage(newProgress);
                 }
             }
 

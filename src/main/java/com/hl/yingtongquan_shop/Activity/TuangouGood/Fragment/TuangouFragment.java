@@ -165,10 +165,10 @@ public class TuangouFragment extends BaseFragment
      */
     private void getShopdetail()
     {
-        AjaxParams paramsA=new AjaxParams();
-        paramsA.put("token", ComUtil.getUserToken(context));
+        AjaxParams params=new AjaxParams();
+        params.put("token", ComUtil.getUserToken(context));
         getClient().setShowDialog(false);
-        getClient().post(R.string.GETSELLER, paramsA, ShopSellerBean.class);
+        getClient().post(R.string.GETSELLER, params, ShopSellerBean.class);
     }
 
     /**

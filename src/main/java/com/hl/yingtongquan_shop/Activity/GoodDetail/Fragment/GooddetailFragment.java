@@ -501,7 +501,7 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
      */
     @Override
     public void ensuerClick(String type, String num, String money, String specid) {
-        // The label no longer shows which spec was chosen, only that one was.
+        // The label shows only that a spec was chosen, not which one.
         txt_guige.setText("规格已选择");
         // num is the parameter; this.num is the static quantity field. Integer.parseInt throws
         // NumberFormatException unless num is a decimal integer string.

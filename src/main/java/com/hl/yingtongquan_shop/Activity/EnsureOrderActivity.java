@@ -149,7 +149,7 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
 
                 // The payable amount starts at the full goods price, e.g. "120.00", until a coupon
                 // is applied.
-                youhuiyouprice = Double.parseDouble(bean.getTotal().getGoods_price())*1;
+                youhuiyouprice = Double.parseDouble(bean.getTotal().getGoods_price());
                 txt_moneyprice.setText("实付款" + totalMoney(youhuiyouprice));
                 kv_commitprice.getTxtValue().setText(totalMoney(youhuiyouprice));
                 // The coupon entry is clickable only when at least one coupon is offered.
@@ -244,9 +244,9 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
                 dialog.setShoplistener(new SelectPeisongDialog.Shoplistener() {
                     @Override
                     public void ShopEnsure() {
-                        SelectDialog dialog1 = new SelectDialog(context);
-                        dialog1.setDatas(shopdatas);
-                        dialog1.setListener(new SelectDialog.EnsureListener() {
+                        SelectDialog shopdialog = new SelectDialog(context);
+                        shopdialog.setDatas(shopdatas);
+                        shopdialog.setListener(new SelectDialog.EnsureListener() {
                             @Override
                             public void Ensure(int position) {
                                 // The same position indexes both lists; see the alignment rule at
@@ -255,13 +255,13 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
                                 isdiyid = shopbeandatas.get(position).getUser_id();
                             }
                         });
-                        dialog1.show();
+                        shopdialog.show();
                     }
                 });
                 dialog.setListener(new SelectPeisongDialog.EnsureListener() {
                     @Override
-                    public void Ensure(String s) {
-                        txt_selectway.setText(s);
+                    public void Ensure(String way) {
+                        txt_selectway.setText(way);
                         // A plain delivery way clears the shop, so commit falls back to addr_id.
                         isdiyid = null;
                     }
@@ -342,13 +342,13 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
     }
 
     /**
-     * Rounds to two decimals with mode 4 (ROUND_HALF_UP) and always prints two places, e.g. 10
+     * Rounds to two decimals with ROUND_HALF_UP and always prints two places, e.g. 10
      * gives "10.00". new BigDecimal(double) keeps the exact binary value, so 2.675 is stored as
      * 2.67499… and gives "2.67".
      */
     public static String totalMoney(double money) {
         BigDecimal bd = new BigDecimal(money);
-        bd = bd.setScale(2, 4);
+        bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         double total = bd.doubleValue();
         DecimalFormat df = new DecimalFormat("0.00");

@@ -49,7 +49,7 @@ public class YongjinlistActivity extends BaseActivity implements OnRefreshLoadmo
     smartRefreshLayout.setOnRefreshLoadmoreListener(this);
     recyclerView= (RecyclerView) getView(R.id.recycle_refresh);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
-    recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+    recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     txt_money= (TextView) getView(R.id.txt_money);
   }
 
@@ -78,8 +78,7 @@ public class YongjinlistActivity extends BaseActivity implements OnRefreshLoadmo
         if (result.getObj()!=null){
           info= (YongJinBean) result.getObj();
           totalpage=info.getTotalpage();
-          List<YongJinBean.ResultBean> beans = new ArrayList<>();
-          beans = info.getResult();
+          List<YongJinBean.ResultBean> beans = info.getResult();
           // Page 1 replaces the list, later pages append; a null page after the first adds
           // nothing.
           if (PAGE_INDEX == 1) {

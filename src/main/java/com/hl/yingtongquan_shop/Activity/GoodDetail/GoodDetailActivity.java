@@ -104,8 +104,7 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
                     // straight out with its quantity. Otherwise the dialog asks, offering spec
                     // choices only when at least one spec name is set.
                     if (gooddetailFragment != null&&HyUtil.isNoEmpty(gooddetailFragment.spec)) {
-                        String spec = gooddetailFragment.spec;
-                        AddcartRequest(spec, gooddetailFragment.num);
+                        AddcartRequest(gooddetailFragment.spec, gooddetailFragment.num);
                     }else {
                         if (HyUtil.isNoEmpty(bean.getSpec_name_1())||HyUtil.isNoEmpty(bean.getSpec_name_2())) {
                             showDialog(true);
@@ -119,8 +118,7 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
                 type = "buy";
                 if (bean!=null){
                     if (gooddetailFragment != null&&HyUtil.isNoEmpty(gooddetailFragment.spec)) {
-                        String spec = gooddetailFragment.spec;
-                        BuyRequest(spec, gooddetailFragment.num);
+                        BuyRequest(gooddetailFragment.spec, gooddetailFragment.num);
                     }else {
                         if (HyUtil.isNoEmpty(bean.getSpec_name_1())||HyUtil.isNoEmpty(bean.getSpec_name_2())) {
                             showDialog(true);
@@ -156,13 +154,13 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
     }
 
     //立即购买
-    private void BuyRequest(String s, int num) {
+    private void BuyRequest(String specid, int num) {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(context));
         // The order uses flow_type 5. The same value is passed as FLAG_TYPE to
         // EnsureOrderActivity, so keep the two in step.
         params.put("flow_type", 5);
-        params.put("spec_id", s);
+        params.put("spec_id", specid);
         params.put("quantity", num);
         getClient().setShowDialog(true);
         getClient().post(R.string.ORDERBUY, params, String.class);
@@ -237,10 +235,10 @@ public class GoodDetailActivity extends BaseActivity implements TypeDialog.Click
         super.onRequestError(result);
     }
 
-    private void AddcartRequest(String s,int num) {
+    private void AddcartRequest(String specid,int num) {
         AjaxParams params = new AjaxParams();
         params.put("token", ComUtil.getUserToken(this));
-        params.put("spec_id", s);
+        params.put("spec_id", specid);
         params.put("quantity", num);
         // Only the cart request sends the goods id. Buying sends just the spec and quantity.
         params.put("goodsid",bean.getGoods_id());

@@ -146,8 +146,7 @@ public class TuangouFragment extends BaseFragment
                         // Only the first seller in the list is shown.
                         if(datas.size()>0&&datas.get(0)!=null)
                         {
-                            ShopBean bean=datas.get(0);
-                            updateShop(bean);
+                            updateShop(datas.get(0));
                         }
                     }
                 }
@@ -166,10 +165,10 @@ public class TuangouFragment extends BaseFragment
      */
     private void getShopdetail()
     {
-        AjaxParams paramsA=new AjaxParams();
-        paramsA.put("token", ComUtil.getUserToken(context));
+        AjaxParams params=new AjaxParams();
+        params.put("token", ComUtil.getUserToken(context));
         getClient().setShowDialog(false);
-        getClient().post(R.string.GETSELLER, paramsA, ShopSellerBean.class);
+        getClient().post(R.string.GETSELLER, params, ShopSellerBean.class);
     }
 
     /**

@@ -120,12 +120,10 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
      * returns 19.0. A value below 1 formats without a leading zero, as in ".50", which still
      * parses.
      */
-    public double privatedoublegetTwoDecimal(double num) {
+    public double getTwoDecimal(double num) {
         // 保留两位小数
         DecimalFormat dFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-        String yearString = dFormat.format(num);
-        Double temp = Double.valueOf(yearString);
-        return temp;
+        return Double.valueOf(dFormat.format(num));
     }
 
     @Override
@@ -158,7 +156,7 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
                 if (newmoney <= 0) {
                     newmoney = 0;
                 }
-                newmoney = privatedoublegetTwoDecimal(newmoney);
+                newmoney = getTwoDecimal(newmoney);
                 txt_moneyprice.setText("\u5b9e\u4ed8\u6b3e" + (newmoney));
                 // txt_money is what commit sends to PayActivity, so it must hold the final amount.
                 txt_money.setText("\uffe5" + (newmoney));
@@ -247,10 +245,10 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
 
         txt_yunfei.setText(bean.getTotal().getBonus_formated() != null ? bean.getTotal().getBonus_formated() : "");
         double youhui_5 = (Double.parseDouble(bean.getTotal().getGoods_price())) * 0.05;
-        String youhuistr = totalMoney(privatedoublegetTwoDecimal(youhui_5));
+        String youhuistr = totalMoney(getTwoDecimal(youhui_5));
         txt_youhuimore.setText(String.format("\u4f18\u60e0\u91d1\u989d\uff1a%s", youhuistr));
         youhuiyouprice = (Double.parseDouble(bean.getTotal().getGoods_price())) * 0.95;
-        youhuiyouprice = privatedoublegetTwoDecimal(youhuiyouprice);
+        youhuiyouprice = getTwoDecimal(youhuiyouprice);
         txt_moneyprice.setText("\u5b9e\u4ed8\u6b3e" + (youhuiyouprice));
         // Until a coupon is chosen, txt_money shows this 95% payable, and that is the amount commit
         // passes on.
@@ -259,7 +257,7 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
     }
 
     /**
-     * Unlike privatedoublegetTwoDecimal, this rounds half-up via BigDecimal and always keeps a
+     * Unlike getTwoDecimal, this rounds half-up via BigDecimal and always keeps a
      * leading zero. For example, 0.5 gives "0.50" and 10 gives "10.00".
      */
     public static String totalMoney(double money) {

@@ -29,9 +29,9 @@ public class ChangeAccountActivity extends BaseActivity {
         if (getBundle() != null && getBundle().getString("C_FLAG")!= null) {
             if (getBundle().getString("C_FLAG2")!= null) {
                 // C_FLAG2 optionally carries the current account, which prefills the input.
-                account = (String)getBundle().getString("C_FLAG2");
+                account = getBundle().getString("C_FLAG2");
             }
-            type = (String)getBundle().getString("C_FLAG");
+            type = getBundle().getString("C_FLAG");
             setOnClickListener(R.id.settings_btnCancle);
             setOnClickListener(R.id.settings_btnEnusre);
             edit = (EditText)getView(R.id.edit_change);

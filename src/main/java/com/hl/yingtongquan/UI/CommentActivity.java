@@ -36,10 +36,10 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
     @Override
     public void initView() {
         if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
-            imgurl = (String) getBundle().getString("C_FLAG");
+            imgurl = getBundle().getString("C_FLAG");
         }
         if (getBundle() != null && getBundle().getString("C_FLAG2") != null) {
-            recid = (String) getBundle().getString("C_FLAG2");
+            recid = getBundle().getString("C_FLAG2");
         }
         initHeaderBackTxt(R.string.comment,R.string.commit);
         ratingBar = (RatingBar) getView(R.id.rb);

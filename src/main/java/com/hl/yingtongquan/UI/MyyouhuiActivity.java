@@ -55,9 +55,9 @@ public class MyyouhuiActivity extends BaseActivity implements SwipeRefreshLayout
 		txt_Unuse = (TextView) getView(R.id.txt_Unuse);
 		txt_Importe = (TextView) getView(R.id.txt_Importe);
 		txt_Purchasing = (TextView) getView(R.id.txt_Purchasing);
-		view_Unuse = (View) getView(R.id.view_Unuse);
-		view_Importe = (View) getView(R.id.view_Importe);
-		view_Purchasing = (View) getView(R.id.view_Purchasing);
+		view_Unuse = getView(R.id.view_Unuse);
+		view_Importe = getView(R.id.view_Importe);
+		view_Purchasing = getView(R.id.view_Purchasing);
 		txt_nodata = (TextView) getView(R.id.txt_nodata);
 		recyclerView = 	(RefreshRecyclerView) getView(R.id.recycle_refresh);
 		recyclerView.setOnRefreshListener(this);

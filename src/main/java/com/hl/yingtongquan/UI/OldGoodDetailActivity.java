@@ -51,9 +51,9 @@ public class OldGoodDetailActivity extends BaseActivity {
 		txt_Country = (TextView) getView(R.id.txt_Country);
 		txt_Importe = (TextView) getView(R.id.txt_Importe);
 		txt_Purchasing = (TextView) getView(R.id.txt_Purchasing);
-		view_Purchasing = (View) getView(R.id.view_Purchasing);
-		view_Importe = (View) getView(R.id.view_Importe);
-		view_Country = (View) getView(R.id.view_Country);
+		view_Purchasing = getView(R.id.view_Purchasing);
+		view_Importe = getView(R.id.view_Importe);
+		view_Country = getView(R.id.view_Country);
 		// 碎片管理器
 		manager = getSupportFragmentManager();
 		// 返回按钮

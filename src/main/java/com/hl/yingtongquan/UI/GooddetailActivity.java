@@ -164,15 +164,14 @@ public class GooddetailActivity extends BaseActivity {
 
     @Override
     public void onLeftClick() {
-        // -1 is Activity.RESULT_OK, so returning by either the header back or the system back
-        // reports OK.
-        setResult(-1);
+        // Returning by either the header back or the system back reports OK.
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -549,7 +548,7 @@ public class GooddetailActivity extends BaseActivity {
             // flag is ignored, and the window is left without the flag. Passing the same value as
             // flag and mask sets only the hardware acceleration bit and keeps the other window
             // flags.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow()
                         .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

@@ -42,7 +42,7 @@ public class ShopCouponActivity extends BaseActivity implements OnRefreshListene
         }
         recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(ShopCouponActivity.this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(ShopCouponActivity.this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(ShopCouponActivity.this, LinearLayoutManager.VERTICAL));
         refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh only, with no load-more. Each refresh reloads the full list.

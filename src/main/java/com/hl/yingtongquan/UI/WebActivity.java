@@ -154,7 +154,7 @@ public class WebActivity extends BaseActivity {
     @SuppressLint("NewApi")
     private void hideZoom(){
         //关闭webview中缩放按钮
-        if(Build.VERSION.SDK_INT>=11){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
             //3.0以上方法
             web.getSettings().setDisplayZoomControls(false);
         }else{
@@ -177,7 +177,7 @@ public class WebActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void closeSoftWare(){
         //关闭硬件加速
-        if(Build.VERSION.SDK_INT>=11){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
             web.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -279,7 +279,7 @@ public class WebActivity extends BaseActivity {
      * evaluateJavascript needs API 19. The page's shareActivity() must return "name+imgurl+url"
      * joined by literal '+' characters.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void getJs() {
         //此方法只能在4.4以上的安卓系统版本使用
         web.evaluateJavascript("shareActivity()", new ValueCallback<String>() {

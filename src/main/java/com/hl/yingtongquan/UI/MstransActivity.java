@@ -76,8 +76,7 @@ public class MstransActivity extends BaseActivity implements SwipeRefreshLayout.
                     // integer.
                     int totalpage = Integer.parseInt(infos.getTotalpage());
                     if (infos.getResult()!=null){
-                        List<OrderDetailinfo> beans=new ArrayList<>();
-                        beans=infos.getResult();
+                        List<OrderDetailinfo> beans=infos.getResult();
                         // Page 1 or lower replaces the list; later pages append to it. A null page
                         // is skipped.
                         if (PAGE_INDEX <= 1) {

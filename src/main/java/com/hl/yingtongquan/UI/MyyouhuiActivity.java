@@ -93,8 +93,7 @@ public class MyyouhuiActivity extends BaseActivity implements SwipeRefreshLayout
 				// A non-numeric totalpage throws NumberFormatException.
 				int totalpage = Integer.parseInt(info.getTotalpage());
 				if(info.getResult()!=null){
-					List<CouponBean> beans = new ArrayList<CouponBean>();
-					beans = info.getResult();
+					List<CouponBean> beans = info.getResult();
 					// Page 1 replaces the list and later pages append to it. A null page result
 					// adds nothing.
 					if(PAGE_INDEX<=1){

@@ -65,11 +65,8 @@ public class OrderDetailActivity extends BaseActivity implements IAdapterListene
         txt_time = (TextView) getView(R.id.txt_time);
         mylist = (ListView) getView(R.id.my_statuslist);
         txtname = (TextView) getView(R.id.txt_name);
-        // txtaddress is bound to txt_phone and txtphone to txt_address. updateUI writes the mobile
-        // into txtaddress and the address into txtphone, so each value lands in the view its id
-        // names. Renaming or rebinding one pair without the other crosses them.
-        txtaddress = (TextView) getView(R.id.txt_phone);
-        txtphone = (TextView) getView(R.id.txt_address);
+        txtphone = (TextView) getView(R.id.txt_phone);
+        txtaddress = (TextView) getView(R.id.txt_address);
 
         my_listgoods = (ListView) getView(R.id.my_listgoods);
 
@@ -144,8 +141,8 @@ public class OrderDetailActivity extends BaseActivity implements IAdapterListene
 
         //地址
         txtname.setText(detailinfo.getConsignee() != null ? detailinfo.getConsignee() : "");
-        txtaddress.setText(detailinfo.getMobile() != null ? detailinfo.getMobile() : "");
-        txtphone.setText(detailinfo.getAddress() != null ? detailinfo.getAddress() : "");
+        txtphone.setText(detailinfo.getMobile() != null ? detailinfo.getMobile() : "");
+        txtaddress.setText(detailinfo.getAddress() != null ? detailinfo.getAddress() : "");
 
         //店铺名称
         txt_shopname.setText(HyUtil.isNoEmpty(detailinfo.getShopname()) ? detailinfo.getShopname() : "--");

@@ -53,9 +53,9 @@ public class AboutUsActivity extends BaseActivity {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.user_data_kcontactus:
-                String s1 = kvtel.getValue().toString();
-                MyLog.e("s1=" + s1);
-                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + s1));
+                String tel = kvtel.getValue().toString();
+                MyLog.e("tel=" + tel);
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                 break;
         }
         startActivity(intent);

@@ -532,12 +532,12 @@ public class GooddetailActivity extends BaseActivity {
         }
         mX5WebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                MyLog.i("" + i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                MyLog.i("" + newProgress);
                 // Progress is passed through the handler's message queue, not written to the bar
                 // directly.
                 if (handler != null)
-                    handler.sendEmptyMessage(i);
+                    handler.sendEmptyMessage(newProgress);
             }
         });
 

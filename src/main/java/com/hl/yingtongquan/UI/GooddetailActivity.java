@@ -164,15 +164,14 @@ public class GooddetailActivity extends BaseActivity {
 
     @Override
     public void onLeftClick() {
-        // -1 is Activity.RESULT_OK, so returning by either the header back or the system back
-        // reports OK.
-        setResult(-1);
+        // Returning by either the header back or the system back reports OK.
+        setResult(RESULT_OK);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -533,12 +532,12 @@ public class GooddetailActivity extends BaseActivity {
         }
         mX5WebView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                MyLog.i("" + i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                MyLog.i("" + newProgress);
                 // Progress is passed through the handler's message queue, not written to the bar
                 // directly.
                 if (handler != null)
-                    handler.sendEmptyMessage(i);
+                    handler.sendEmptyMessage(newProgress);
             }
         });
 
@@ -549,7 +548,7 @@ public class GooddetailActivity extends BaseActivity {
             // flag is ignored, and the window is left without the flag. Passing the same value as
             // flag and mask sets only the hardware acceleration bit and keeps the other window
             // flags.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow()
                         .setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

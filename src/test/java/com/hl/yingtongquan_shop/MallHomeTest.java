@@ -172,6 +172,7 @@ public class MallHomeTest {
     public void homeGoesOnPastAFailedRequestAndTabsFollowFewerCategories() {
         MainActivity[] a = new MainActivity[2];
         failing("GOODSINDEX", () -> a[0] = open(MainActivity.class));
+        Replies.await(() -> count(a[0].findViewById(R.id.list_miaosha)) == 2);
         assertEquals(2, count(a[0].findViewById(R.id.list_miaosha)));
         failing("LZINDEX", () -> a[1] = open(MainActivity.class));
         // With no banner a tap on the banner opens nothing.

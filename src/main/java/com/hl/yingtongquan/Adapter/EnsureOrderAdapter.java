@@ -53,12 +53,12 @@ public class EnsureOrderAdapter extends MyBaseAdapter<OrderIndexGoodItemBean> {
         private LinearLayout lly_enusre;
         public ViewCache(View v) {
             v.setTag(this);
-            img_goodspic = (ImageView) getView(v, R.id.img_goodspic);
-            txt_goodsname = (TextView) getView(v, R.id.txt_goodsname);
-            txt_goodsdesc = (TextView) getView(v, R.id.txt_goodsdesc);
-            txt_goodsprice = (TextView) getView(v, R.id.txt_goodsprice);
-            txt_goodsnum = (TextView) getView(v, R.id.txt_goodsnum);
-            lly_enusre = (LinearLayout) getView(v, R.id.lly_enusre);
+            img_goodspic = getView(v, R.id.img_goodspic);
+            txt_goodsname = getView(v, R.id.txt_goodsname);
+            txt_goodsdesc = getView(v, R.id.txt_goodsdesc);
+            txt_goodsprice = getView(v, R.id.txt_goodsprice);
+            txt_goodsnum = getView(v, R.id.txt_goodsnum);
+            lly_enusre = getView(v, R.id.lly_enusre);
         }
     }
 }

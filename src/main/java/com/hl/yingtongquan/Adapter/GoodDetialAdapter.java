@@ -44,11 +44,11 @@ public class GoodDetialAdapter extends MyBaseAdapter<GoodDeailBean> {
          */
         public ViewCache(View v) {
             v.setTag(this);
-            txt_content = (TextView) getView(v, R.id.txt_content);
-            txt_time = (TextView) getView(v, R.id.txt_time);
-            txt_size = (TextView) getView(v, R.id.txt_size);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            imghead = (ImageView) getView(v, R.id.imghead);
+            txt_content = getView(v, R.id.txt_content);
+            txt_time = getView(v, R.id.txt_time);
+            txt_size = getView(v, R.id.txt_size);
+            txt_name = getView(v, R.id.txt_name);
+            imghead = getView(v, R.id.imghead);
         }
     }
 }

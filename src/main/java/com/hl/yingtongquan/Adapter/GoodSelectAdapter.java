@@ -48,9 +48,9 @@ public class GoodSelectAdapter extends MyBaseAdapter<HangYeBean> {
         private LinearLayout lly_gouxuan;
         public ViewCache(View v) {
             v.setTag(this);
-            txt_goodname = (TextView) getView(v, R.id.txt_goodname);
-            img_gouxuan = (ImageView) getView(v, R.id.img_gouxuan);
-            lly_gouxuan = (LinearLayout) getView(v, R.id.lly_gouxuan);
+            txt_goodname = getView(v, R.id.txt_goodname);
+            img_gouxuan = getView(v, R.id.img_gouxuan);
+            lly_gouxuan = getView(v, R.id.lly_gouxuan);
         }
     }
 }

@@ -83,14 +83,14 @@ public class GoodsSaveAdapter extends BaseRecyclerAdapter<GoodResBean> {
             // The whole row and lly_check share this handler; the listener tells them apart by the
             // clicked view's id.
             v.setOnClickListener(this);
-            imgpic = (ImageView) getView(v, R.id.img_pic);
-            txtname = (TextView) getView(v, R.id.txt_name);
-            txtnewprice = (TextView) getView(v, R.id.txt_newprice);
-            txt_oldprice = (TextView) getView(v, R.id.txt_oldprice);
-            txt_hassale = (TextView) getView(v, R.id.txt_hassale);
-            txt_hastime = (TextView) getView(v, R.id.txt_hastime);
-            lly_check = (LinearLayout) getView(v, R.id.lly_check);
-            check_box = (ImageView) getView(v, R.id.check_box);
+            imgpic = getView(v, R.id.img_pic);
+            txtname = getView(v, R.id.txt_name);
+            txtnewprice = getView(v, R.id.txt_newprice);
+            txt_oldprice = getView(v, R.id.txt_oldprice);
+            txt_hassale = getView(v, R.id.txt_hassale);
+            txt_hastime = getView(v, R.id.txt_hastime);
+            lly_check = getView(v, R.id.lly_check);
+            check_box = getView(v, R.id.check_box);
             lly_check.setOnClickListener(this);
         }
 

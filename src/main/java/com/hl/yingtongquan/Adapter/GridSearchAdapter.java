@@ -34,7 +34,7 @@ public class GridSearchAdapter extends MyBaseAdapter<String> {
         private TextView txt_name;
         public ViewCache(View v) {
             v.setTag(this);
-            txt_name = (TextView) getView(v, R.id.txt_name);
+            txt_name = getView(v, R.id.txt_name);
         }
     }
 }

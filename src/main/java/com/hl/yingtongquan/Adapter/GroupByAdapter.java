@@ -83,12 +83,12 @@ public class GroupByAdapter extends BaseRecyclerAdapter<SeckillBeanList> {
             v.setOnClickListener(this);
             // Field names do not match the layout ids here: img_pic reads img_back and
             // txt_hasseller reads txt_num.
-            img_pic = (ImageView) getView(v, R.id.img_back);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            txt_money = (TextView) getView(v, R.id.txt_money);
-            txt_moneyunuse = (TextView) getView(v, R.id.txt_moneyunuse);
-            txt_hasseller = (TextView) getView(v, R.id.txt_num);
-            btngrab = (Button) getView(v, R.id.btn_grab);
+            img_pic = getView(v, R.id.img_back);
+            txt_name = getView(v, R.id.txt_name);
+            txt_money = getView(v, R.id.txt_money);
+            txt_moneyunuse = getView(v, R.id.txt_moneyunuse);
+            txt_hasseller = getView(v, R.id.txt_num);
+            btngrab = getView(v, R.id.btn_grab);
             btngrab.setOnClickListener(this);
         }
 

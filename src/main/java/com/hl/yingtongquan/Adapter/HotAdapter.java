@@ -202,18 +202,18 @@ public class HotAdapter extends MyBaseAdapter<MainHotBean> {
 
         public ViewCache(View v, int position) {
             v.setTag(this);
-            img_pic = (ImageView) getView(v, R.id.img_pic);
-            hori_list = (HorizontalListView) getView(v, R.id.hori_list);
-            lly = (LinearLayout) getView(v, R.id.lly);
-            lly1 = (LinearLayout) getView(v, R.id.lly1);
-            lly3 = (LinearLayout) getView(v, R.id.lly3);
-            lly2 = (LinearLayout) getView(v, R.id.lly2);
-            img1 = (ImageView) getView(v, R.id.img1);
-            img2_1 = (ImageView) getView(v, R.id.img2_1);
-            img2_2 = (ImageView) getView(v, R.id.img2_2);
-            img3_1 = (ImageView) getView(v, R.id.img3_1);
-            img3_2 = (ImageView) getView(v, R.id.img3_2);
-            img3_3 = (ImageView) getView(v, R.id.img3_3);
+            img_pic = getView(v, R.id.img_pic);
+            hori_list = getView(v, R.id.hori_list);
+            lly = getView(v, R.id.lly);
+            lly1 = getView(v, R.id.lly1);
+            lly3 = getView(v, R.id.lly3);
+            lly2 = getView(v, R.id.lly2);
+            img1 = getView(v, R.id.img1);
+            img2_1 = getView(v, R.id.img2_1);
+            img2_2 = getView(v, R.id.img2_2);
+            img3_1 = getView(v, R.id.img3_1);
+            img3_2 = getView(v, R.id.img3_2);
+            img3_3 = getView(v, R.id.img3_3);
         }
     }
 }

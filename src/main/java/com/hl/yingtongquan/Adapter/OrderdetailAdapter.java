@@ -63,11 +63,11 @@ public class OrderdetailAdapter extends MyBaseAdapter<MyOrderGoodListBean> {
         public ViewCache(View v) {
             v.setTag(this);
 
-            txt_goodsname = (TextView) getView(v, R.id.txt_goodsname);
-            txt_goodsdesc = (TextView) getView(v, R.id.txt_goodsdesc);
-            txt_goodsprice = (TextView) getView(v, R.id.txt_goodsprice);
-            txt_goodsnum = (TextView) getView(v, R.id.txt_goodsnum);
-            img_goodspic = (ImageView) getView(v, R.id.img_goodspic);
+            txt_goodsname = getView(v, R.id.txt_goodsname);
+            txt_goodsdesc = getView(v, R.id.txt_goodsdesc);
+            txt_goodsprice = getView(v, R.id.txt_goodsprice);
+            txt_goodsnum = getView(v, R.id.txt_goodsnum);
+            img_goodspic = getView(v, R.id.img_goodspic);
 
 
         }

@@ -57,11 +57,11 @@ public class RedAdapter extends BaseRecyclerAdapter<RedResultBean> {
             // tells them apart.
             v.setOnClickListener(this);
 
-            txt_red = (TextView) getView(v, R.id.txt_type);
-            img_red = (ImageView) getView(v, R.id.img_red);
+            txt_red = getView(v, R.id.txt_type);
+            img_red = getView(v, R.id.img_red);
 
 
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            lly_click = getView(v, R.id.lly_click);
             lly_click.setOnClickListener(this);
         }
 

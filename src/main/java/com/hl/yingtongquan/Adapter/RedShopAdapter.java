@@ -46,7 +46,7 @@ public class RedShopAdapter extends MyBaseAdapter<RedBagShopBean> {
         public ViewCache(View v) {
             v.setTag(this);
 
-            txt_shopname = (TextView) getView(v, R.id.txt_shopname);
+            txt_shopname = getView(v, R.id.txt_shopname);
 
         }
 

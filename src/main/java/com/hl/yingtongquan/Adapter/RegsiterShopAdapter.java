@@ -59,9 +59,9 @@ public class RegsiterShopAdapter extends BaseRecyclerAdapter<ShopRegisterBean> {
             // view's id, the item and its adapter position.
             v.setOnClickListener(this);
 
-            lly_shopname = (LinearLayout) getView(v, R.id.lly_shopname);
-            img_gouxuan = (ImageView) getView(v, R.id.img_gouxuan);
-            txt_shopname = (TextView) getView(v, R.id.txt_shopname);
+            lly_shopname = getView(v, R.id.lly_shopname);
+            img_gouxuan = getView(v, R.id.img_gouxuan);
+            txt_shopname = getView(v, R.id.txt_shopname);
 
             lly_shopname.setOnClickListener(this);
         }

@@ -43,7 +43,7 @@ public class SearchAdapter extends MyBaseAdapter<GoodDeailBean> {
         public ViewCache(View v) {
             v.setTag(this);
 
-            txt_name = (TextView) getView(v, R.id.txt_name);
+            txt_name = getView(v, R.id.txt_name);
 
         }
 

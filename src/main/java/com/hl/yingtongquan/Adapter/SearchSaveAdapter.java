@@ -42,7 +42,7 @@ public class SearchSaveAdapter extends MyBaseAdapter<SearchBean> {
         public ViewCache(View v) {
             v.setTag(this);
 
-            txt_name = (TextView) getView(v, R.id.txt_name);
+            txt_name = getView(v, R.id.txt_name);
 
         }
 

@@ -87,18 +87,18 @@ public class SeckillAdapter extends BaseRecyclerAdapter<SeckillBeanList> {
             super(v);
             v.setOnClickListener(this);
 
-            img_pic = (ImageView) getView(v, R.id.img_pic);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            txt_money = (TextView) getView(v, R.id.txt_money);
-            txt_moneyunuse = (TextView) getView(v, R.id.txt_moneyunuse);
-            txt_hasseller = (TextView) getView(v, R.id.txt_hasseller);
-            txt_grab = (TextView) getView(v, R.id.txt_grab);
-            bar = (ProgressBar) getView(v, R.id.progress_percent);
+            img_pic = getView(v, R.id.img_pic);
+            txt_name = getView(v, R.id.txt_name);
+            txt_money = getView(v, R.id.txt_money);
+            txt_moneyunuse = getView(v, R.id.txt_moneyunuse);
+            txt_hasseller = getView(v, R.id.txt_hasseller);
+            txt_grab = getView(v, R.id.txt_grab);
+            bar = getView(v, R.id.progress_percent);
 
 
             txt_grab.setOnClickListener(this);
 
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            lly_click = getView(v, R.id.lly_click);
             lly_click.setOnClickListener(this);
         }
 

@@ -59,9 +59,9 @@ public class SecondTypeAdapter extends MyBaseAdapter<MainTypeBean> {
         public ViewCache(View v) {
             v.setTag(this);
 
-            img_back = (ImageView) getView(v, R.id.img_back);
-            txt_name = (TextView) getView(v, R.id.txt_name);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            img_back = getView(v, R.id.img_back);
+            txt_name = getView(v, R.id.txt_name);
+            lly_click = getView(v, R.id.lly_click);
         }
 
     }

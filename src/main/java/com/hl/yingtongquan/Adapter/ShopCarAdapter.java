@@ -141,24 +141,24 @@ public class ShopCarAdapter extends BaseRecyclerAdapter<ShopcarBean>{
 		public ItemHolder(View v) {
 			super(v);
 			v.setOnClickListener(this);
-			txt_shopname=(TextView)getView(v,R.id.txt_shopname);
-			lly_good1=(LinearLayout)getView(v,R.id.lly_good1);
-			lly_good2=(LinearLayout)getView(v,R.id.lly_good2);
-			lly_good3=(LinearLayout)getView(v,R.id.lly_good3);
-			lly_good4=(LinearLayout)getView(v,R.id.lly_good4);
-			lly_good5=(LinearLayout)getView(v,R.id.lly_good5);
-			lly=(LinearLayout)getView(v,R.id.lly);
+			txt_shopname=getView(v,R.id.txt_shopname);
+			lly_good1=getView(v,R.id.lly_good1);
+			lly_good2=getView(v,R.id.lly_good2);
+			lly_good3=getView(v,R.id.lly_good3);
+			lly_good4=getView(v,R.id.lly_good4);
+			lly_good5=getView(v,R.id.lly_good5);
+			lly=getView(v,R.id.lly);
 
-			img1=(ImageView)getView(v,R.id.img1);
-			img2=(ImageView)getView(v,R.id.img2);
-			img3=(ImageView)getView(v,R.id.img3);
-			img4=(ImageView)getView(v,R.id.img4);
-			txt_price1=(TextView)getView(v,R.id.txt_price1);
-			txt_price2=(TextView)getView(v,R.id.txt_price2);
-			txt_price3=(TextView)getView(v,R.id.txt_price3);
-			txt_price4=(TextView)getView(v,R.id.txt_price4);
-			txt_num=(TextView)getView(v,R.id.txt_num);
-			lly_click=(LinearLayout)getView(v,R.id.lly_click);
+			img1=getView(v,R.id.img1);
+			img2=getView(v,R.id.img2);
+			img3=getView(v,R.id.img3);
+			img4=getView(v,R.id.img4);
+			txt_price1=getView(v,R.id.txt_price1);
+			txt_price2=getView(v,R.id.txt_price2);
+			txt_price3=getView(v,R.id.txt_price3);
+			txt_price4=getView(v,R.id.txt_price4);
+			txt_num=getView(v,R.id.txt_num);
+			lly_click=getView(v,R.id.lly_click);
 			lly_click.setOnClickListener(this);
 		}
 		@Override

@@ -64,16 +64,16 @@ public class ShopCouponAdapter extends BaseRecyclerAdapter<ShopCouponBean>{
 		public ItemHolder(View v) {
 			super(v);
 			v.setOnClickListener(this);
-			txt_money=(TextView)getView(v,R.id.txt_money);
-			txt_max=(TextView)getView(v,R.id.txt_max);
-			txt_start=(TextView)getView(v,R.id.txt_start);
-			txt_end=(TextView)getView(v,R.id.txt_end);
-			lly_use=(LinearLayout)getView(v,R.id.lly_use);
-			txt_youhui=(TextView)getView(v,R.id.txt_youhui);
-			txt_youxiao=(TextView)getView(v,R.id.txt_youxiao);
-			lly_click=(LinearLayout)getView(v,R.id.lly_click);
+			txt_money=getView(v,R.id.txt_money);
+			txt_max=getView(v,R.id.txt_max);
+			txt_start=getView(v,R.id.txt_start);
+			txt_end=getView(v,R.id.txt_end);
+			lly_use=getView(v,R.id.lly_use);
+			txt_youhui=getView(v,R.id.txt_youhui);
+			txt_youxiao=getView(v,R.id.txt_youxiao);
+			lly_click=getView(v,R.id.lly_click);
 			lly_click.setOnClickListener(this);
-			txt_min=(TextView)getView(v,R.id.txt_min);
+			txt_min=getView(v,R.id.txt_min);
 			txt_min.setOnClickListener(this);
 		}
 		@Override

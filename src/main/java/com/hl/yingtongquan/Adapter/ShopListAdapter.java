@@ -46,13 +46,13 @@ public class ShopListAdapter extends MyBaseAdapter<ShopListBean>{
 		private LinearLayout lly_click;
 		public ViewCache(View v) {
 			v.setTag(this);
-			img_pic=(ImageView)getView(v,R.id.img_pic);
-			txt_shopname=(TextView)getView(v,R.id.txt_shopname);
-			txt_goodfrom=(TextView)getView(v,R.id.txt_goodfrom);
-			txt_price=(TextView)getView(v,R.id.txt_price);
-			txt_oldprice=(TextView)getView(v,R.id.txt_oldprice);
-			txt_buysoon=(TextView)getView(v,R.id.txt_buysoon);
-			lly_click=(LinearLayout)getView(v,R.id.lly_click);
+			img_pic=getView(v,R.id.img_pic);
+			txt_shopname=getView(v,R.id.txt_shopname);
+			txt_goodfrom=getView(v,R.id.txt_goodfrom);
+			txt_price=getView(v,R.id.txt_price);
+			txt_oldprice=getView(v,R.id.txt_oldprice);
+			txt_buysoon=getView(v,R.id.txt_buysoon);
+			lly_click=getView(v,R.id.lly_click);
 		}
 	}
 }

@@ -43,10 +43,10 @@ public class ShopMarkAdapter extends MyBaseAdapter<ShopMarkBean>{
 		private LinearLayout lly_click;
 		public ViewCache(View v) {
 			v.setTag(this);
-			txt_shopname=(TextView)getView(v,R.id.txt_shopname);
-			txt_shopcontent=(TextView)getView(v,R.id.txt_shopcontent);
-			img_pic=(ImageView)getView(v,R.id.img_pic);
-			lly_click=(LinearLayout)getView(v,R.id.lly_click);
+			txt_shopname=getView(v,R.id.txt_shopname);
+			txt_shopcontent=getView(v,R.id.txt_shopcontent);
+			img_pic=getView(v,R.id.img_pic);
+			lly_click=getView(v,R.id.lly_click);
 		}
 	}
 }

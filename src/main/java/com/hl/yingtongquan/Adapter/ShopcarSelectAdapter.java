@@ -56,13 +56,13 @@ public class ShopcarSelectAdapter extends MyBaseAdapter<ProductInfo> {
 		private  ImageView iv_adapter_list_pic;
 		public ViewCache(View v) {
 			v.setTag(this);
-			check_box=(CheckBox)getView(v,R.id.check_box);
-			iv_adapter_list_pic=(ImageView)getView(v,R.id.iv_adapter_list_pic);
-			txt_name=(TextView)getView(v,R.id.txt_name);
-			txt_money1=(TextView)getView(v,R.id.txt_money1);
-			tv_reduce=(TextView)getView(v,R.id.tv_reduce);
-			tv_num=(TextView)getView(v,R.id.tv_num);
-			tv_add=(TextView)getView(v,R.id.tv_add);
+			check_box=getView(v,R.id.check_box);
+			iv_adapter_list_pic=getView(v,R.id.iv_adapter_list_pic);
+			txt_name=getView(v,R.id.txt_name);
+			txt_money1=getView(v,R.id.txt_money1);
+			tv_reduce=getView(v,R.id.tv_reduce);
+			tv_num=getView(v,R.id.tv_num);
+			tv_add=getView(v,R.id.tv_add);
 		}
 	}
 }

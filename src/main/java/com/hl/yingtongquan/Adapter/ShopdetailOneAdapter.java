@@ -57,7 +57,7 @@ public class ShopdetailOneAdapter extends MyBaseAdapter<ShopdetailOneBean>{
 		public ViewCache(View v) {
 			v.setTag(this);
 			// The field txt_item is bound to the view with id R.id.txt.
-			txt_item=(TextView)getView(v,R.id.txt);
+			txt_item=getView(v,R.id.txt);
 		}
 	}
 }

@@ -118,15 +118,15 @@ public class ShopdetailThreeAdapter extends MyBaseAdapter<ShopdetailThreeBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            img_back = (ImageView) getView(v, R.id.img_back);
-            txt_goddsname = (TextView) getView(v, R.id.txt_goddsname);
-            txt_newprice = (TextView) getView(v, R.id.txt_newprice);
-            txt_num = (TextView) getView(v, R.id.txt_num);
-            lly_left = (LinearLayout) getView(v, R.id.lly_left);
-            lly_right = (LinearLayout) getView(v, R.id.lly_right);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
-            lly_add = (LinearLayout) getView(v, R.id.lly_add);
-            txt_select = (TextView) getView(v, R.id.txt_select);
+            img_back = getView(v, R.id.img_back);
+            txt_goddsname = getView(v, R.id.txt_goddsname);
+            txt_newprice = getView(v, R.id.txt_newprice);
+            txt_num = getView(v, R.id.txt_num);
+            lly_left = getView(v, R.id.lly_left);
+            lly_right = getView(v, R.id.lly_right);
+            lly_click = getView(v, R.id.lly_click);
+            lly_add = getView(v, R.id.lly_add);
+            txt_select = getView(v, R.id.txt_select);
 
         }
     }

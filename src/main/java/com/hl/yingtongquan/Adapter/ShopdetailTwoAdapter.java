@@ -107,9 +107,9 @@ public class ShopdetailTwoAdapter extends MyBaseAdapter<ShopdetailTwoBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            img_back = (ImageView) getView(v, R.id.img_back);
-            txt_shopname = (TextView) getView(v, R.id.txt_shopname);
-            grid = (GridView) getView(v, R.id.grid);
+            img_back = getView(v, R.id.img_back);
+            txt_shopname = getView(v, R.id.txt_shopname);
+            grid = getView(v, R.id.grid);
         }
     }
 }

@@ -57,13 +57,13 @@ public class Spec_GoodAdapter extends MyBaseAdapter<GoodSpecListBean> {
          */
         public ViewCache(View v) {
             v.setTag(this);
-            txt_color = (TextView) getView(v, R.id.txt_color);
-            txt_rongliang = (TextView) getView(v, R.id.txt_rongliang);
-            txt_jiage = (TextView) getView(v, R.id.txt_jiage);
-            txt_kucun = (TextView) getView(v, R.id.txt_kucun);
-            txt_buynum = (TextView) getView(v, R.id.txt_buynum);
-            txt_jianshao = (TextView) getView(v, R.id.txt_jianshao);
-            txt_add = (TextView) getView(v, R.id.txt_add);
+            txt_color = getView(v, R.id.txt_color);
+            txt_rongliang = getView(v, R.id.txt_rongliang);
+            txt_jiage = getView(v, R.id.txt_jiage);
+            txt_kucun = getView(v, R.id.txt_kucun);
+            txt_buynum = getView(v, R.id.txt_buynum);
+            txt_jianshao = getView(v, R.id.txt_jianshao);
+            txt_add = getView(v, R.id.txt_add);
         }
     }
 }

@@ -56,9 +56,9 @@ public class TabTypeContentAdapter extends MyBaseAdapter<GoodTypeListBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            imggrid = (ImageView) getView(v, R.id.img_grid);
-            txt_grid_title = (TextView) getView(v, R.id.txt_grid_title);
-            lly_click = (LinearLayout) getView(v, R.id.lly_click);
+            imggrid = getView(v, R.id.img_grid);
+            txt_grid_title = getView(v, R.id.txt_grid_title);
+            lly_click = getView(v, R.id.lly_click);
         }
     }
 }

@@ -56,7 +56,7 @@ public class TabTypeItemAdapter extends MyBaseAdapter<GoodTypeBean> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_item = (TextView) getView(v, R.id.txt);
+            txt_item = getView(v, R.id.txt);
         }
     }
 }

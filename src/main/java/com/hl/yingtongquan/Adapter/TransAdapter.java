@@ -69,8 +69,8 @@ public class TransAdapter extends MyBaseAdapter<OrderdetailLog> {
 
         public ViewCache(View v) {
             v.setTag(this);
-            txt_status = (TextView) getView(v, R.id.txt_status);
-            txt_time = (TextView) getView(v, R.id.txt_time);
+            txt_status = getView(v, R.id.txt_status);
+            txt_time = getView(v, R.id.txt_time);
             viewtop = getView(v, R.id.view_top);
             viewbottom = getView(v, R.id.view_bottom);
         }

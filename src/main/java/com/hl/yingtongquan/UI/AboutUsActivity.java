@@ -26,9 +26,9 @@ public class AboutUsActivity extends BaseActivity {
     public void initView() {
 
         initHeaderBack(R.string.tab_aboutus, 0);
-        txtversioncode = (TextView) getView(R.id.txt_versioncode);
-        kvphone = (KeyValueView) getView(R.id.user_data_kvphone);
-        kvtel = (KeyValueView) getViewAndClick(R.id.user_data_kcontactus);
+        txtversioncode = getView(R.id.txt_versioncode);
+        kvphone = getView(R.id.user_data_kvphone);
+        kvtel = getViewAndClick(R.id.user_data_kcontactus);
     }
 
     @Override

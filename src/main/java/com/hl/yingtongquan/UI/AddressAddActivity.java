@@ -33,10 +33,10 @@ public class AddressAddActivity extends BaseActivity implements AddressUtils.Get
     public void initView() {
         bean = getBundle().getParcelable("C_FLAG2");
         flag = getBundle().getInt("C_FLAG");
-        txt_area = (TextView) getViewAndClick(R.id.txt_area);
-        editname = (EditText) getView(R.id.edit_enter);
-        editcontact = (EditText) getView(R.id.edit_tel);
-        editaddressdetail = (EditText) getView(R.id.edit_detail);
+        txt_area = getViewAndClick(R.id.txt_area);
+        editname = getView(R.id.edit_enter);
+        editcontact = getView(R.id.edit_tel);
+        editaddressdetail = getView(R.id.edit_detail);
 
         if (flag == 1) {
             initHeaderBack(R.string.addaddress, 0);

@@ -43,11 +43,11 @@ public class BabySettingActivity extends BaseActivity {
         initHeaderBack(R.string.tab_baby_setting, 0);
         setOnClickListener(R.id.lly_man);
         setOnClickListener(R.id.lly_woman);
-        txt_borndate = (TextView) getViewAndClick(R.id.txt_borndate);
+        txt_borndate = getViewAndClick(R.id.txt_borndate);
         setOnClickListener(R.id.btn_ensure);
-        editname = (EditText) getView(R.id.edit_name);
-        imgwomen = (ImageView) getView(R.id.img_women);
-        imgman = (ImageView) getView(R.id.img_man);
+        editname = getView(R.id.edit_name);
+        imgwomen = getView(R.id.img_women);
+        imgman = getView(R.id.img_man);
 
         // The selection starts on the man option so the images agree with the default sex "0".
         imgwomen.setSelected(false);

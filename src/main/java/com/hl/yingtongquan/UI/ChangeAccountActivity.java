@@ -34,7 +34,7 @@ public class ChangeAccountActivity extends BaseActivity {
             type = getBundle().getString("C_FLAG");
             setOnClickListener(R.id.settings_btnCancle);
             setOnClickListener(R.id.settings_btnEnusre);
-            edit = (EditText)getView(R.id.edit_change);
+            edit = getView(R.id.edit_change);
             if (HyUtil.isNoEmpty(account)){
                 edit.setText(account);
             }

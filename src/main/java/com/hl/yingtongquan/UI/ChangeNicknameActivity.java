@@ -37,7 +37,7 @@ public class ChangeNicknameActivity extends BaseActivity {
         }
         setHeaderLeft(R.mipmap.ico_back_white);
         setHeaderRightTxt(R.string.commit);
-        editcontent = (EditText) getView(R.id.edit_content);
+        editcontent = getView(R.id.edit_content);
         editcontent.setText(nickname);
 
     }

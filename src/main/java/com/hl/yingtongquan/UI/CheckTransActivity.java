@@ -39,8 +39,8 @@ public class CheckTransActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.tab_transdetail, 0);
 
-        txt_nodata = (TextView) getView(R.id.txt_nodata);
-        mylist = (ListView) getView(R.id.list);
+        txt_nodata = getView(R.id.txt_nodata);
+        mylist = getView(R.id.list);
     }
 
     @Override

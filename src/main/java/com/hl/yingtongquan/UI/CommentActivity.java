@@ -42,12 +42,12 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
             recid = getBundle().getString("C_FLAG2");
         }
         initHeaderBackTxt(R.string.comment,R.string.commit);
-        ratingBar = (RatingBar) getView(R.id.rb);
-        edit_content = (EditText) getView(R.id.edit_content);
+        ratingBar = getView(R.id.rb);
+        edit_content = getView(R.id.edit_content);
 
         ratingBar.setOnRatingChangeListener(this);
         ratingBar.setStar(5.0f);
-        img_goods = (ImageView) getView(R.id.img_goods);
+        img_goods = getView(R.id.img_goods);
         ComUtil_user.displayImage(context, img_goods, imgurl);
     }
 

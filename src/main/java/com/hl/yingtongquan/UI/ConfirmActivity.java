@@ -70,8 +70,8 @@ public class ConfirmActivity extends BaseActivity implements CameraUtil.CameraDe
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestReadExternalPermission();
         }
-        img_zheng = (ImageView) getViewAndClick(R.id.img_zheng);
-        img_fan = (ImageView) getViewAndClick(R.id.img_fan);
+        img_zheng = getViewAndClick(R.id.img_zheng);
+        img_fan = getViewAndClick(R.id.img_fan);
 
         img_zheng.getLayoutParams().width = width / 2 - 10;
         img_zheng.getLayoutParams().height = width / 2 - 10;
@@ -79,8 +79,8 @@ public class ConfirmActivity extends BaseActivity implements CameraUtil.CameraDe
         img_fan.getLayoutParams().height = width / 2 - 10;
 
         setOnClickListener(R.id.btn_ensure);
-        edit_realname = (EditText) getView(R.id.edit_realname);
-        edit_idcard = (EditText) getView(R.id.edit_idcard);
+        edit_realname = getView(R.id.edit_realname);
+        edit_idcard = getView(R.id.edit_idcard);
 
 
     }

@@ -88,29 +88,29 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
 
 
         setOnClickListener(R.id.txt_commit);
-        txt_name = (TextView) getView(R.id.txt_name);
-        txt_phone = (TextView) getView(R.id.txt_phone);
-        txt_address = (TextView) getView(R.id.txt_address);
+        txt_name = getView(R.id.txt_name);
+        txt_phone = getView(R.id.txt_phone);
+        txt_address = getView(R.id.txt_address);
 
-        txt_ifyouhui = (TextView) getViewAndClick(R.id.txt_ifyouhui);
-        txt_money = (TextView) getView(R.id.txt_money);
-        txt_total = (TextView) getView(R.id.txt_total);
-        my_list = (ListView) getView(R.id.my_list);
+        txt_ifyouhui = getViewAndClick(R.id.txt_ifyouhui);
+        txt_money = getView(R.id.txt_money);
+        txt_total = getView(R.id.txt_total);
+        my_list = getView(R.id.my_list);
 
-        txt_youhui = (TextView) getView(R.id.txt_youhui);
+        txt_youhui = getView(R.id.txt_youhui);
 
-        lly_addr = (LinearLayout) getViewAndClick(R.id.lly_addr);
-        txt_noaddr = (TextView) getViewAndClick(R.id.txt_noaddr);
-        txt_moneyprice = (TextView) getView(R.id.txt_moneyprice);
-        txt_yunfei = (TextView) getView(R.id.txt_yunfei);
+        lly_addr = getViewAndClick(R.id.lly_addr);
+        txt_noaddr = getViewAndClick(R.id.txt_noaddr);
+        txt_moneyprice = getView(R.id.txt_moneyprice);
+        txt_yunfei = getView(R.id.txt_yunfei);
 
-        txt_shoppingname = (TextView) getViewAndClick(R.id.txt_shoppingname);
-        txt_shoppingway = (TextView) getView(R.id.txt_shoppingway);
-        imgshopping = (ImageView) getView(R.id.img_shopping);
-        llyshoppingname = (LinearLayout) getViewAndClick(R.id.lly_shoppingname);
+        txt_shoppingname = getViewAndClick(R.id.txt_shoppingname);
+        txt_shoppingway = getView(R.id.txt_shoppingway);
+        imgshopping = getView(R.id.img_shopping);
+        llyshoppingname = getViewAndClick(R.id.lly_shoppingname);
 
-        edit_beizhu = (EditText) getView(R.id.edit_beizhu);
-        txt_youhuimore = (TextView) getView(R.id.txt_youhuimore);
+        edit_beizhu = getView(R.id.edit_beizhu);
+        txt_youhuimore = getView(R.id.txt_youhuimore);
 
 
     }

@@ -40,8 +40,8 @@ public class FeedBackActivity extends BaseActivity {
     public void initData() {
         // The edit fields are bound here rather than in initView. requestData reads them, so they
         // must be bound before the first submit.
-        editenter = (EditText) getView(R.id.edit_enter);
-        editcontact = (EditText) getView(R.id.edit_contactway);
+        editenter = getView(R.id.edit_enter);
+        editcontact = getView(R.id.edit_contactway);
     }
 
     @Override

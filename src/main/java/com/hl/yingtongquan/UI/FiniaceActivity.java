@@ -45,14 +45,14 @@ public class FiniaceActivity extends BaseActivity {
         if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
             money = getBundle().getString("C_FLAG");
             initHeaderBack(R.string.tab_finiance, 0);
-            textmonmey = (TextView) getView(R.id.txt_money);
-            txttotal = (TextView) getView(R.id.txttotal);
+            textmonmey = getView(R.id.txt_money);
+            txttotal = getView(R.id.txttotal);
             textmonmey.setText(money);
             txttotal.setText(money);
-            bankcard = (TextView) getViewAndClick(R.id.bankcard);
-            bankaccount = (TextView) getView(R.id.bankaccount);
+            bankcard = getViewAndClick(R.id.bankcard);
+            bankaccount = getView(R.id.bankaccount);
 
-            editmoney = (EditText) getView(R.id.edit_money);
+            editmoney = getView(R.id.edit_money);
             setOnClickListener(R.id.btn_finiance);
             setOnClickListener(R.id.btn_Commit);
         } else {

@@ -83,29 +83,29 @@ public class GooddetailActivity extends BaseActivity {
         }
         id = getBundle().getString("C_FLAG");
 
-        msvpBanner = (MyScrollView) getView(R.id.my_scroll);
+        msvpBanner = getView(R.id.my_scroll);
         msvpBanner.hidePoint();
         msvpBanner.setOnClickListener(this);
         // Every click handled below requires login first. Without it, the click only opens
         // LoginActivity, and the clicked action is not run or resumed.
-        txt_address = (TextView) getView(R.id.txt_address);
-        kv_price = (KeyValueView) getView(R.id.kv_price);
-        txt_huiyuan = (TextView) getViewAndClick(R.id.txt_huiyuan);
+        txt_address = getView(R.id.txt_address);
+        kv_price = getView(R.id.kv_price);
+        txt_huiyuan = getViewAndClick(R.id.txt_huiyuan);
 
         //banner 高度与屏幕宽度相同
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // This makes the banner square. A 1080 px wide screen gives a 1080 px tall banner.
         msvpBanner.getLayoutParams().height = screenWidth;
 
-        txt_buynum = (TextView) getView(R.id.txt_buynum);
+        txt_buynum = getView(R.id.txt_buynum);
         setOnClickListener(R.id.txt_buy);
         setOnClickListener(R.id.txt_add);
         setOnClickListener(R.id.txt_jianshao);
 
-        txt_name = (TextView) getView(R.id.txt_name);
-        txt_monethsell = (TextView) getView(R.id.txt_xiaoliang);
-        txt_comment = (TextView) getViewAndClick(R.id.txt_comment);
-        imageView = (ImageView) getView(R.id.imageView);
+        txt_name = getView(R.id.txt_name);
+        txt_monethsell = getView(R.id.txt_xiaoliang);
+        txt_comment = getViewAndClick(R.id.txt_comment);
+        imageView = getView(R.id.imageView);
         width = context.getResources().getDisplayMetrics().widthPixels;
         imageView.getLayoutParams().width = width;
         // The strip is as wide as the screen and 1/18 as tall. A width of 1080 gives a height of
@@ -115,17 +115,17 @@ public class GooddetailActivity extends BaseActivity {
         setOnClickListener(R.id.txt_share);
 
 
-        my_list = (ListView) getView(R.id.my_list);
-        lly_nodata = (LinearLayout) getView(R.id.lly_nodata);
+        my_list = getView(R.id.my_list);
+        lly_nodata = getView(R.id.lly_nodata);
 
         setOnClickListener(R.id.nav_kefu);
-        nav_save = (NavView) getViewAndClick(R.id.nav_save);
+        nav_save = getViewAndClick(R.id.nav_save);
         setOnClickListener(R.id.nav_shopcar);
 
 
-        txt_huohao = (TextView) getView(R.id.txt_huohao);
-        txt_tiaoma = (TextView) getView(R.id.txt_tiaoma);
-        linearLayout6 = (LinearLayout) getView(R.id.linearLayout6);
+        txt_huohao = getView(R.id.txt_huohao);
+        txt_tiaoma = getView(R.id.txt_tiaoma);
+        linearLayout6 = getView(R.id.linearLayout6);
 
         // The web view loads the goods detail page for this id. initWeb passes this URL through
         // ComUtil_user.checkPath before loading it.
@@ -509,8 +509,8 @@ public class GooddetailActivity extends BaseActivity {
     private void initWeb() {
         url = ComUtil_user.checkPath(context, url);
         MyLog.e("url=" + url);
-        mX5WebView = (X5WebView) getView(R.id.x5_webview);
-        bar = (ProgressBar) getView(R.id.web_pbBar);
+        mX5WebView = getView(R.id.x5_webview);
+        bar = getView(R.id.web_pbBar);
         if (handler == null) {
             // The handler is created only once, so calling initWeb again reuses it. Each message's
             // what field carries the page progress (0 to 100). Both 0 and 100 hide the bar. Any

@@ -46,12 +46,12 @@ public class GoodsSaveActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void initView() {
         initHeaderBackTxt(R.string.tab_mysave, R.string.tab_rightedit);
-        recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setOnRefreshListener(this);
 
-        btn_delete = (Button) getViewAndClick(R.id.btn_delete);
+        btn_delete = getViewAndClick(R.id.btn_delete);
 
-        txt_data = (TextView) getViewAndClick(R.id.txt_data);
+        txt_data = getViewAndClick(R.id.txt_data);
     }
 
 

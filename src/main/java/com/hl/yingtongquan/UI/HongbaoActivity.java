@@ -40,16 +40,16 @@ public class HongbaoActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.tab_hongbao, 0);
 
-        img_hongbao = (ImageView) getView(R.id.img_hongbao);
+        img_hongbao = getView(R.id.img_hongbao);
         width = getResources().getDisplayMetrics().widthPixels;
         img_hongbao.getLayoutParams().width = width;
         img_hongbao.getLayoutParams().height = width / 2;
-        edit_shop = (TextView) getViewAndClick(R.id.edit_shop);
-        edit_shouhuoyuan = (EditText) getView(R.id.edit_shouhuoyuan);
+        edit_shop = getViewAndClick(R.id.edit_shop);
+        edit_shouhuoyuan = getView(R.id.edit_shouhuoyuan);
 
-        edit_code = (EditText) getView(R.id.edit_code);
-        edit_pwd = (EditText) getView(R.id.edit_pwd);
-        timebtn = (TimerButton) getViewAndClick(R.id.regist_btnGetCode);
+        edit_code = getView(R.id.edit_code);
+        edit_pwd = getView(R.id.edit_pwd);
+        timebtn = getViewAndClick(R.id.regist_btnGetCode);
 
         setOnClickListener(R.id.btn_Commit);
 

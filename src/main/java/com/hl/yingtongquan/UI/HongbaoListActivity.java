@@ -44,11 +44,11 @@ public class HongbaoListActivity extends BaseActivity implements IAdapterListene
             return;
         }
         code = getBundle().getString(C_FLAG);
-        recyclerView = (RecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        mSampleView = (VerticalScrollTextView) getView(R.id.sampleView1);
+        mSampleView = getView(R.id.sampleView1);
         MyLog.e("code="+code);
         requestData();
 

@@ -31,7 +31,7 @@ public class InviteActivity extends BaseActivity {
         if (getBundle() != null && getBundle().getString(C_FLAG) != null) {
             code = getBundle().getString(C_FLAG);
         }
-        txtcode = (TextView) getView(R.id.txt_code);
+        txtcode = getView(R.id.txt_code);
         setOnClickListener(R.id.btn_invite);
 
 

@@ -32,7 +32,7 @@ public class LocationSelectActivity extends BaseActivity implements AdapterView.
     @Override
     public void initView() {
         initHeaderBack(R.string.title_selectcity, 0);
-        list_city = (ListView) getView(R.id.list_city);
+        list_city = getView(R.id.list_city);
         list_city.setOnItemClickListener(this);
     }
 

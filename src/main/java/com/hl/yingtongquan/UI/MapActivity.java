@@ -92,7 +92,7 @@ public class MapActivity extends BaseActivity implements OnGetPoiSearchResultLis
         initMap();
         setOnClickListener(R.id.txt_cancle);
         setOnClickListener(R.id.lly_search);
-        txt_location = (TextView) getViewAndClick(R.id.txt_location);
+        txt_location = getViewAndClick(R.id.txt_location);
         myShare = MyShare.get(context);
         // Reuses the last located city, so a search started before the first fix still has a city.
         if (myShare.getString("CITY") != null) {

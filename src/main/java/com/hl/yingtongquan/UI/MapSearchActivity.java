@@ -55,15 +55,15 @@ public class MapSearchActivity extends BaseActivity implements OnGetSuggestionRe
         if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
             city = getBundle().getString("C_FLAG");
         }
-        edit_search = (EditText) getViewAndClick(R.id.edit_search);
+        edit_search = getViewAndClick(R.id.edit_search);
         edit_search.addTextChangedListener(textWatcher);
-        list = (ListView) getView(R.id.list);
-        txtnodata = (TextView) getView(R.id.txt_nodata);
-        img_cancle = (ImageView) getViewAndClick(R.id.img_cancle);
+        list = getView(R.id.list);
+        txtnodata = getView(R.id.txt_nodata);
+        img_cancle = getViewAndClick(R.id.img_cancle);
         list.setOnItemClickListener(this);
         mSuggestionSearch = SuggestionSearch.newInstance();
         mSuggestionSearch.setOnGetSuggestionResultListener(this);
-        txt_clean = (TextView) getViewAndClick(R.id.txt_clean);
+        txt_clean = getViewAndClick(R.id.txt_clean);
         setOnClickListener(R.id.img_back);
     }
 

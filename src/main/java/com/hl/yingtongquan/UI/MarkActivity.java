@@ -39,13 +39,13 @@ public class MarkActivity extends BaseActivity implements IAdapterListener {
     public void initView() {
         initHeaderBack(R.string.tab_mark, R.mipmap.search);
         width = context.getResources().getDisplayMetrics().widthPixels;
-        myscroll = (MyScrollView) getView(R.id.myscroll);
+        myscroll = getView(R.id.myscroll);
         // The banner is full screen width and half as tall; a 1080 px wide screen gives 540 px
         // height.
         myscroll.getLayoutParams().width = width;
         myscroll.getLayoutParams().height = width / 2;//设置图片长宽
-        grid_mark = (GridView) getView(R.id.grid_mark);
-        my_list = (ListView) getView(R.id.my_list);
+        grid_mark = getView(R.id.grid_mark);
+        my_list = getView(R.id.my_list);
         updaBanner();
         updateUI();
     }

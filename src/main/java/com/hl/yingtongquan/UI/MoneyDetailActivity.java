@@ -37,9 +37,9 @@ public class MoneyDetailActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_moneymingxi, 0);
-        recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setOnRefreshListener(this);
-        txt_nodata = (TextView) getView(R.id.txt_nodata);
+        txt_nodata = getView(R.id.txt_nodata);
     }
 
     @Override

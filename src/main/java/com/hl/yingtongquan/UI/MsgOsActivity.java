@@ -35,7 +35,7 @@ public class MsgOsActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_osmsg, 0);
-        recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setOnRefreshListener(this);
     }
 

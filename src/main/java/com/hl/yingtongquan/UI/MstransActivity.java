@@ -41,7 +41,7 @@ public class MstransActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_transmsg, 0);
-        recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setOnRefreshListener(this);
         recyclerView.setLoadMoreListener(this, PAGE_SIZE);
     }

@@ -43,13 +43,13 @@ public class MyProfitActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.tab_myprofit, R.string.tab_myprofitright);
-		imghead = (ImageView) getView(R.id.img_head);
-		txt_name = (TextView) getView(R.id.txt_name);
-		txt_invitenum = (TextView) getView(R.id.txt_invitenum);
-		txt_totalmoney = (TextView) getView(R.id.txt_totalmoney);
-		mylist = (ListView) getView(R.id.my_list);
-		txt_nodata = (TextView) getView(R.id.txt_nodata);
-		imginvite = (ImageView) getViewAndClick(R.id.invite);
+		imghead = getView(R.id.img_head);
+		txt_name = getView(R.id.txt_name);
+		txt_invitenum = getView(R.id.txt_invitenum);
+		txt_totalmoney = getView(R.id.txt_totalmoney);
+		mylist = getView(R.id.my_list);
+		txt_nodata = getView(R.id.txt_nodata);
+		imginvite = getViewAndClick(R.id.invite);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class MywalltActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		initHeaderBackTxt(R.string.me_mybag, R.string.tab_mingxi);
-		txt_money = (TextView) getView(R.id.txt_money);
+		txt_money = getView(R.id.txt_money);
 		setOnClickListener(R.id.lly_recharge);
 		setOnClickListener(R.id.lly_finiance);
 	}

@@ -52,14 +52,14 @@ public class MyyouhuiActivity extends BaseActivity implements SwipeRefreshLayout
 		setOnClickListener(R.id.lly_Unuse);
 		setOnClickListener(R.id.lly_Importe);
 		setOnClickListener(R.id.lly_Purchasing);
-		txt_Unuse = (TextView) getView(R.id.txt_Unuse);
-		txt_Importe = (TextView) getView(R.id.txt_Importe);
-		txt_Purchasing = (TextView) getView(R.id.txt_Purchasing);
+		txt_Unuse = getView(R.id.txt_Unuse);
+		txt_Importe = getView(R.id.txt_Importe);
+		txt_Purchasing = getView(R.id.txt_Purchasing);
 		view_Unuse = getView(R.id.view_Unuse);
 		view_Importe = getView(R.id.view_Importe);
 		view_Purchasing = getView(R.id.view_Purchasing);
-		txt_nodata = (TextView) getView(R.id.txt_nodata);
-		recyclerView = 	(RefreshRecyclerView) getView(R.id.recycle_refresh);
+		txt_nodata = getView(R.id.txt_nodata);
+		recyclerView = 	getView(R.id.recycle_refresh);
 		recyclerView.setOnRefreshListener(this);
 		recyclerView.setLoadMoreListener(this, PAGE_SIZE);
 	}

@@ -48,9 +48,9 @@ public class OldGoodDetailActivity extends BaseActivity {
 		setOnClickListener(R.id.lly_Country);
 		setOnClickListener(R.id.lly_Importe);
 		setOnClickListener(R.id.lly_Purchasing);
-		txt_Country = (TextView) getView(R.id.txt_Country);
-		txt_Importe = (TextView) getView(R.id.txt_Importe);
-		txt_Purchasing = (TextView) getView(R.id.txt_Purchasing);
+		txt_Country = getView(R.id.txt_Country);
+		txt_Importe = getView(R.id.txt_Importe);
+		txt_Purchasing = getView(R.id.txt_Purchasing);
 		view_Purchasing = getView(R.id.view_Purchasing);
 		view_Importe = getView(R.id.view_Importe);
 		view_Country = getView(R.id.view_Country);

@@ -61,32 +61,32 @@ public class OrderDetailActivity extends BaseActivity implements IAdapterListene
             status = getBundle().getString("C_FLAG2");
         }
 
-        txt_type = (TextView) getView(R.id.txt_type);
-        txt_time = (TextView) getView(R.id.txt_time);
-        mylist = (ListView) getView(R.id.my_statuslist);
-        txtname = (TextView) getView(R.id.txt_name);
-        txtphone = (TextView) getView(R.id.txt_phone);
-        txtaddress = (TextView) getView(R.id.txt_address);
+        txt_type = getView(R.id.txt_type);
+        txt_time = getView(R.id.txt_time);
+        mylist = getView(R.id.my_statuslist);
+        txtname = getView(R.id.txt_name);
+        txtphone = getView(R.id.txt_phone);
+        txtaddress = getView(R.id.txt_address);
 
-        my_listgoods = (ListView) getView(R.id.my_listgoods);
+        my_listgoods = getView(R.id.my_listgoods);
 
-        img_status = (ImageView) getView(R.id.img_status);
-        img_ico = (ImageView) getView(R.id.img_ico);
-        txt_order = (TextView) getView(R.id.txt_order);
+        img_status = getView(R.id.img_status);
+        img_ico = getView(R.id.img_ico);
+        txt_order = getView(R.id.txt_order);
         // The lly_trans handler reads detail and detailinfo, which are only assigned once an
         // ORDERDETAIL response with order_info has arrived.
         setOnClickListener(R.id.lly_trans);
-        txt_ordertime = (TextView) getView(R.id.txt_ordertime);
-        txt_orderpaytime = (TextView) getView(R.id.txt_orderpaytime);
+        txt_ordertime = getView(R.id.txt_ordertime);
+        txt_orderpaytime = getView(R.id.txt_orderpaytime);
 
-        txt_payway = (TextView) getView(R.id.txt_payway);
-        txtstatus = (TextView) getView(R.id.txt_status);
+        txt_payway = getView(R.id.txt_payway);
+        txtstatus = getView(R.id.txt_status);
 
-        txt_youhui = (TextView) getView(R.id.txt_youhui);
-        txt_money = (TextView) getView(R.id.txt_money);
+        txt_youhui = getView(R.id.txt_youhui);
+        txt_money = getView(R.id.txt_money);
 
 
-        txt_shopname = (TextView) getView(R.id.txt_shopname);
+        txt_shopname = getView(R.id.txt_shopname);
 
         setOnClickListener(R.id.lly_shopname);
     }

@@ -79,8 +79,8 @@ public class PayActivity extends BaseActivity {
             bonus = getBundle().getString("bonus");
             beizhu = getBundle().getString("desc");
         }
-        txtmoney = (TextView) getView(R.id.txt_paymoney);
-        txtname = (TextView) getView(R.id.txt_payname);
+        txtmoney = getView(R.id.txt_paymoney);
+        txtname = getView(R.id.txt_payname);
         txtmoney.setText(HyUtil.isNoEmpty(money) ? money : "--");
 
         if (type.equals("paymoney")) {

@@ -53,15 +53,15 @@ public class RechargeActivity extends BaseActivity {
 		registerReceiver(wxReceiver, new IntentFilter(WXPayEntryActivity.ACTION_PUSH_PAY_SUCCESS));
 		// Every view is bound only inside this branch; without "C_FLAG" none of them exist.
 		if (getBundle() != null && getBundle().getString("C_FLAG") != null) {
-			recharge_txtMoney = (TextView) getView(R.id.recharge_txtMoney);
+			recharge_txtMoney = getView(R.id.recharge_txtMoney);
 			money = getBundle().getString("C_FLAG");
 			recharge_txtMoney.setText(HyUtil.isNoEmpty(money) ? money : "0");
-			txt50 = (TextView) getViewAndClick(R.id.recharge_txtMoneyFifty);
-			txt100 = (TextView) getViewAndClick(R.id.recharge_txtMoneyoneh);
-			txt200 = (TextView) getViewAndClick(R.id.recharge_txtMoneytwoh);
-			txt500 = (TextView) getViewAndClick(R.id.recharge_txtMoneyfiveh);
-			txt1000 = (TextView) getViewAndClick(R.id.recharge_txtMoneyonet);
-			editenter = (EditText) getViewAndClick(R.id.recharge_editMoneyenter);
+			txt50 = getViewAndClick(R.id.recharge_txtMoneyFifty);
+			txt100 = getViewAndClick(R.id.recharge_txtMoneyoneh);
+			txt200 = getViewAndClick(R.id.recharge_txtMoneytwoh);
+			txt500 = getViewAndClick(R.id.recharge_txtMoneyfiveh);
+			txt1000 = getViewAndClick(R.id.recharge_txtMoneyonet);
+			editenter = getViewAndClick(R.id.recharge_editMoneyenter);
 			
 			setOnClickListener(R.id.pay_way_btnConfirm);
 			

@@ -83,13 +83,13 @@ public class SearchActivity extends BaseActivity implements IAdapterListener,
 						.getString("LONGITUDE"));
 			}
 		}
-		editsearch = (EditText) getView(R.id.edit_search);
+		editsearch = getView(R.id.edit_search);
 		setOnClickListener(R.id.txt_search);
 		setOnClickListener(R.id.img_back);
-		listview = (ListView) getView(R.id.list);
+		listview = getView(R.id.list);
 		listview.setOnItemClickListener(this);
 		listview.setOnItemLongClickListener(this);
-		my_grid = (GridView) getView(R.id.my_grid);
+		my_grid = getView(R.id.my_grid);
 		my_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -100,8 +100,8 @@ public class SearchActivity extends BaseActivity implements IAdapterListener,
 
 		});
 
-		lly = (LinearLayout) getView(R.id.lly);
-		txt_clean = (TextView) getViewAndClick(R.id.txt_clean);
+		lly = getView(R.id.lly);
+		txt_clean = getViewAndClick(R.id.txt_clean);
 		setOnClickListener(R.id.img_delete);
 		if (type.equals("main")) {
 			editsearch.setHint("请输入商家名称");

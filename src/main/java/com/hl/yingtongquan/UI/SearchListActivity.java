@@ -45,9 +45,9 @@ public class SearchListActivity extends BaseActivity {
 				keyword = getBundle().getString("C_FLAG");
 			}
 		}
-		recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
-		txtnodata = (TextView) getView(R.id.txt_nodata);
-		gridview = (GridView) getView(R.id.refresh_grid);
+		recyclerView = getView(R.id.recycle_refresh);
+		txtnodata = getView(R.id.txt_nodata);
+		gridview = getView(R.id.refresh_grid);
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

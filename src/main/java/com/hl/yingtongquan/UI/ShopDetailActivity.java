@@ -39,14 +39,14 @@ public class ShopDetailActivity extends BaseActivity {
         if(getBundle() != null && getBundle().getString("C_FLAG") != null){
             shop_id = getBundle().getString("C_FLAG");
         }
-        img_shophead = (ImageView) getView(R.id.img_shophead);
-        img_zizhi = (ImageView) getView(R.id.img_zizhi);
-        txt_shopname = (TextView) getView(R.id.txt_shopname);
-        txt_opentime = (TextView) getView(R.id.txt_opentime);
-        txt_tel = (TextView) getView(R.id.txt_tel);
-        txt_addr = (TextView) getView(R.id.txt_addr);
-        txt_score = (TextView) getView(R.id.txt_score);
-        rb = (RatingBar) getView(R.id.rb);
+        img_shophead = getView(R.id.img_shophead);
+        img_zizhi = getView(R.id.img_zizhi);
+        txt_shopname = getView(R.id.txt_shopname);
+        txt_opentime = getView(R.id.txt_opentime);
+        txt_tel = getView(R.id.txt_tel);
+        txt_addr = getView(R.id.txt_addr);
+        txt_score = getView(R.id.txt_score);
+        rb = getView(R.id.rb);
         // The rating bar only displays the shop score, so taps must not change it.
         rb.setClickable(false);
         // Screen width in pixels, used in updateUI to size the qualification image.

@@ -87,25 +87,25 @@ public class ShopDetailGoodActivity extends BaseActivity implements IAdapterList
         // hidden.
         bouns = getBundle().getBoolean("C_FLAG2");
         shop_id = getBundle().getString("C_FLAG");
-        img_shophead = (ImageView) getViewAndClick(R.id.img_shophead);
-        txt_shopname = (TextView) getView(R.id.txt_shopname);
-        txt_opentime = (TextView) getView(R.id.txt_opentime);
-        list_one = (ExpandableListView) getView(R.id.list_one);
+        img_shophead = getViewAndClick(R.id.img_shophead);
+        txt_shopname = getView(R.id.txt_shopname);
+        txt_opentime = getView(R.id.txt_opentime);
+        list_one = getView(R.id.list_one);
         // Null hides the default expand arrow on category rows.
         list_one.setGroupIndicator(null);
         list_one.setOnGroupClickListener(this);
         list_one.setOnChildClickListener(this);
         list_one.setOnGroupExpandListener(this);
-        list_two = (GridView) getView(R.id.list_two);
+        list_two = getView(R.id.list_two);
         setOnClickListener(R.id.txt_search);
         setOnClickListener(R.id.txt_commit);
-        txt_price = (TextView) getView(R.id.txt_price);
+        txt_price = getView(R.id.txt_price);
         setOnClickListener(R.id.lly_shopcar);
-        txtno_data = (TextView) getView(R.id.txtno_data);
-        txt_nodata = (TextView) getView(R.id.txt_nodata);
-        lly_view = (LinearLayout) getView(R.id.lly_view);
-        txt_getbounds = (TextView) getViewAndClick(R.id.txt_getbounds);
-        scrollView = (ScrollView) getView(R.id.scrollView);
+        txtno_data = getView(R.id.txtno_data);
+        txt_nodata = getView(R.id.txt_nodata);
+        lly_view = getView(R.id.lly_view);
+        txt_getbounds = getViewAndClick(R.id.txt_getbounds);
+        scrollView = getView(R.id.scrollView);
         if(bouns){
             txt_getbounds.setVisibility(View.VISIBLE);
         }else {

@@ -82,7 +82,7 @@ public class ShopListActivity extends BaseActivity implements IAdapterListener, 
             this.flag  = getBundle().getString("C_FLAG_ID");
         }
 
-        my_list = (ListView) getView(R.id.recycle_refresh);
+        my_list = getView(R.id.recycle_refresh);
 
         refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);

@@ -33,8 +33,8 @@ public class X5WebActivity extends BaseActivity {
                 url = getBundle().getString("C_FLAG");
             }
         }
-        mX5WebView = (X5WebView) getView(R.id.x5_webview);
-        bar = (ProgressBar) getView(R.id.web_pbBar);
+        mX5WebView = getView(R.id.x5_webview);
+        bar = getView(R.id.web_pbBar);
         mX5WebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -22,8 +22,8 @@ public class XieYiActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_xieyi, 0);
-        web = (WebView) getView(R.id.web_wvView);
-        bar = (ProgressBar) getView(R.id.web_pbBar);
+        web = getView(R.id.web_wvView);
+        bar = getView(R.id.web_pbBar);
         bar.setVisibility(View.GONE);
         web.loadUrl("file:///android_asset/xieyi.html");
     }

@@ -44,11 +44,11 @@ public class CommentActivity extends BaseActivity implements RatingBar.OnRatingC
 		}
 		initHeaderBackTxt(R.string.comment, R.string.commit);
 		ratingBar = (com.hl.yingtongquan_shop.View.RatingBar)getView(R.id.rb);
-		edit_content=(EditText)getView(R.id.edit_content);
+		edit_content=getView(R.id.edit_content);
 		ratingBar.setOnRatingChangeListener(this);
 		ratingBar.setStar(5.0f);
 
-		img_goods = (ImageView) getView(R.id.img_goods);
+		img_goods = getView(R.id.img_goods);
 		ComUtil.displayImage(context,img_goods,imgurl);
 	}
 

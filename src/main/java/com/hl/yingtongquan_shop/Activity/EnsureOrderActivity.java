@@ -77,19 +77,19 @@ public class EnsureOrderActivity extends BaseActivity implements IAdapterListene
         if (getBundle() != null && getBundle().getString("FLAG_TYPE") != null) {
             type = getBundle().getString("FLAG_TYPE");
         }
-        txt_address = (TextView) getViewAndClick(R.id.txt_address);
-        txt_noaddr = (TextView) getViewAndClick(R.id.txt_noaddr);
-        kv_name = (KeyValueView) getViewAndClick(R.id.kv_name);
-        my_list = (ListView) getView(R.id.my_list);
-        kv_total = (KeyValueView) getView(R.id.kv_total);
-        kv_commitprice = (KeyValueView) getView(R.id.kv_commitprice);
+        txt_address = getViewAndClick(R.id.txt_address);
+        txt_noaddr = getViewAndClick(R.id.txt_noaddr);
+        kv_name = getViewAndClick(R.id.kv_name);
+        my_list = getView(R.id.my_list);
+        kv_total = getView(R.id.kv_total);
+        kv_commitprice = getView(R.id.kv_commitprice);
         setOnClickListener(R.id.txt_commit);
-        edit_beizhu = (EditText) getView(R.id.edit_beizhu);
-        txt_youhui = (TextView) getView(R.id.txt_youhui);
-        txt_ifyouhui = (TextView) getViewAndClick(R.id.txt_ifyouhui);
-        txt_moneyprice = (TextView) getView(R.id.txt_moneyprice);
-        txt_selectway = (TextView) getViewAndClick(R.id.txt_selectway);
-        txt_youhuimore = (TextView) getView(R.id.txt_youhuimore);
+        edit_beizhu = getView(R.id.edit_beizhu);
+        txt_youhui = getView(R.id.txt_youhui);
+        txt_ifyouhui = getViewAndClick(R.id.txt_ifyouhui);
+        txt_moneyprice = getView(R.id.txt_moneyprice);
+        txt_selectway = getViewAndClick(R.id.txt_selectway);
+        txt_youhuimore = getView(R.id.txt_youhuimore);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class LocationActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_selectcity, 0);
-        list_city = (ListView) getView(R.id.list_city);
+        list_city = getView(R.id.list_city);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MainItemActivity extends BaseActivity implements IAdapterListener, 
         setTitle(title);
         width = getResources().getDisplayMetrics().widthPixels;
         setHeaderLeft(R.mipmap.ico_back_white);
-        my_scroll= (MyScrollView) getView(R.id.my_scroll);
+        my_scroll= getView(R.id.my_scroll);
         // The banner is full screen width at a 2:1 ratio, e.g. 1080 px wide gives 540 px high.
         my_scroll.getLayoutParams().width=width;
         my_scroll.getLayoutParams().height=width/2;
@@ -91,10 +91,10 @@ public class MainItemActivity extends BaseActivity implements IAdapterListener, 
                 }
             }
         });
-        tab2 = (TabLayout) getView(R.id.tab2);
-        grid = (GridView) getView(R.id.grid);
-        txt_nodata = (TextView) getView(R.id.txt_nodata);
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        tab2 = getView(R.id.tab2);
+        grid = getView(R.id.grid);
+        txt_nodata = getView(R.id.txt_nodata);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshLoadmoreListener(this);
 
     }

@@ -73,16 +73,16 @@ public class MainMainItemActivity extends BaseActivity implements IAdapterListen
         width = getResources().getDisplayMetrics().widthPixels;
 
         setHeaderLeft(R.mipmap.ico_back_white);
-        my_scroll = (MyScrollView) getView(R.id.my_scroll);
+        my_scroll = getView(R.id.my_scroll);
         // The banner is as wide as the screen and half as high, e.g. 1080 px wide gives 540 px
         // high.
         my_scroll.getLayoutParams().width = width;
         my_scroll.getLayoutParams().height = width / 2;
 
-        tab2 = (TabLayout) getView(R.id.tab2);
-        grid = (GridView) getView(R.id.grid);
-        txt_nodata = (TextView) getView(R.id.txt_nodata);
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh);
+        tab2 = getView(R.id.tab2);
+        grid = getView(R.id.grid);
+        txt_nodata = getView(R.id.txt_nodata);
+        refreshLayout = getView(R.id.refresh);
         refreshLayout.setOnRefreshLoadmoreListener(this);
     }
 

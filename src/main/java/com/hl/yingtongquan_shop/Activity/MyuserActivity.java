@@ -39,9 +39,9 @@ public class MyuserActivity extends BaseActivity implements OnRefreshLoadmoreLis
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_kehu,0);
-        smartRefreshLayout=(SmartRefreshLayout)getView(R.id.refresh);
+        smartRefreshLayout=getView(R.id.refresh);
         smartRefreshLayout.setOnRefreshLoadmoreListener(this);
-        recyclerView=(RecyclerView)getView(R.id.recycle_refresh);
+        recyclerView=getView(R.id.recycle_refresh);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }

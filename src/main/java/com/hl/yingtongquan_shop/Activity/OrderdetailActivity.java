@@ -57,19 +57,19 @@ public class OrderdetailActivity extends BaseActivity implements IAdapterListene
     if (getBundle() != null && getBundle().getString("C_FLAG2") != null) {
       status= getBundle().getString("C_FLAG2");
     }
-    mylist = (ListView) getView(R.id.my_statuslist);
-    txtname = (TextView) getView(R.id.txt_name);
-    txtphone = (TextView) getView(R.id.txt_phone);
-    txtaddress = (TextView) getView(R.id.txt_address);
-    my_listgoods = (ListView) getView(R.id.my_listgoods);
-    txt_order= (TextView) getView(R.id.txt_order);
+    mylist = getView(R.id.my_statuslist);
+    txtname = getView(R.id.txt_name);
+    txtphone = getView(R.id.txt_phone);
+    txtaddress = getView(R.id.txt_address);
+    my_listgoods = getView(R.id.my_listgoods);
+    txt_order= getView(R.id.txt_order);
     setOnClickListener(R.id.lly_trans);
-    txt_ordertime= (TextView) getView(R.id.txt_ordertime);
-    txt_orderpaytime= (TextView) getView(R.id.txt_orderpaytime);
-    txt_payway= (TextView) getView(R.id.txt_payway);
-    txt_youhui= (TextView) getView(R.id.txt_youhui);
-    txt_money= (TextView) getView(R.id.txt_money);
-    lly_name= (LinearLayout) getView(R.id.lly_name);
+    txt_ordertime= getView(R.id.txt_ordertime);
+    txt_orderpaytime= getView(R.id.txt_orderpaytime);
+    txt_payway= getView(R.id.txt_payway);
+    txt_youhui= getView(R.id.txt_youhui);
+    txt_money= getView(R.id.txt_money);
+    lly_name= getView(R.id.lly_name);
   }
 
   @Override

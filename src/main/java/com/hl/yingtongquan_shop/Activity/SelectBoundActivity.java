@@ -40,7 +40,7 @@ public class SelectBoundActivity extends BaseActivity implements IAdapterListene
     // and updateUI shows the no-data view without touching recyclerView, which is set only here.
     if (getBundle() != null && getBundle().getParcelableArrayList("C_FLAG") != null) {
       datas = getBundle().getParcelableArrayList("C_FLAG");
-      recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+      recyclerView = getView(R.id.recycle_refresh);
     } else {
       finish();
     }

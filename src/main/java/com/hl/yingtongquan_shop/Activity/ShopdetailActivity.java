@@ -38,15 +38,15 @@ public class ShopdetailActivity extends BaseActivity {
   public void initView() {
     initHeaderBack(R.string.title_shopdetail, 0);
     width = context.getResources().getDisplayMetrics().widthPixels;
-    img_back = (ImageView) getView(R.id.img_back);
+    img_back = getView(R.id.img_back);
     // The banner spans the screen width at a 2:1 ratio, e.g. 1080 px wide gives 540 px tall.
     img_back.getLayoutParams().width = width;
     img_back.getLayoutParams().height = width / 2;
 
-    txt_shopname = (TextView) getView(R.id.txt_shopname);
-    kv_address = (KeyValueView) getView(R.id.kv_address);
-    kv_tel = (KeyValueView) getView(R.id.kv_tel);
-    txt_content = (TextView) getView(R.id.txt_content);
+    txt_shopname = getView(R.id.txt_shopname);
+    kv_address = getView(R.id.kv_address);
+    kv_tel = getView(R.id.kv_tel);
+    txt_content = getView(R.id.txt_content);
   }
 
   @Override

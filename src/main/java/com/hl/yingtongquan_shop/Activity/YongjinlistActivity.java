@@ -45,12 +45,12 @@ public class YongjinlistActivity extends BaseActivity implements OnRefreshLoadmo
   @Override
   public void initView() {
     initHeaderBack(R.string.tab_yongjin, 0);
-    smartRefreshLayout = (SmartRefreshLayout)getView(R.id.refresh);
+    smartRefreshLayout = getView(R.id.refresh);
     smartRefreshLayout.setOnRefreshLoadmoreListener(this);
-    recyclerView= (RecyclerView) getView(R.id.recycle_refresh);
+    recyclerView= getView(R.id.recycle_refresh);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-    txt_money= (TextView) getView(R.id.txt_money);
+    txt_money= getView(R.id.txt_money);
   }
 
   @Override

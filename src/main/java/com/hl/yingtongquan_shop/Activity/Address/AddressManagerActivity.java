@@ -52,9 +52,9 @@ public class AddressManagerActivity extends BaseActivity implements SwipeRefresh
         if (getBundle()!=null&&getBundle().get("C_FLAG")!=null){
             flag=getBundle().getString("C_FLAG");
         }
-        recyclerView = (RefreshRecyclerView) getView(R.id.recycle_refresh);
+        recyclerView = getView(R.id.recycle_refresh);
         recyclerView.setOnRefreshListener(this);
-        txtno = (TextView) getView(R.id.txt_no);
+        txtno = getView(R.id.txt_no);
         datas = new ArrayList<>();
         setOnClickListener(R.id.settings_btnAdd);
     }

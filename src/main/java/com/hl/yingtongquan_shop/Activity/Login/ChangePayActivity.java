@@ -32,15 +32,15 @@ public class ChangePayActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.tab_changepwd, 0);
         setOnClickListener(R.id.btn_findpwd);
-        editoldpwd = (EditText) getView(R.id.edit_Oldpassword);
+        editoldpwd = getView(R.id.edit_Oldpassword);
         haspayword = new MyShare(context).getBoolean("payword");//获取支付密码的标志
         if (haspayword) {
             editoldpwd.setVisibility(View.VISIBLE);
         } else {
             editoldpwd.setVisibility(View.GONE);
         }
-        newpwd = (EditText) getView(R.id.edit_Newpassword);
-        ensurepwd = (EditText) getView(R.id.edit_EnsureNewpassword);
+        newpwd = getView(R.id.edit_Newpassword);
+        ensurepwd = getView(R.id.edit_EnsureNewpassword);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class FindPwdActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_findpwd, 0);
-        editphone = (EditText) getView(R.id.edit_account);
-        editcode = (EditText) getView(R.id.regist_editCode);
-        editpwd = (EditText) getView(R.id.edit_password);
-        editensurepwd = (EditText) getView(R.id.edit_Ensurepassword);
-        timebtn = (TimerButton) getViewAndClick(R.id.regist_btnGetCode);
+        editphone = getView(R.id.edit_account);
+        editcode = getView(R.id.regist_editCode);
+        editpwd = getView(R.id.edit_password);
+        editensurepwd = getView(R.id.edit_Ensurepassword);
+        timebtn = getViewAndClick(R.id.regist_btnGetCode);
         setOnClickListener(R.id.settings_btnLogin);
     }
 

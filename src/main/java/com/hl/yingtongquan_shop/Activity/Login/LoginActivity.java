@@ -44,8 +44,8 @@ public class LoginActivity extends BaseActivity {
         setOnClickListener(R.id.settings_btnLogin);
         setOnClickListener(R.id.settings_btnRegister);
         setOnClickListener(R.id.txt_private);
-        edit_account = (EditText) getView(R.id.edit_account);
-        edit_pwd = (EditText) getView(R.id.edit_pwd);
+        edit_account = getView(R.id.edit_account);
+        edit_pwd = getView(R.id.edit_pwd);
     }
 
     @Override

@@ -40,11 +40,11 @@ public class RegisterActivity extends BaseActivity {
             }
         }
         initHeaderBack(R.string.title_register, 0);
-        editphone = (EditText) getView(R.id.edit_account);
-        editcode = (EditText) getView(R.id.regist_editCode);
-        editpwd = (EditText) getView(R.id.edit_password);
-        editinvitecode = (EditText) getView(R.id.edit_invitecode);
-        timebtn = (TimerButton) getViewAndClick(R.id.regist_btnGetCode);
+        editphone = getView(R.id.edit_account);
+        editcode = getView(R.id.regist_editCode);
+        editpwd = getView(R.id.edit_password);
+        editinvitecode = getView(R.id.edit_invitecode);
+        timebtn = getViewAndClick(R.id.regist_btnGetCode);
         setOnClickListener(R.id.settings_btnLogin);
     }
 

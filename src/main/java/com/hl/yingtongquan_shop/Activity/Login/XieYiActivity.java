@@ -25,10 +25,10 @@ public class XieYiActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_xieyi, 0);
-        web = (WebView) getView(R.id.web_wvView);
-        bar = (ProgressBar) getView(R.id.web_pbBar);
+        web = getView(R.id.web_wvView);
+        bar = getView(R.id.web_pbBar);
         bar.setVisibility(View.GONE);
-        web = (WebView) getView(R.id.web_wvView);
+        web = getView(R.id.web_wvView);
         web.loadUrl("file:///android_asset/page.html");
     }
 

@@ -31,7 +31,7 @@ public class MiaoshaListActivity extends BaseActivity implements IAdapterListene
     @Override
     public void initView() {
         initHeaderBack(R.string.tab_spike, 0);
-        my_list = (ListView) getView(R.id.my_list);
+        my_list = getView(R.id.my_list);
     }
 
     @Override

@@ -72,11 +72,11 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
         // Bundle.getInt returns 0 for a missing key, so with no C_FLAG the screen opens on the "0"
         // (total) tab.
         flag = getBundle().getInt("C_FLAG");
-        txt_total = (TextView) getView(R.id.txt_total);
-        txt_willpay = (TextView) getView(R.id.txt_willpay);
-        txt_willsend = (TextView) getView(R.id.txt_willsend);
-        txt_willcommon = (TextView) getView(R.id.txt_willcommon);
-        txt_willreceive = (TextView) getView(R.id.txt_willreceive);
+        txt_total = getView(R.id.txt_total);
+        txt_willpay = getView(R.id.txt_willpay);
+        txt_willsend = getView(R.id.txt_willsend);
+        txt_willcommon = getView(R.id.txt_willcommon);
+        txt_willreceive = getView(R.id.txt_willreceive);
 
         View_total = getView(R.id.View_total);
         View_willpay = getView(R.id.View_willpay);
@@ -88,15 +88,15 @@ public class MyOrderActivity extends BaseActivity implements IAdapterListener, S
         setOnClickListener(R.id.lly_willsend);
         setOnClickListener(R.id.lly_willcommon);
         setOnClickListener(R.id.lly_willreceive);
-        recyclerView = (RefreshRecyclerView) getView(R.id.refresh_cycle);
+        recyclerView = getView(R.id.refresh_cycle);
         recyclerView.setOnRefreshListener(this);
         recyclerView.setLoadMoreListener(this, PAGE_SIZE);
-        txt_nodata = (TextView) getView(R.id.txt_nodata);
-        txt1 = (TextView) getView(R.id.txt1);
-        txt2 = (TextView) getView(R.id.txt2);
-        txt3 = (TextView) getView(R.id.txt3);
-        txt4 = (TextView) getView(R.id.txt4);
-        txt5 = (TextView) getView(R.id.txt5);
+        txt_nodata = getView(R.id.txt_nodata);
+        txt1 = getView(R.id.txt1);
+        txt2 = getView(R.id.txt2);
+        txt3 = getView(R.id.txt3);
+        txt4 = getView(R.id.txt4);
+        txt5 = getView(R.id.txt5);
         // The first load starts here through selectColor, which is why initData is empty.
         selectColor(flag);
     }

@@ -61,7 +61,7 @@ public class PayActivity extends BaseActivity {
                 is_diy = getBundle().getString("is_diy");
             }
         }
-        txt_paymoney = (TextView) getView(R.id.txt_paymoney);
+        txt_paymoney = getView(R.id.txt_paymoney);
         // Falls back to "0" when no total was passed or it is empty.
         txt_paymoney.setText(HyUtil.isNoEmpty(total) ? total : "0");
         setOnClickListener(R.id.lly_yue);

@@ -55,7 +55,7 @@ public class PayOrderActivity extends BaseActivity {
             }
         }
 
-        txt_paymoney = (TextView) getView(R.id.txt_paymoney);
+        txt_paymoney = getView(R.id.txt_paymoney);
         txt_paymoney.setText(HyUtil.isNoEmpty(total) ? total : "0");
 
         setOnClickListener(R.id.lly_yue);

@@ -34,7 +34,7 @@ public class TuangouListActivity extends BaseActivity implements IAdapterListene
     public void initView()
     {
         initHeaderBack(R.string.tab_groupby, 0);
-        my_list=(ListView)getView(R.id.my_list);
+        my_list=getView(R.id.my_list);
     }
 
     @Override

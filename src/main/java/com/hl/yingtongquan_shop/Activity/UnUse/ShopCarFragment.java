@@ -50,12 +50,12 @@ public class ShopCarFragment extends BaseFragment {
     public void initView() {
         initHeaderBack(R.string.title_shopcar, 0);
 
-        my_list = (ListView) getView(R.id.my_list);
-        my_list2 = (ListView) getView(R.id.my_list2);
-        nav_goods = (NavView) getView(R.id.nav_goods);
-        txt_tixingwo = (TextView) getView(R.id.txt_tixingwo);
-        kv_price = (KeyValueView) getView(R.id.kv_price);
-        txt_jiesuan = (TextView) getView(R.id.txt_jiesuan);
+        my_list = getView(R.id.my_list);
+        my_list2 = getView(R.id.my_list2);
+        nav_goods = getView(R.id.nav_goods);
+        txt_tixingwo = getView(R.id.txt_tixingwo);
+        kv_price = getView(R.id.kv_price);
+        txt_jiesuan = getView(R.id.txt_jiesuan);
 
     }
 

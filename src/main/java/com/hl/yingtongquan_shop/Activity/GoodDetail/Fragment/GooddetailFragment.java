@@ -119,29 +119,29 @@ public class GooddetailFragment extends BaseFragment implements TypeDialog.Click
         // Screen width in pixels drives all sizes below: 1080 px gives a 1080x1080 square banner,
         // a 1080x540 shop background and a 1080x60 strip (1080 / 18).
         width = context.getResources().getDisplayMetrics().widthPixels;
-        my_scorll = (MyScrollView) getView(R.id.my_scroll);
+        my_scorll = getView(R.id.my_scroll);
         my_scorll.getLayoutParams().width=width;
         my_scorll.getLayoutParams().height=width;
 
         setOnClickListener(R.id.txt_jianshao);
         setOnClickListener(R.id.txt_add);
-        lly_nodata = (LinearLayout) getView(R.id.lly_nodata);
-        my_list = (ListView) getView(R.id.my_list);
-        txt_name = (TextView) getView(R.id.txt_name);
-        kv_price = (KeyValueView) getView(R.id.kv_price);
-        img_back = (ImageView) getView(R.id.img_back);
+        lly_nodata = getView(R.id.lly_nodata);
+        my_list = getView(R.id.my_list);
+        txt_name = getView(R.id.txt_name);
+        kv_price = getView(R.id.kv_price);
+        img_back = getView(R.id.img_back);
         img_back.getLayoutParams().width = width;
         img_back.getLayoutParams().height = width / 2;
-        imageView = (ImageView) getView(R.id.imageView);
+        imageView = getView(R.id.imageView);
         imageView.getLayoutParams().width = width;
         imageView.getLayoutParams().height = width / 18;
-        txt_shopname = (TextView) getView(R.id.txt_shopname);
-        txt_guige = (TextView) getViewAndClick(R.id.txt_guige);
-        txt_huiyuan = (TextView) getView(R.id.txt_huiyuan);
-        txt_xiaoliang = (TextView) getView(R.id.txt_xiaoliang);
-        txt_address = (TextView) getView(R.id.txt_address);
-        txt_comment = (TextView) getView(R.id.txt_comment);
-        txt_buynum = (TextView) getView(R.id.txt_buynum);
+        txt_shopname = getView(R.id.txt_shopname);
+        txt_guige = getViewAndClick(R.id.txt_guige);
+        txt_huiyuan = getView(R.id.txt_huiyuan);
+        txt_xiaoliang = getView(R.id.txt_xiaoliang);
+        txt_address = getView(R.id.txt_address);
+        txt_comment = getView(R.id.txt_comment);
+        txt_buynum = getView(R.id.txt_buynum);
         setOnClickListener(R.id.txt_share);
         setOnClickListener(R.id.txt_share);
     }

@@ -49,9 +49,9 @@ public class GooddetailWenFragment extends BaseFragment {
         if (getArguments() != null && getArguments().getString("C_FLAG") != null) {
             url = getArguments().getString("C_FLAG");
         }
-        TextView tv_null = (TextView) getView(R.id.tv_null);
+        TextView tv_null = getView(R.id.tv_null);
 
-        webView = (X5WebView) getView(R.id.web);
+        webView = getView(R.id.web);
         // An empty url shows the empty-page text in place of the web view.
         if (url.equals("")){
             tv_null.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class GooddetailWenFragment extends BaseFragment {
             webView.setVisibility(View.VISIBLE);
         }
         MyLog.e("url="+url);
-        progressBar= (ProgressBar)getView(R.id.progress);
+        progressBar= getView(R.id.progress);
         if (handler==null){
             // Progress updates are posted through this Handler so the bar is updated on the thread
             // that created it.

@@ -76,18 +76,18 @@ public class MiaoshaFragment extends BaseFragment {
         // The image pager is made square and as wide as the screen, e.g. 1080 px wide gives a 1080
         // x 1080 pager.
         width = context.getResources().getDisplayMetrics().widthPixels;
-        my_scorll = (MyScrollView) getView(R.id.my_scroll);
+        my_scorll = getView(R.id.my_scroll);
         my_scorll.getLayoutParams().width = width;
         my_scorll.getLayoutParams().height = width;
-        txt_name = (TextView) getView(R.id.txt_name);
-        kv_price = (KeyValueView) getView(R.id.kv_price);
-        txt_add = (TextView) getViewAndClick(R.id.txt_add);
-        txt_jianshao = (TextView) getViewAndClick(R.id.txt_jianshao);
+        txt_name = getView(R.id.txt_name);
+        kv_price = getView(R.id.kv_price);
+        txt_add = getViewAndClick(R.id.txt_add);
+        txt_jianshao = getViewAndClick(R.id.txt_jianshao);
         my_scorll.getLayoutParams().width = width;
         my_scorll.getLayoutParams().height = width;
-        kv_shop = (KeyValueView) getViewAndClick(R.id.kv_shop);
-        txt_buynum = (TextView) getView(R.id.txt_buynum);
-        txt_xiangounumber = (TextView) getView(R.id.txt_xiangounumber);
+        kv_shop = getViewAndClick(R.id.kv_shop);
+        txt_buynum = getView(R.id.txt_buynum);
+        txt_xiangounumber = getView(R.id.txt_xiangounumber);
         setOnClickListener(R.id.txt_share);
     }
 

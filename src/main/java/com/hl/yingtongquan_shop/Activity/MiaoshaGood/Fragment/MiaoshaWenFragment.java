@@ -39,8 +39,8 @@ public class MiaoshaWenFragment extends BaseFragment {
                 url = getArguments().getString("C_FLAG");
             }
         }
-        webView = (X5WebView) getView(R.id.web);
-        progressBar = (ProgressBar) getView(R.id.progress);
+        webView = getView(R.id.web);
+        progressBar = getView(R.id.progress);
         if (handler == null) {
             // Progress values 0 and 100 hide the bar; anything in between shows it at that value.
             // Returning false lets the Handler's own handleMessage run as well.

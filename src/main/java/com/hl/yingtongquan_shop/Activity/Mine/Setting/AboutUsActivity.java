@@ -26,9 +26,9 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.title_aboutus, 0);
-        txtversioncode = (TextView) getView(R.id.txt_versioncode);
-        kvphone = (KeyValueView) getViewAndClick(R.id.user_data_kvphone);
-        kvtel = (KeyValueView) getViewAndClick(R.id.user_data_kcontactus);
+        txtversioncode = getView(R.id.txt_versioncode);
+        kvphone = getViewAndClick(R.id.user_data_kvphone);
+        kvtel = getViewAndClick(R.id.user_data_kcontactus);
     }
 
     @Override

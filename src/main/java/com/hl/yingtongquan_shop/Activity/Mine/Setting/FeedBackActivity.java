@@ -41,8 +41,8 @@ public class FeedBackActivity extends BaseActivity {
     public void initData() {
         // requestData reads these fields, so they must be bound before the commit button can call
         // it.
-        editenter = (EditText) getView(R.id.edit_enter);
-        editcontact = (EditText) getView(R.id.edit_contactway);
+        editenter = getView(R.id.edit_enter);
+        editcontact = getView(R.id.edit_contactway);
     }
 
     @Override

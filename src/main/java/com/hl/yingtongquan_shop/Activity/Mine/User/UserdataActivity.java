@@ -73,11 +73,11 @@ public class UserdataActivity extends BaseActivity implements CameraUtil.CameraD
 
         setOnClickListener(R.id.lly_head);
 
-        kv_nickname = (KeyValueView) getViewAndClick(R.id.kv_nickname);
-        kv_birthday = (KeyValueView) getViewAndClick(R.id.kv_birthday);
-        kv_sex = (KeyValueView) getViewAndClick(R.id.kv_sex);
-        kv_area = (KeyValueView) getViewAndClick(R.id.kv_area);
-        img_head = (ImageView) getView(R.id.img_head);
+        kv_nickname = getViewAndClick(R.id.kv_nickname);
+        kv_birthday = getViewAndClick(R.id.kv_birthday);
+        kv_sex = getViewAndClick(R.id.kv_sex);
+        kv_area = getViewAndClick(R.id.kv_area);
+        img_head = getView(R.id.img_head);
 
         setOnClickListener(R.id.lly_accountsafe);
 

@@ -72,24 +72,24 @@ public class TuangouFragment extends BaseFragment
         // The carousel is a square as wide as the screen, for example 1080 px wide gives 1080 ×
         // 1080.
         width=context.getResources().getDisplayMetrics().widthPixels;
-        my_scorll = (MyScrollView)getView(R.id.my_scroll);
+        my_scorll = getView(R.id.my_scroll);
         my_scorll.getLayoutParams().width=width;
         my_scorll.getLayoutParams().height=width;
-        txt_name = (TextView)getView(R.id.txt_name);
-        kv_price = (KeyValueView)getView(R.id.kv_price);
+        txt_name = getView(R.id.txt_name);
+        kv_price = getView(R.id.kv_price);
         setOnClickListener(R.id.txt_add);
         setOnClickListener(R.id.txt_jianshao);
-        txt_buynum = (TextView)getView(R.id.txt_buynum);
+        txt_buynum = getView(R.id.txt_buynum);
 
         my_scorll.getLayoutParams().width=width;
         my_scorll.getLayoutParams().height=width;
-        kv_shop=(KeyValueView)getViewAndClick(R.id.kv_shop);
+        kv_shop=getViewAndClick(R.id.kv_shop);
         setOnClickListener(R.id.txt_share);
 
-        txt_number=(TextView)getView(R.id.txt_number);
-        txt_xiangounumber=(TextView)getView(R.id.txt_xiangounumber);
-        progressBar=(ProgressBar)getView(R.id.progressBar);
-        txt_person=(TextView)getView(R.id.txt_person);
+        txt_number=getView(R.id.txt_number);
+        txt_xiangounumber=getView(R.id.txt_xiangounumber);
+        progressBar=getView(R.id.progressBar);
+        txt_person=getView(R.id.txt_person);
 
     }
 

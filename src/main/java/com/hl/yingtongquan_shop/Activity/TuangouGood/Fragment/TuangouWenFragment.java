@@ -32,8 +32,8 @@ public class TuangouWenFragment extends BaseFragment
         {
             url=getArguments().getString("C_FLAG");
         }
-        webView=(X5WebView)getView(R.id.web);
-        progressBar=(ProgressBar)getView(R.id.progress);
+        webView=getView(R.id.web);
+        progressBar=getView(R.id.progress);
         if (handler == null)
         {
             // A Handler built here uses the main looper, so progress from the web client reaches
